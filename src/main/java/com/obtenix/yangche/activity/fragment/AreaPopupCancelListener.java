@@ -1,0 +1,19 @@
+package com.obtenix.yangche.activity.fragment;
+
+import android.view.View;
+
+/**
+ * Closes the shared popup window and leaves the area filter unchanged.
+ */
+class AreaPopupCancelListener implements View.OnClickListener {
+	final NearPageFragment nearPageFragment;
+	
+	AreaPopupCancelListener(NearPageFragment nearPageFragment2) {
+		nearPageFragment = nearPageFragment2;
+	}
+
+	@Override
+	public void onClick(View v) {
+		nearPageFragment.popupWindow.dismiss();
+	}
+}

@@ -1,0 +1,21 @@
+package com.obtenix.yangche.activity.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+
+// 语义：首页消息处理器
+
+class HomePageHandler2 extends Handler {
+
+    final HomePageFragment fragment;
+
+    HomePageHandler2(HomePageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        // No message kinds are handled, so anything sent here is ignored.
+        super.handleMessage(msg);
+    }
+}

@@ -1,0 +1,28 @@
+package com.obtenix.yangche.activity.fragment;
+
+import android.os.Message;
+
+import com.obtenix.yangche.domain.Menu;
+import com.obtenix.yangche.tools.DataFactory;
+
+import java.util.ArrayList;
+
+// 语义：首页菜单数据加载线程
+
+class HomePageMenuThread extends Thread {
+
+    final HomePageFragment fragment;
+
+    HomePageMenuThread(HomePageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        // This runs on the worker thread. The list reaches the UI only through message 110 to
+        // explosionHandler.
+        ArrayList<Menu> menuList = DataFactory.GetHomeMenu(fragment);
+        Message msg = fragment.explosionHandler.obtainMessage(110, menuList);
+        fragment.explosionHandler.sendMessage(msg);
+    }
+}

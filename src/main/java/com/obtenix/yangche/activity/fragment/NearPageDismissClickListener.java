@@ -1,0 +1,20 @@
+package com.obtenix.yangche.activity.fragment;
+
+import android.view.View;
+
+// 语义：附近页面关闭弹窗点击监听器
+
+class NearPageDismissClickListener implements View.OnClickListener {
+
+    final NearPageFragment fragment;
+
+    NearPageDismissClickListener(NearPageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // popupWindow must be non-null by now; this click only closes it.
+        fragment.popupWindow.dismiss();
+    }
+}

@@ -1,0 +1,20 @@
+package com.obtenix.yangche.activity.fragment;
+
+import android.content.DialogInterface;
+
+// 语义：个人页面拨打电话对话框取消点击监听器
+
+class PersonalPageCancelClickListener implements DialogInterface.OnClickListener {
+
+    final PersonalPageFragment fragment;
+
+    PersonalPageCancelClickListener(PersonalPageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Does nothing. Closing the dialog is left to the dialog itself.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {}
+}
