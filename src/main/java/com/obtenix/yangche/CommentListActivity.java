@@ -35,7 +35,7 @@ public class CommentListActivity extends Activity implements ISaleActivity,XList
 	private int pageNum = 1; //请求的页面号
 	private Button btn_back;
 	private ProgressBar signProgressBar;
-	public static final int UPDATE_COMMENT_ITEM_DATA = 1;
+	public static final int UPDATE_COMMENT_ITEM_DATA = Task.TASK_GET_COMMENT_DATA;
 	
 	private boolean commentType = false;
 	

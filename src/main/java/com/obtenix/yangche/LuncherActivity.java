@@ -92,7 +92,7 @@ public class LuncherActivity extends Activity implements AMapLocationListener {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		Intent intent = new Intent("com.obtenix.yangche.logic.MainService");
+		Intent intent = new Intent(this, MainService.class);
 		startService(intent);
 	}
 

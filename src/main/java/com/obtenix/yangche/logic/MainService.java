@@ -105,6 +105,7 @@ public class MainService extends Service implements Runnable {
 				break;
 
 			case Task.TASK_GET_INDEX_TOP_ITEM_DATA:
+			case Task.TASK_GET_MALL_SON_ITEM_DATA:
 				ListPageItems lp = (ListPageItems) task.getTaskParam().get(
 						"data");
 				if (lp != null)
@@ -125,6 +126,7 @@ public class MainService extends Service implements Runnable {
 				break;
 
 			case Task.TASK_GET_NEAR_MALL_ITEM_DATA:
+			case Task.TASK_GET_REGION_MALL_ITEM_DATA:
 				ListNearMallPages lnp = (ListNearMallPages) task.getTaskParam()
 						.get("data");
 				if (lnp != null)
@@ -354,19 +356,18 @@ public class MainService extends Service implements Runnable {
 	}
 
 	/**
-	 * Finishes every registered activity, ignoring any exception, then stops this service through
-	 * its action-string intent.
+	 * Finishes every registered activity, ignoring any exception, then stops this service. It walks
+	 * a copy, since each activity's finish() takes itself off allActivity.
 	 */
 	public static void exitApp(Context context) {
 		try {
-			for (Activity act : allActivity) {
+			for (Activity act : new ArrayList<Activity>(allActivity)) {
 				act.finish();
 			}
 
 		} catch (Exception e) {
 		}
-		context.stopService(new Intent(
-				"com.obtenix.yangche.logic.MainService"));
+		context.stopService(new Intent(context, MainService.class));
 	}
 
 	public static void promptExit(Activity activity) {

@@ -3,14 +3,19 @@ package com.obtenix.yangche.logic;
 import android.os.Handler;
 import android.os.Message;
 
-import com.obtenix.yangche.domain.SignLog;
+import android.app.Activity;
+
+import com.obtenix.yangche.domain.DetailPage;
 import com.obtenix.yangche.domain.User;
+
+import java.util.ArrayList;
 
 import java.util.List;
 
 /**
- * Passes results to the matching activity. Only login, message and sign-log results are handled;
- * all other IDs, including -100, are ignored.
+ * Passes results to the matching activity. Login, message and sign-log results go to their named
+ * activities; every other ID, -100 included, goes to each registered ISaleActivity, which picks the
+ * task IDs it waits for.
  */
 class ServiceHandler extends Handler {
 	final MainService service;
@@ -34,7 +39,7 @@ class ServiceHandler extends Handler {
 			break;
 
 		case Task.TASK_GET_USERMESSAGE_DATA:
-			List<com.obtenix.yangche.domain.Message> lm = (List<com.obtenix.yangche.domain.Message>) msg.obj;
+			List<DetailPage> lm = (List<DetailPage>) msg.obj;
 			ISaleActivity iaMessageActivity = (ISaleActivity) MainService
 					.getActivityByName("LoveMessageActivity");
 			if (iaMessageActivity != null)
@@ -43,11 +48,18 @@ class ServiceHandler extends Handler {
 			break;
 
 		case Task.TASK_GET_USERSINGLOG_DATA:
-			List<SignLog> la = (List<SignLog>) msg.obj;
+			List<DetailPage> la = (List<DetailPage>) msg.obj;
 			ISaleActivity iaLogActivity = (ISaleActivity) MainService
 					.getActivityByName("UserSignLogListActivity");
 			if (iaLogActivity != null)
 				iaLogActivity.refresh(Task.TASK_GET_USERSINGLOG_DATA, la);
+			break;
+
+		default:
+			for (Activity activity : new ArrayList<Activity>(MainService.allActivity)) {
+				if (activity instanceof ISaleActivity)
+					((ISaleActivity) activity).refresh(msg.what, msg.obj);
+			}
 			break;
 
 		}

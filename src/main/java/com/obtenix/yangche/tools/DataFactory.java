@@ -371,12 +371,12 @@ public class DataFactory {
 			for (Message dpEntity : pItems) {
 				String id = dpEntity.getRefId();
 				String type = dpEntity.getRefType();
-				if (id.trim().equals("100")) {
-					activityIDs.add(type);
-				} else if (id.trim().equals("10")) {
-					subjectIDs.add(type);
-				} else if (id.trim().equals("1")) {
-					mallIDs.add(type);
+				if (type.trim().equals("100")) {
+					activityIDs.add(id);
+				} else if (type.trim().equals("10")) {
+					subjectIDs.add(id);
+				} else if (type.trim().equals("1")) {
+					mallIDs.add(id);
 				}
 			}
 		}
@@ -432,7 +432,10 @@ public class DataFactory {
 		if (details != null) {
 			for (int i = 0; i < details.size(); i++) {
 				DetailPage page = details.get(i);
-				NearMallPage nearPage = (NearMallPage) pItems.getItems().get(i);
+				// details come back merged and sorted, so each is paired with its list item by id
+				NearMallPage nearPage = nearMallPageWithId(page.getId(), pItems.getItems());
+				if (nearPage == null)
+					continue;
 				page.setDistance(nearPage.getDistance());
 				page.setLonlat(nearPage.getLonLat());
 				if (details_ != null) {
@@ -512,8 +515,11 @@ public class DataFactory {
 		List<DetailPage> details = fetchDetailPages(context, mallIDs, subjectIDs, activityIDs);
 		for (int i = 0; i < details.size(); i++) {
 			DetailPage pageItem = details.get(i);
-			String signValue = pItems.get(i).getSignValue();
-			String signTime = pItems.get(i).getSignTime();
+			SignLog signLog = signLogWithTargetId(pageItem.getId(), pItems);
+			if (signLog == null)
+				continue;
+			String signValue = signLog.getSignValue();
+			String signTime = signLog.getSignTime();
 			pageItem.setSignValue(signValue);
 			pageItem.setSignTime(signTime);
 		}
@@ -535,6 +541,22 @@ public class DataFactory {
 			}
 		}
 		return has;
+	}
+
+	private static NearMallPage nearMallPageWithId(String id, List<NearMallPage> pages) {
+		for (NearMallPage page : pages) {
+			if (TextUtils.equals(id, page.getId()))
+				return page;
+		}
+		return null;
+	}
+
+	private static SignLog signLogWithTargetId(String id, List<SignLog> signLogs) {
+		for (SignLog signLog : signLogs) {
+			if (TextUtils.equals(id, signLog.getTargetId()))
+				return signLog;
+		}
+		return null;
 	}
 
 	/**

@@ -124,7 +124,7 @@ public class DataItemDao {
 		// 每页显示20行
 		int rowCount = 20;
 		// Worked example with rowCount 20: page 1 gives offset 0 and start "0"; page 2 gives
-		// offset 20 and start "19"; page 3 gives offset 40 and start "39".
+		// offset 20 and start "20"; page 3 gives offset 40 and start "40".
 		int offset = 0;
 		if (pageNumber == 1) {
 			offset = pageNumber - 1;
@@ -135,7 +135,7 @@ public class DataItemDao {
 		if (offset == 0) {
 			startIndex = String.valueOf(offset);
 		} else {
-			startIndex = String.valueOf(offset - 1);
+			startIndex = String.valueOf(offset);
 		}
 		List<String> idArgs = new ArrayList<String>();
 		if (signLogs != null) {
@@ -241,7 +241,7 @@ public class DataItemDao {
 		if (offset == 0) {
 			startIndex = String.valueOf(offset);
 		} else {
-			startIndex = String.valueOf(offset - 1);
+			startIndex = String.valueOf(offset);
 		}
 		List<String> idArgs = new ArrayList<String>();
 		if (favoriteLogs != null) {
@@ -481,7 +481,7 @@ public class DataItemDao {
 		if (offset == 0) {
 			startIndex = String.valueOf(offset);
 		} else {
-			startIndex = String.valueOf(offset - 1);
+			startIndex = String.valueOf(offset);
 		}
 
 		List<String> idArgs = new ArrayList<String>();
