@@ -17,7 +17,7 @@ import com.obtenix.yangche.activity.GoodsDetailsWebActivity;
 import com.obtenix.yangche.adapter.GoodsTypeAdapter;
 import com.obtenix.yangche.adapter.HotGoodsAdapter;
 import com.obtenix.yangche.adapter.HotTopicAdapter;
-import com.obtenix.yangche.dao.LoveCarInfoDao;
+import com.obtenix.yangche.domain.entity.LoveCarInfoDao;
 import com.obtenix.yangche.domain.AMapLocalParam;
 import com.obtenix.yangche.domain.Goods;
 import com.obtenix.yangche.domain.Menu;

@@ -17,13 +17,13 @@ import android.widget.TextView;
 import com.obtenix.yangche.activity.SellerDetailsWebActivity;
 import com.obtenix.yangche.adapter.CategoryListAdapter;
 import com.obtenix.yangche.adapter.NearShopAdapter;
-import com.obtenix.yangche.dao.LoveCarInfoDao;
+import com.obtenix.yangche.domain.entity.LoveCarInfoDao;
 import com.obtenix.yangche.domain.AMapLocalParam;
 import com.obtenix.yangche.domain.MenuItem;
 import com.obtenix.yangche.domain.PostShopGoods;
 import com.obtenix.yangche.domain.ShopGoods;
-import com.obtenix.yangche.jsonparser.list.ListMenuInfo;
-import com.obtenix.yangche.jsonparser.list.ListShopGoodsInfo;
+import com.obtenix.yangche.domain.entity.ListMenuInfo;
+import com.obtenix.yangche.domain.entity.ListShopGoodsInfo;
 import com.obtenix.yangche.logic.MainService;
 import com.obtenix.yangche.tools.DataFactory;
 import com.obtenix.yangche.widget.ProgressBar;
@@ -190,8 +190,9 @@ public class NearPageActivity extends Activity implements
 		});
 		childList = (ListView) layout.findViewById(R.id.childcategory);
 		ArrayList<HashMap<String, Object>> itemList2 = new ArrayList<HashMap<String, Object>>();
-		// The child list starts with the sub-items of the last chosen category.
-		List<MenuItem> slm = listMenuInfo.getGoodsMenuListItems().get(categroy1Index).getItems();
+		// The child list starts with the sub-items of the last chosen category, empty before one is.
+		List<MenuItem> slm = categroy1Index < 0 ? new ArrayList<MenuItem>()
+				: listMenuInfo.getGoodsMenuListItems().get(categroy1Index).getItems();
 		for (int i = 0; i < slm.size(); i++) {
 			HashMap<String, Object> items = new HashMap<String, Object>();
 			items.put("name", slm.get(i).getMenuName());
@@ -276,7 +277,8 @@ public class NearPageActivity extends Activity implements
 		rootList.setAdapter(categoryListAdapter);
 		childList = (ListView) layout.findViewById(R.id.childcategory);
 		ArrayList<HashMap<String, Object>> itemList2 = new ArrayList<HashMap<String, Object>>();
-		List<MenuItem> slm = listMenuInfo.getGoodsMenuListItems().get(categroy1Index).getItems();
+		List<MenuItem> slm = categroy2Index < 0 ? new ArrayList<MenuItem>()
+				: listMenuInfo.getAreaMenuListItems().get(categroy2Index).getItems();
 		for (int i = 0; i < slm.size(); i++) {
 			HashMap<String, Object> items = new HashMap<String, Object>();
 			items.put("name", slm.get(i).getMenuName());
@@ -392,6 +394,7 @@ public class NearPageActivity extends Activity implements
 				ListShopGoodsInfo lgi = new ListShopGoodsInfo();
 				// Coordinates are read again on every load, so each reload uses the latest known
 				// position.
+				postShopGoods.pageIndex = pageNum + "";
 				postShopGoods.latitude = AMapLocalParam.mLocationLat + "";
 				postShopGoods.longitude = AMapLocalParam.mLocationlng + "";
 				try {

@@ -19,12 +19,12 @@ import com.obtenix.yangche.activity.BaseActivity;
 import com.obtenix.yangche.activity.HotSeachInfoActivity;
 import com.obtenix.yangche.adapter.HotSeachAdapter;
 import com.obtenix.yangche.adapter.NearShopAdapter;
-import com.obtenix.yangche.dao.LoveCarInfoDao;
+import com.obtenix.yangche.domain.entity.LoveCarInfoDao;
 import com.obtenix.yangche.domain.AMapLocalParam;
 import com.obtenix.yangche.domain.PostSearchShop;
 import com.obtenix.yangche.domain.entity.HotStringEntity;
-import com.obtenix.yangche.jsonparser.list.ListMenuInfo;
-import com.obtenix.yangche.jsonparser.list.ListShopGoodsInfo;
+import com.obtenix.yangche.domain.entity.ListMenuInfo;
+import com.obtenix.yangche.domain.entity.ListShopGoodsInfo;
 import com.obtenix.yangche.net.network.GalHttpRequest;
 import com.obtenix.yangche.net.network.RootPojo;
 import com.obtenix.yangche.tools.DataFactory;
@@ -157,6 +157,7 @@ public class NearSearchActivity extends BaseActivity implements AdapterView.OnIt
 				ListShopGoodsInfo lgi= new ListShopGoodsInfo();
 				// The last known coordinates are sent as strings. If they were never set, the
 				// fields' default values are sent.
+				postSearchShop.pageIndex=pageNum+"";
 				postSearchShop.latitude=AMapLocalParam.mLocationLat+"";
 				postSearchShop.longitude=AMapLocalParam.mLocationlng+"";
 				try {
@@ -165,7 +166,7 @@ public class NearSearchActivity extends BaseActivity implements AdapterView.OnIt
 					LoveCarInfoDao carInfo=	(LoveCarInfoDao) BiHuApplication.MyLoveCarDao.queryBuilder().where().eq("UserId", "-1").queryForFirst();
 					if(carInfo!=null)
 					{
-						postSearchShop.cartypeid=carInfo.getCarLineID();
+						postSearchShop.carlineid=carInfo.getCarLineID();
 						postSearchShop.cartypeid=carInfo.getCarTypeID();
 					}
 				} catch (SQLException e) {
@@ -243,8 +244,8 @@ public class NearSearchActivity extends BaseActivity implements AdapterView.OnIt
 			e.printStackTrace();
 		}
 		HashMap<String, String> map=new HashMap<String, String>();
-		map.put("Latitude", ""+AMapLocalParam.mLocationlng);
-		map.put("Longitude", ""+AMapLocalParam.mLocationLat);
+		map.put("Latitude", ""+AMapLocalParam.mLocationLat);
+		map.put("Longitude", ""+AMapLocalParam.mLocationlng);
 		map.put("CarLineId", carline_id);
 		map.put("CarTypeId", car_type_id);
 		map.put("Source", "3");		

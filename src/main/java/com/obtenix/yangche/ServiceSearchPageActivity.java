@@ -16,11 +16,11 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.obtenix.yangche.adapter.ServiceAdapter;
-import com.obtenix.yangche.dao.LoveCarInfoDao;
+import com.obtenix.yangche.domain.entity.LoveCarInfoDao;
 import com.obtenix.yangche.domain.AMapLocalParam;
 import com.obtenix.yangche.domain.PostShopGoods;
-import com.obtenix.yangche.jsonparser.list.ListMenuInfo;
-import com.obtenix.yangche.jsonparser.list.ListShopGoodsInfo;
+import com.obtenix.yangche.domain.entity.ListMenuInfo;
+import com.obtenix.yangche.domain.entity.ListShopGoodsInfo;
 import com.obtenix.yangche.logic.MainService;
 import com.obtenix.yangche.tools.DataFactory;
 import com.obtenix.yangche.widget.ClearEditText;
@@ -70,6 +70,8 @@ public class ServiceSearchPageActivity extends Activity implements AdapterView.O
 		setContentView(R.layout.layout_service);
 		
 		serviceAdapter=new ServiceAdapter(this);
+		// a shop's "more" asks with this screen's position and car
+		serviceAdapter.setPostShopGoods(postShopGoods);
 		listShopGoodsInfo = new ListShopGoodsInfo();
 	
 		xlv_service_list=(XListView) findViewById(R.id.xlv_service_list);
@@ -110,6 +112,8 @@ public class ServiceSearchPageActivity extends Activity implements AdapterView.O
             public void afterTextChanged(Editable s) {
             }
         });
+		// the first page loads as a refresh does
+		onRefresh();
 	}
 	
 	void localData()
@@ -119,6 +123,7 @@ public class ServiceSearchPageActivity extends Activity implements AdapterView.O
 			public void run() {
 				super.run();
 				ListShopGoodsInfo lgi= new ListShopGoodsInfo();
+				postShopGoods.pageIndex=pageNum+"";
 				postShopGoods.latitude=AMapLocalParam.mLocationLat+"";
 				postShopGoods.longitude=AMapLocalParam.mLocationlng+"";
 				try {
@@ -153,7 +158,10 @@ public class ServiceSearchPageActivity extends Activity implements AdapterView.O
 					// listMenuInfo and the adapter change only when results are non-empty. An
 					// empty response keeps the previous page shown.
 					listMenuInfo=listShopGoodsInfo.getListMenuInfo();
-					serviceAdapter.setListPageItems(listShopGoodsInfo.getShopGoodsList());
+					// page 1 replaces the shown shops, later pages are appended
+					if (pageNum == 1)
+						serviceAdapter.setListPageItemsClear();
+					serviceAdapter.updateOrdericList(listShopGoodsInfo.getShopGoodsList());
 					serviceAdapter.notifyDataSetChanged();					
 				}
 				// Always runs, so the refresh and load-more indicators stop even when nothing new

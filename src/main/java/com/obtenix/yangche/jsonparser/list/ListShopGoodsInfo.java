@@ -2,6 +2,7 @@ package com.obtenix.yangche.jsonparser.list;
 
 import com.obtenix.yangche.domain.ProductBrand;
 import com.obtenix.yangche.domain.ShopGoods;
+import com.obtenix.yangche.domain.entity.ListMenuInfo;
 
 import java.util.ArrayList;
 import java.util.List;
