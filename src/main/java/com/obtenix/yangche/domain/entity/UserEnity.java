@@ -1,5 +1,8 @@
 package com.obtenix.yangche.domain.entity;
 
+import com.j256.ormlite.field.DataType;
+import com.j256.ormlite.field.DatabaseField;
+
 /**
  * 用户信息实体类
  */
@@ -7,6 +10,7 @@ public class UserEnity extends ResponseInfoEnity {
     /**
      * Wraps one UserInfoEntity under UserResponse, which stays null until set.
      */
+    @DatabaseField(dataType = DataType.SERIALIZABLE)
     UserInfoEntity UserResponse;
 
     public UserInfoEntity getUserResponse() {
@@ -15,5 +19,9 @@ public class UserEnity extends ResponseInfoEnity {
 
     public void setUserResponse(UserInfoEntity userResponse) {
         UserResponse = userResponse;
+    }
+
+    public String getUserId() {
+        return UserResponse == null ? null : UserResponse.getUserId();
     }
 }
