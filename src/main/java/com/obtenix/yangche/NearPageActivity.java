@@ -28,7 +28,7 @@ import com.obtenix.yangche.logic.MainService;
 import com.obtenix.yangche.tools.DataFactory;
 import com.obtenix.yangche.widget.ProgressBar;
 import com.obtenix.yangche.widget.RemoteImageView;
-import com.obtenix.yangche.widget.XListView;
+import com.obtenix.yangche.widget.xlistview.XListView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.sql.SQLException;
@@ -85,6 +85,7 @@ public class NearPageActivity extends Activity implements
 	private RemoteImageView item_icon_1;
 	private RemoteImageView item_icon_2;
 	private RemoteImageView item_icon_3;
+	private XListView listView;
 
 	/** Called when the activity is first created. */
 	@Override
@@ -101,6 +102,12 @@ public class NearPageActivity extends Activity implements
 		ll_paixu = (LinearLayout) findViewById(R.id.ll_paixu);
 		nearShopAdapter = new NearShopAdapter(getApplicationContext());
 		listShopGoodsInfo = new ListShopGoodsInfo();
+		// The shops show in layout_near's list, whose header row takes position 0.
+		listView = (XListView) findViewById(R.id.xlv_viewpager_all_order);
+		listView.setPullLoadEnable(true);
+		listView.setAdapter(nearShopAdapter);
+		listView.setOnItemClickListener(this);
+		listView.setXListViewListener(this);
 		// The listeners are set on ll_service, ll_address and ll_paixu, so those views must be
 		// found before this call.
 		initPopupWindow();
@@ -445,6 +452,8 @@ public class NearPageActivity extends Activity implements
 			case 108:
 				ly_progress.setVisibility(View.GONE);
 				ly_content.setVisibility(View.VISIBLE);
+				listView.stopRefresh();
+				listView.stopLoadMore();
 				ListShopGoodsInfo lsgi = (ListShopGoodsInfo) msg.obj;
 				// The menu is taken from every shop-list reply, so the drop-downs can open only
 				// after the first query returns.
@@ -486,6 +495,14 @@ public class NearPageActivity extends Activity implements
 		// Loading more advances the page so the reply is appended.
 		pageNum++;
 		localData();
+	}
+
+	@Override
+	public void pageImgLoad(int start, int end) {
+	}
+
+	@Override
+	public void refreshTime() {
 	}
 
 	@Override
