@@ -44,9 +44,14 @@ public class StubServer {
 		System.out.println("stand-in server on 127.0.0.1:" + server.getAddress().getPort());
 	}
 
-	/** Starts the server once on 127.0.0.1:80, where the proxy setting points. */
+	/**
+	 * Starts the server once on 127.0.0.1:80, where the proxy setting points. Port 80 is one per
+	 * machine, so test runs that overlap take turns: each holds a lock file while it serves.
+	 */
 	public static synchronized void start() throws IOException {
 		if (server == null) {
+			java.nio.channels.FileChannel.open(new File(System.getProperty("java.io.tmpdir"), "stubserver.lock").toPath(),
+					java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.WRITE).lock();
 			start(80);
 		}
 	}
