@@ -38,6 +38,7 @@ public class StubServer {
 
 	public static final Gson GSON = new Gson();
 	private static HttpServer server;
+	private static java.nio.channels.FileLock lock;
 
 	public static void main(String[] args) throws IOException {
 		start(args.length > 0 ? Integer.parseInt(args[0]) : 80);
@@ -50,7 +51,7 @@ public class StubServer {
 	 */
 	public static synchronized void start() throws IOException {
 		if (server == null) {
-			java.nio.channels.FileChannel.open(new File(System.getProperty("java.io.tmpdir"), "stubserver.lock").toPath(),
+			lock = java.nio.channels.FileChannel.open(new File(System.getProperty("java.io.tmpdir"), "stubserver.lock").toPath(),
 					java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.WRITE).lock();
 			start(80);
 		}
