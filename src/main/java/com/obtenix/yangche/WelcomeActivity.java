@@ -90,6 +90,8 @@ public class WelcomeActivity extends BaseActivity {
 				// Routes by whether a car has already been chosen. Both branches finish this
 				// activity, so Back does not return to the guide.
 				boolean isChooseCar = SharedPerUtils.getInstanse(WelcomeActivity.this).getIsChooseCarInfo();
+				// The guide has been seen: later launches skip it on either path.
+				Utils.setSettingByBoolean(getApplicationContext(), "fristRun", false);
 				if(isChooseCar)
 				{
 					Intent intent = new Intent(getApplicationContext(),BiHuMainActivity.class);
@@ -98,8 +100,6 @@ public class WelcomeActivity extends BaseActivity {
 				}
 				else
 				{
-					// The "fristRun" setting is cleared only on the car-binding path.
-					Utils.setSettingByBoolean(getApplicationContext(), "fristRun", false);
 					Intent intent = new Intent(getApplicationContext(),CarBandActivity.class);
 					startActivity(intent);
 					WelcomeActivity.this.finish();

@@ -8,6 +8,7 @@ import android.location.Location;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.widget.ImageView;
@@ -89,7 +90,7 @@ public class LuncherActivity extends Activity implements AMapLocationListener {
 			PackageInfo info = getApplicationContext().getPackageManager()
 					.getPackageInfo(getPackageName(), 0);
 			version = info.versionName;
-			deviceId = tm.getDeviceId();
+			deviceId = getDeviceId(tm);
 			deviceName = Build.MODEL;
 			androidVer = Build.VERSION.RELEASE;
 
@@ -107,8 +108,20 @@ public class LuncherActivity extends Activity implements AMapLocationListener {
 	}
 
 	
+	/**
+	 * getDeviceId needs READ_PHONE_STATE and throws from API 29 on; the Android id, else the
+	 * default in MainService, stands in then.
+	 */
+	String getDeviceId(TelephonyManager tm) {
+		try {
+			return tm.getDeviceId();
+		} catch (SecurityException e) {
+			String androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+			return TextUtils.isEmpty(androidId) ? MainService.deviceId : androidId;
+		}
+	}
 
-	private void initUser() {
+	void initUser() {
 		String userTokenNo = Utils.getSettingByString(
 				getApplicationContext(), "token", "");
 		String userId = Utils.getSettingByString(
@@ -122,7 +135,7 @@ public class LuncherActivity extends Activity implements AMapLocationListener {
 				&& TextUtils.isEmpty(accountPass)) {
 			TelephonyManager tm = (TelephonyManager) this
 					.getSystemService(Context.TELEPHONY_SERVICE);
-			String deviceId = tm.getDeviceId();
+			String deviceId = getDeviceId(tm);
 			User user = null;
 			user = DataFactory.RegUser(this.getApplicationContext(),
 					deviceId);
@@ -166,7 +179,7 @@ public class LuncherActivity extends Activity implements AMapLocationListener {
 		}
 	}
 
-	private void loadCitys() {
+	void loadCitys() {
 		try {
 			MainService.citys.clear();
 			List<Province> list = new BiHuServicePaser()

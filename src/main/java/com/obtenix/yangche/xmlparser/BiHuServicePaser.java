@@ -52,6 +52,8 @@ public class BiHuServicePaser {
 			InputStream inputStream = context.getAssets().open("city.xml");
 			// 得到SAX解析工厂
 	        SAXParserFactory factory = SAXParserFactory.newInstance();
+	        // The handler matches localName, which only a namespace-aware parser reports.
+	        factory.setNamespaceAware(true);
 	        // 得到SAX解析器
 	        SAXParser parser = factory.newSAXParser();
 	        // 得到内容处理器
