@@ -110,11 +110,10 @@ public class CarBandTypeActivity extends BaseActivity {
 
     @Override
     public void InitDate() {
-        // The bar is shown here, before the network check, so it is shown in both branches.
-        // getCarLineDate does not show it itself.
-        showProgress();
+        // The bar is shown only when the request is sent; getCarLineDate does not show it itself.
         if (NetInfo.isNetworkAvailable(this))
         {
+            showProgress();
             getCarLineDate(this, lineId);
         } else
         {
