@@ -46,7 +46,7 @@ class CarTypeItemClickListener implements AdapterView.OnItemClickListener {
 		boolean firstChoice = !prefs.getIsChooseCarInfo();
 		prefs.setIsChooseCarInfo(true);
 
-		Intent intent = new Intent(carBandTypeActivity, BiHuMainActivity.class);
+		Intent intent = new Intent().setClassName(carBandTypeActivity, "com.obtenix.yangche.activity.BiHuMainActivity");
 		if (firstChoice) {
 			// 首次选车: 选车页面都不再保留
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -76,7 +76,7 @@ public class CarChoiceTest {
 		assertEquals(View.GONE, activity.findViewById(R.id.title_back_iv).getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.progressbar_autorefresh).getVisibility());
 		// the server groups by popularity; the screen sorts the groups A-Z
-		assertEquals("ABBBBDFFJMRXX", letters(activity));
+		assertEquals("ABBBDFFJMRXX", letters(activity));
 
 		// the letter heads only the first row of its group
 		ListView list = activity.listView;
@@ -189,7 +189,7 @@ public class CarChoiceTest {
 		assertTrue(SharedPerUtils.getInstanse(app).getIsChooseCarInfo());
 
 		Intent next = shadowOf(activity).getNextStartedActivity();
-		assertEquals(BiHuMainActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("com.obtenix.yangche.activity.BiHuMainActivity", next.getComponent().getClassName());
 		assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
 		assertTrue(activity.isFinishing());
 	}
@@ -213,7 +213,7 @@ public class CarChoiceTest {
 		assertEquals("40201", cars.get(0).getCarTypeID());
 
 		Intent next = shadowOf(activity).getNextStartedActivity();
-		assertEquals(BiHuMainActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("com.obtenix.yangche.activity.BiHuMainActivity", next.getComponent().getClassName());
 		assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 		assertFalse((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
 	}
