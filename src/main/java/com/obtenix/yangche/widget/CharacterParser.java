@@ -1,6 +1,6 @@
 package com.obtenix.yangche.widget;
 
-import android.icu.text.Transliterator;
+import net.sourceforge.pinyin4j.PinyinHelper;
 
 /**
  * 汉字转拼音
@@ -8,7 +8,6 @@ import android.icu.text.Transliterator;
 public class CharacterParser {
 
 	private static CharacterParser characterParser;
-	private final Transliterator transliterator = Transliterator.getInstance("Han-Latin; Latin-ASCII");
 
 	public static synchronized CharacterParser getInstance() {
 		if (characterParser == null) {
@@ -18,9 +17,18 @@ public class CharacterParser {
 	}
 
 	/**
-	 * 汉字转成拼音, 其余字符不变, 例如"宝马"为"bao ma"
+	 * 汉字转成拼音(不带声调), 其余字符不变, 例如"宝马"为"baoma"
 	 */
 	public String getSelling(String chs) {
-		return transliterator.transliterate(chs);
+		StringBuilder buffer = new StringBuilder();
+		for (int i = 0; i < chs.length(); i++) {
+			String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(chs.charAt(i));
+			if (pinyin != null && pinyin.length > 0) {
+				buffer.append(pinyin[0].replaceAll("[0-9]", ""));
+			} else {
+				buffer.append(chs.charAt(i));
+			}
+		}
+		return buffer.toString();
 	}
 }
