@@ -12,7 +12,7 @@ import com.obtenix.yangche.tools.SharedPerUtils;
 import java.sql.SQLException;
 
 /**
- * 点击车型: 保存爱车(未登录时UserId为"-1"), 记下已选车, 然后进入首页
+ * 点击车型: 保存爱车(未登录时UserId为"-1"), 记下已选车; 首次选车进入首页, 换车回到来处
  */
 class CarTypeItemClickListener implements AdapterView.OnItemClickListener {
 	final CarBandTypeActivity carBandTypeActivity;
@@ -46,12 +46,17 @@ class CarTypeItemClickListener implements AdapterView.OnItemClickListener {
 		boolean firstChoice = !prefs.getIsChooseCarInfo();
 		prefs.setIsChooseCarInfo(true);
 
-		Intent intent = new Intent().setClassName(carBandTypeActivity, "com.obtenix.yangche.activity.BiHuMainActivity");
+		Intent intent;
+		if (!firstChoice && "servicecar".equals(prefs.getfromchoosecar())) {
+			intent = new Intent().setClassName(carBandTypeActivity, "com.obtenix.yangche.activity.ServicePageActivity");
+		} else {
+			intent = new Intent().setClassName(carBandTypeActivity, "com.obtenix.yangche.activity.BiHuMainActivity");
+		}
 		if (firstChoice) {
 			// 首次选车: 选车页面都不再保留
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		} else {
-			// 从首页(homecar)来: 回到已打开的首页
+			// 换车: 回到来处(首页或服务页), 其上的页面关闭
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		}
 		carBandTypeActivity.startActivity(intent);

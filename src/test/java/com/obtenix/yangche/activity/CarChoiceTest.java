@@ -195,7 +195,7 @@ public class CarChoiceTest {
 	}
 
 	@Test
-	public void aLoggedInUsersNewCarReplacesTheSavedOneAndReturnsHome() throws Exception {
+	public void aLoggedInUsersNewCarReplacesTheSavedOneAndReturnsWhereItCameFrom() throws Exception {
 		chooseType("401", "奥迪A4L", 0);
 		SharedPerUtils prefs = SharedPerUtils.getInstanse(app);
 		prefs.setUserLoginState(true);
@@ -216,5 +216,10 @@ public class CarChoiceTest {
 		assertEquals("com.obtenix.yangche.activity.BiHuMainActivity", next.getComponent().getClassName());
 		assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 		assertFalse((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+
+		prefs.setfromchoosecar("servicecar");
+		next = shadowOf(chooseType("401", "奥迪A4L", 0)).getNextStartedActivity();
+		assertEquals("com.obtenix.yangche.activity.ServicePageActivity", next.getComponent().getClassName());
+		assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 	}
 }
