@@ -1,0 +1,25 @@
+package com.obtenix.yangche.widget.xlistview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * 嵌在ScrollView里的GridView：按全部行的高度测量，由外层ScrollView滚动
+ */
+public class DGridViewForScrollView extends GridView {
+
+	public DGridViewForScrollView(Context context) {
+		super(context);
+	}
+
+	public DGridViewForScrollView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+		super.onMeasure(widthMeasureSpec, expandSpec);
+	}
+}
