@@ -32,10 +32,8 @@ class HomePageExplosionLeftClickListener implements View.OnClickListener {
                 .equals("0")) {
             Intent webdetailsIntent = new Intent(fragment,
                     TopicWebDetailsActivity.class);
-            // The URL comes from hotTopicList while the title comes from leftTopicList, so both
-            // lists must hold index 0.
             webdetailsIntent.putExtra("order_url",
-                    ((HotTopicInfoEntity) fragment.hotTopicList.get(0))
+                    ((HotTopicInfoEntity) fragment.leftTopicList.get(0))
                             .getHrefUrl());
             webdetailsIntent
                     .putExtra("topic_name",

@@ -32,10 +32,8 @@ class HomePageExplosionRight01ClickListener implements View.OnClickListener {
                 .equals("0")) {
             Intent webdetailsIntent = new Intent(fragment,
                     TopicWebDetailsActivity.class);
-            // The URL comes from hotTopicList while the title comes from leftTopicList, so both
-            // lists must hold index 1.
             webdetailsIntent.putExtra("order_url",
-                    ((HotTopicInfoEntity) fragment.hotTopicList.get(1))
+                    ((HotTopicInfoEntity) fragment.leftTopicList.get(1))
                             .getHrefUrl());
             webdetailsIntent
                     .putExtra("topic_name",

@@ -32,10 +32,8 @@ class HomePageExplosionRight02ClickListener implements View.OnClickListener {
                 .equals("0")) {
             Intent webdetailsIntent = new Intent(fragment,
                     TopicWebDetailsActivity.class);
-            // The URL comes from hotTopicList while the title comes from leftTopicList, so both
-            // lists must hold index 2.
             webdetailsIntent.putExtra("order_url",
-                    ((HotTopicInfoEntity) fragment.hotTopicList.get(2))
+                    ((HotTopicInfoEntity) fragment.leftTopicList.get(2))
                             .getHrefUrl());
             webdetailsIntent
                     .putExtra("topic_name",

@@ -71,7 +71,7 @@ class HomePageHandler extends Handler {
 			// < 8 and are dropped.
 			List<Menu> listMenu = (List<Menu>) msg.obj;
 			if (listMenu != null && !listMenu.isEmpty()) {
-				if (homePageFragment.hotGoodsAdapter != null) {
+				if (homePageFragment.goodsTypeAdapter != null) {
 					ArrayList<Menu> mMenuList = new ArrayList<Menu>();
 					for (int i = 0; i < listMenu.size(); i++) {
 						Menu temp = listMenu.get(i);

@@ -222,6 +222,7 @@ public class TopicPageFragment extends BaseActivity implements AdapterView.OnIte
 		if (NetInfo.isNetworkAvailable(this) == true) {
 			handler.post(new TopicPageRefreshTask(this));
 		} else {
+			stopRefreshing();
 			BiHuToast.showNoWiftToast(this);
 		}
 
