@@ -1,0 +1,117 @@
+package com.obtenix.yangche.activity.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.obtenix.yangche.R;
+import com.obtenix.yangche.TestSupport;
+import com.obtenix.yangche.activity.TopicTeQuanWebActivity;
+import com.obtenix.yangche.activity.TopicWebDetailsActivity;
+import com.obtenix.yangche.activity.UserLoginActivity;
+import com.obtenix.yangche.domain.entity.TopicInfoEntity;
+import com.obtenix.yangche.tools.SharedPerUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class TopicPageFragmentTest {
+
+	private TopicPageFragment page;
+
+	@Before
+	public void start() {
+		TestSupport.startServer();
+		page = Robolectric.buildActivity(TopicPageFragment.class).setup().get();
+		TestSupport.waitFor(() -> page.topicAdapter.getCount() > 0);
+	}
+
+	/** The list's "more" footer (XListView adds it after the rows). */
+	private boolean footerShown() {
+		android.widget.ListAdapter adapter = page.topicListView.getAdapter();
+		return adapter.getView(adapter.getCount() - 1, null, page.topicListView).getVisibility() == View.VISIBLE;
+	}
+
+	@Test
+	public void listsTheFirstPageOfTopicsUnderItsTitle() {
+		assertEquals("热门", ((TextView) page.findViewById(R.id.title_name)).getText().toString());
+		assertEquals(page.pageSize, page.topicAdapter.getCount());
+		assertEquals(View.GONE, page.findViewById(R.id.progressbar_autorefresh).getVisibility());
+		assertEquals(View.GONE, page.emptyLayout.getVisibility());
+		assertEquals(true, footerShown());
+		View row = page.topicAdapter.getView(0, null, page.topicListView);
+		assertEquals(page.topicAdapter.getItem(0).getTopicName(),
+				((TextView) row.findViewById(R.id.tv_subject_item_title_content)).getText().toString());
+	}
+
+	@Test
+	public void loadMoreAppendsPagesUntilAShortOneHidesMoreAndRefreshGoesBackToPageOne() {
+		String first = page.topicAdapter.getItem(0).getTopicId();
+		// 11 topics suit a user with no car: pages of 5, 5 and 1.
+		page.onLoadMore();
+		TestSupport.waitFor(() -> page.topicAdapter.getCount() == 10);
+		assertEquals(true, footerShown());
+		page.onLoadMore();
+		TestSupport.waitFor(() -> page.topicAdapter.getCount() == 11);
+		assertEquals(3, page.pageIndex);
+		assertEquals(false, footerShown());
+
+		page.onRefresh();
+		TestSupport.waitFor(() -> page.topicAdapter.getCount() == page.pageSize);
+		assertEquals(1, page.pageIndex);
+		assertEquals(first, page.topicAdapter.getItem(0).getTopicId());
+		assertEquals(true, footerShown());
+	}
+
+	@Test
+	public void anEmptyFirstPageShowsTheNoDataView() {
+		TopicPageFragment.topic_List = new ArrayList<TopicInfoEntity>();
+		page.pageIndex = 1;
+		page.dateHandler.sendEmptyMessage(0);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, page.emptyLayout.getVisibility());
+		assertEquals(View.GONE, page.topicListView.getVisibility());
+		assertEquals(0, page.topicAdapter.getCount());
+	}
+
+	private Intent tap(String isLogin) {
+		for (int i = 0; i < page.topicAdapter.getCount(); i++) {
+			if (page.topicAdapter.getItem(i).getIsLogin().equals(isLogin)) {
+				page.onItemClick(page.topicListView, null, i + 1, i + 1);
+				Intent started = shadowOf(page).getNextStartedActivity();
+				assertNotNull(started);
+				TopicInfoEntity topic = page.topicAdapter.getItem(i);
+				assertEquals(topic.getHrefUrl(), started.getStringExtra("order_url"));
+				assertEquals(topic.getTopicName(), started.getStringExtra("topic_name"));
+				return started;
+			}
+		}
+		throw new AssertionError("no topic with IsLogin " + isLogin);
+	}
+
+	@Test
+	public void aTopicOpensByItsLoginRule() {
+		Intent open = tap("0");
+		assertEquals(TopicWebDetailsActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals("to_normal", open.getStringExtra("to_tequan"));
+
+		Intent login = tap("1");
+		assertEquals(UserLoginActivity.class.getName(), login.getComponent().getClassName());
+		assertEquals("to_tequan", login.getStringExtra("to_login"));
+
+		SharedPerUtils.getInstanse(page).setUserLoginState(true);
+		Intent member = tap("1");
+		assertEquals(TopicTeQuanWebActivity.class.getName(), member.getComponent().getClassName());
+		assertEquals("to_tequan", member.getStringExtra("to_tequan"));
+	}
+}
