@@ -73,6 +73,9 @@ public class GoodsTypeAdapter extends BaseAdapter {
 			if (i < menus.size()) {
 				itemLayout.setVisibility(View.VISIBLE);
 				title.setText(menus.get(i).getMenuName());
+				// Icon names a drawable of the app
+				icon.setImageResource(context.getResources().getIdentifier(menus.get(i).getIcon(), "drawable",
+						context.getPackageName()));
 				icon.setOnClickListener(clickListener);
 			} else {
 				itemLayout.setVisibility(View.INVISIBLE);
