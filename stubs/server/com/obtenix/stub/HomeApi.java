@@ -222,7 +222,8 @@ class HomeApi implements StubServer.Api {
 						"IsMakeAnAppointment", "GoodsType");
 				String id = item.get("GoodsId").getAsString();
 				o.addProperty("Distance", km < 1 ? Math.round(km * 1000) + "m" : String.format("%.1fkm", km));
-				o.addProperty("GoodsUrl", "http://api.autoshop.example/page/goods/" + id);
+				o.addProperty("GoodsUrl", item.has("GoodsUrl") ? item.get("GoodsUrl").getAsString()
+						: "http://api.autoshop.example/page/goods?GoodsId=" + id);
 				o.addProperty("ShowImgPath", "http://api.autoshop.example/img/goods/" + id + ".png");
 				o.addProperty("km", km);
 				goods.add(o);
