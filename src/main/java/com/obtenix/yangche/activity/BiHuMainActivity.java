@@ -14,6 +14,7 @@ import android.content.res.Resources;
 import android.location.Location;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -98,7 +99,12 @@ public class BiHuMainActivity extends TabActivity implements TabHost.OnTabChange
         // Paired with unregisterReceiver in onDestroy.
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.qq.xgdemo.activity.UPDATE_LISTVIEW");
-        registerReceiver(msgReceiver, filter);
+        // From API 33 a receiver for an app broadcast must say whether other apps may reach it.
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(msgReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(msgReceiver, filter);
+        }
 
         // 注册信鸽推送
         XGPushManager.registerPush(getApplicationContext(),
@@ -114,6 +120,8 @@ public class BiHuMainActivity extends TabActivity implements TabHost.OnTabChange
                 });
         // 获取通知服务实例
         notificationService = NotificationService.getInstance(this);
+        setupPushNotification(this);
+        startLocation();
     }
 
     /**
@@ -138,6 +146,7 @@ public class BiHuMainActivity extends TabActivity implements TabHost.OnTabChange
         build.setLayoutIconDrawableId(R.drawable.bihu_icon); // 显示的图标图片
         build.setIcon(R.drawable.bihu_icon); // 设置系统的信鸽通知栏图标
         build.setLayoutTimeId(R.id.time); // 显示时间的Id
+        XGPushManager.setDefaultNotificationBuilder(context, build);
     }
 
     @Override
@@ -192,7 +201,7 @@ public class BiHuMainActivity extends TabActivity implements TabHost.OnTabChange
         tabHost.addTab(tabHost.newTabSpec("RADIO_USER")
                 .setIndicator("radio_user")
                 .setContent(new Intent(this, PersonalPageFragment.class)));
-        tabHost.setCurrentTabByTag("RADIO_INDEX");
+        tabHost.setCurrentTabByTag("RADIO_MAIN");
         setLayoutListener();// 设置按钮监听
         // Checks for an update every time this screen is created.
         UmengUpdateAgent.update(BiHuMainActivity.this);// 友盟提示更新安装包
@@ -256,7 +265,7 @@ public class BiHuMainActivity extends TabActivity implements TabHost.OnTabChange
         radioLayout0.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tabHost.setCurrentTabByTag("RADIO_INDEX");
+                tabHost.setCurrentTabByTag("RADIO_MAIN");
             }
         });
         radioLayout1.setOnClickListener(new View.OnClickListener() {

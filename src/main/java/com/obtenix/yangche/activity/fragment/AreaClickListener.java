@@ -41,6 +41,8 @@ class AreaClickListener implements AdapterView.OnItemClickListener {
 			tempList.add(map);
 		}
 		CategoryListAdapter adapter = new CategoryListAdapter(nearPageFragment, tempList, nearPageFragment.partAreaIndex);
+		// Kept as the child adapter, so the sub-item tap highlights the list on screen.
+		nearPageFragment.childAdapter = adapter;
 		nearPageFragment.childListView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 	}

@@ -42,6 +42,8 @@ class GoodsCategoryClickListener implements AdapterView.OnItemClickListener {
 			tempList.add(map);
 		}
 		CategoryListAdapter adapter = new CategoryListAdapter(nearPageFragment, tempList, nearPageFragment.subCategoryIndex);
+		// Kept as the child adapter, so the sub-item tap highlights the list on screen.
+		nearPageFragment.childAdapter = adapter;
 		nearPageFragment.childListView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 	}

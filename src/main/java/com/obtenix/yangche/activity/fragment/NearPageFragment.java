@@ -71,33 +71,33 @@ public class NearPageFragment extends BaseActivity implements XListView.IXListVi
 	public boolean misRefresh = false;
 	private TextView errorxt;
 	LinearLayout backgroundLayout;
-	PostShopGoods goods = new PostShopGoods();
+	PostShopGoods postGoods = new PostShopGoods();
 	Handler handler = new ShopGoodsHandler(this);
-	CategoryListAdapter adapter1;
-	CategoryListAdapter adapter2;
+	CategoryListAdapter rootAdapter;
+	CategoryListAdapter childAdapter;
 	private long refreshTime;
-	LinearLayout popuplayout;
-	LinearLayout contentlayout, childlayout, nodatelayout,nearLayout;
-	LinearLayout errorlayout;
-	ProgressBar progress;
+	LinearLayout popupView;
+	LinearLayout contentLayout, childLayout, noDataLayout,nearLayout;
+	LinearLayout errorLayout;
+	ProgressBar refreshProgress;
 	ConnectionChangeReceiver conchangeReceiver;
-	TextView text1,text2,text3;
-	ImageView icon1,icon2,icon3;
+	TextView tabText1,tabText2,tabText3;
+	ImageView tabIcon1,tabIcon2,tabIcon3;
 	private ListView rootcategory;
 	private ArrayList<HashMap<String, Object>> categorys;
-	ListView childcatListView;
+	ListView childListView;
 	/**
 	 * These hold positions in the menu lists; each is both the highlighted row in its popup and
 	 * the id sent with the shop search.
 	 */
-	int areaid = 0, partID = 0;
-	int index = 0, subindex = 0;
+	int areaIndex = 0, partAreaIndex = 0;
+	int categoryIndex = 0, subCategoryIndex = 0;
 	private int screen;
-	int page = 1;
-	String paixustr[] = new String[] { "智能排序", "离我最近", "评价最高" };
+	int pageIndex = 1;
+	String sortOptions[] = new String[] { "智能排序", "离我最近", "评价最高" };
 	private int cacheindex = -1;
-	int pagesize = 10;
-	int paixuIndex = 0;
+	int pageSize = 10;
+	int sequenceIndex = 0;
 	String cachecartypeid = "";
 	String cacheLlineid = "";
 	boolean NetisBreak = false;
@@ -108,7 +108,7 @@ public class NearPageFragment extends BaseActivity implements XListView.IXListVi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_near);
 		registerConnectionReceiver();
-		page = 1;
+		pageIndex = 1;
 		String menu = SharedPerUtils.getInstanse(NearPageFragment.this)
 				.getMemuInfo();
 		// The menu JSON is cached in shared preferences; without it the menu is loaded on a
@@ -156,19 +156,19 @@ public class NearPageFragment extends BaseActivity implements XListView.IXListVi
 		serviceLayout = (LinearLayout) findViewById(R.id.ll_service);
 		addressLayout = (LinearLayout) findViewById(R.id.ll_address);
 		sortLayout = (LinearLayout) findViewById(R.id.ll_paixu);
-		errorlayout = (LinearLayout) findViewById(R.id.ly_error);
-		errorlayout.setVisibility(View.GONE);
+		errorLayout = (LinearLayout) findViewById(R.id.ly_error);
+		errorLayout.setVisibility(View.GONE);
 		errorxt = (TextView) findViewById(R.id.erro);
 		initFilterBar();
-		contentlayout = (LinearLayout) findViewById(R.id.ly_content);
-		progress = (ProgressBar) findViewById(R.id.progressbar_autorefresh);
+		contentLayout = (LinearLayout) findViewById(R.id.ly_content);
+		refreshProgress = (ProgressBar) findViewById(R.id.progressbar_autorefresh);
 		MainService.allActivity.add(this);
 		leftLayout = (LinearLayout) findViewById(R.id.ll_left);
 		leftLayout.setVisibility(View.GONE);
 		rightLayout = (LinearLayout) findViewById(R.id.ll_right);
 		rightLayout.setOnClickListener(new NearPageSearchClickListener(this));
-		nodatelayout = (LinearLayout) findViewById(R.id.ll_nodate_all_order);
-		nodatelayout.setVisibility(View.GONE);
+		noDataLayout = (LinearLayout) findViewById(R.id.ll_nodate_all_order);
+		noDataLayout.setVisibility(View.GONE);
 		updateRequestParams();
 	}
 
@@ -176,30 +176,30 @@ public class NearPageFragment extends BaseActivity implements XListView.IXListVi
 	 * The list is hidden and the spinner shown while the search request runs.
 	 */
 	private void updateRequestParams() {
-		contentlayout.setVisibility(View.GONE);
-		progress.setVisibility(View.VISIBLE);
-		goods.latitude = new StringBuilder(String
+		contentLayout.setVisibility(View.GONE);
+		refreshProgress.setVisibility(View.VISIBLE);
+		postGoods.latitude = new StringBuilder(String
 				.valueOf(AMapLocalParam.mLocationLat)).toString();
-		goods.longitude = new StringBuilder(String
+		postGoods.longitude = new StringBuilder(String
 				.valueOf(AMapLocalParam.mLocationlng)).toString();
 		// Filter positions are sent as strings, so index 2 becomes "2"; all filters start at "0".
-		goods.CategroyId = new StringBuilder(String.valueOf(index)).toString();
-		goods.SubCategoryId = new StringBuilder(String.valueOf(subindex))
+		postGoods.CategroyId = new StringBuilder(String.valueOf(categoryIndex)).toString();
+		postGoods.SubCategoryId = new StringBuilder(String.valueOf(subCategoryIndex))
 				.toString();
-		goods.AreaId = new StringBuilder(String.valueOf(areaid)).toString();
-		goods.partareaid = new StringBuilder(String.valueOf(partID)).toString();
-		goods.sequenceType = new StringBuilder(String.valueOf(paixuIndex))
+		postGoods.AreaId = new StringBuilder(String.valueOf(areaIndex)).toString();
+		postGoods.partareaid = new StringBuilder(String.valueOf(partAreaIndex)).toString();
+		postGoods.sequenceType = new StringBuilder(String.valueOf(sequenceIndex))
 				.toString();
 		requestSellerList();
 	}
 
 	private void initFilterBar() {
-		text1 = (TextView) findViewById(R.id.text1);
-		text2 = (TextView) findViewById(R.id.text2);
-		text3 = (TextView) findViewById(R.id.text3);
-		icon1 = (ImageView) findViewById(R.id.item_icon_1);
-		icon2 = (ImageView) findViewById(R.id.item_icon_2);
-		icon3 = (ImageView) findViewById(R.id.item_icon_3);
+		tabText1 = (TextView) findViewById(R.id.text1);
+		tabText2 = (TextView) findViewById(R.id.text2);
+		tabText3 = (TextView) findViewById(R.id.text3);
+		tabIcon1 = (ImageView) findViewById(R.id.item_icon_1);
+		tabIcon2 = (ImageView) findViewById(R.id.item_icon_2);
+		tabIcon3 = (ImageView) findViewById(R.id.item_icon_3);
 		nearLayout=(LinearLayout)findViewById(R.id.layout_near);
 		serviceLayout.setOnClickListener(new NearPageArrowClickListener(this));
 		addressLayout
@@ -225,13 +225,13 @@ public class NearPageFragment extends BaseActivity implements XListView.IXListVi
 		}
 		categorys = new ArrayList<HashMap<String, Object>>();
 		LayoutInflater inflater = LayoutInflater.from(this);
-		popuplayout = (LinearLayout) inflater.inflate(
+		popupView = (LinearLayout) inflater.inflate(
 				R.layout.popup_category, null);
-		backgroundLayout = (LinearLayout) popuplayout
+		backgroundLayout = (LinearLayout) popupView
 				.findViewById(R.id.beijing_ll);
 		backgroundLayout
 				.setOnClickListener(new NearPageDismissClickListener(this));
-		rootcategory = (ListView) popuplayout.findViewById(R.id.rootcategory);
+		rootcategory = (ListView) popupView.findViewById(R.id.rootcategory);
 		for (int i = 0; i < menuInfo.getGoodsMenuListItems()
 				.size(); i++) {
 			HashMap<String, Object> map = new HashMap<String, Object>();
@@ -241,21 +241,21 @@ public class NearPageFragment extends BaseActivity implements XListView.IXListVi
 					.get(i).getGoodsCount());
 			categorys.add(map);
 		}
-		adapter1 = new CategoryListAdapter(this, categorys, index);
+		rootAdapter = new CategoryListAdapter(this, categorys, categoryIndex);
 
-		adapter1.SetDisplayArrow(true);
-		rootcategory.setAdapter(adapter1);
-		childlayout = (LinearLayout) popuplayout
+		rootAdapter.SetDisplayArrow(true);
+		rootcategory.setAdapter(rootAdapter);
+		childLayout = (LinearLayout) popupView
 				.findViewById(R.id.child_lay);
-		childcatListView = (ListView) popuplayout
+		childListView = (ListView) popupView
 				.findViewById(R.id.childcategory);
 		ArrayList<HashMap<String, Object>> childcategorys = new ArrayList<HashMap<String, Object>>();
 		// An index outside the category list leaves the child list empty instead of reading past
 		// the end.
-		if (index >= 0
-				&& index < menuInfo.getGoodsMenuListItems().size()) {
+		if (categoryIndex >= 0
+				&& categoryIndex < menuInfo.getGoodsMenuListItems().size()) {
 			List<MenuItem> menuItems = menuInfo
-					.getGoodsMenuListItems().get(index).getItems();
+					.getGoodsMenuListItems().get(categoryIndex).getItems();
 			for (int k = 0; k < menuItems.size(); k++) {
 				HashMap<String, Object> childmap = new HashMap<String, Object>();
 				childmap.put("name", menuItems.get(k).getMenuName());
@@ -263,19 +263,19 @@ public class NearPageFragment extends BaseActivity implements XListView.IXListVi
 				childcategorys.add(childmap);
 			}
 		}
-		adapter2 = new CategoryListAdapter(
-				this, childcategorys, subindex);
-		childcatListView.setAdapter(adapter2);
-		adapter2.notifyDataSetChanged();
+		childAdapter = new CategoryListAdapter(
+				this, childcategorys, subCategoryIndex);
+		childListView.setAdapter(childAdapter);
+		childAdapter.notifyDataSetChanged();
 
-		LinearLayout ssslayout = (LinearLayout) popuplayout
+		LinearLayout ssslayout = (LinearLayout) popupView
 				.findViewById(R.id.ssss);
 		// A height of -1 is MATCH_PARENT, and the popup is focusable so it takes touches and the
 		// back key.
-		popupWindow = new PopupWindow(popuplayout, title_b, -1, true);
+		popupWindow = new PopupWindow(popupView, title_b, -1, true);
 		// PopupWindow needs a background drawable to dismiss on an outside touch or the back key.
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
-		popupWindow.showAsDropDown(text1, 5, 1);
+		popupWindow.showAsDropDown(tabText1, 5, 1);
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.update();
@@ -284,25 +284,25 @@ public class NearPageFragment extends BaseActivity implements XListView.IXListVi
 						this));
 		rootcategory.setOnItemClickListener(new GoodsCategoryClickListener(
 				this));
-		childcatListView
+		childListView
 				.setOnItemClickListener(new GoodsSubCategoryClickListener(
 						this));
 	}
 
 	/**
-	 * Same layout as the category popup, filled from the area menu, with areaid and partID as the
+	 * Same layout as the category popup, filled from the area menu, with areaIndex and partAreaIndex as the
 	 * selected rows.
 	 */
-	final void showAreaPopup(int w, int title_b) {
+	final void showSecondTabPopup(int w, int title_b) {
 		if (menuInfo.getGoodsMenuListItems() == null) {
 			BiHuToast.showCenter(this, "获取数据失败，请检查网络");
 		}
 		categorys = new ArrayList<HashMap<String, Object>>();
 		LayoutInflater inflater = LayoutInflater.from(this);
-		popuplayout = (LinearLayout) inflater.inflate(
+		popupView = (LinearLayout) inflater.inflate(
 				R.layout.popup_area_category, null);
-		rootcategory = (ListView) popuplayout.findViewById(R.id.rootcategory);
-		backgroundLayout = (LinearLayout) popuplayout
+		rootcategory = (ListView) popupView.findViewById(R.id.rootcategory);
+		backgroundLayout = (LinearLayout) popupView
 				.findViewById(R.id.beijing_ll);
 		backgroundLayout
 				.setOnClickListener(new CategoryPopupCancelListener(this));
@@ -315,21 +315,21 @@ public class NearPageFragment extends BaseActivity implements XListView.IXListVi
 					.getGoodsCount());
 			categorys.add(map);
 		}
-		adapter1 = new CategoryListAdapter(this, categorys, areaid);
+		rootAdapter = new CategoryListAdapter(this, categorys, areaIndex);
 
-		adapter1.SetDisplayArrow(true);
-		rootcategory.setAdapter(adapter1);
-		childlayout = (LinearLayout) popuplayout
+		rootAdapter.SetDisplayArrow(true);
+		rootcategory.setAdapter(rootAdapter);
+		childLayout = (LinearLayout) popupView
 				.findViewById(R.id.child_lay);
-		childcatListView = (ListView) popuplayout
+		childListView = (ListView) popupView
 				.findViewById(R.id.childcategory);
 
 		ArrayList<HashMap<String, Object>> childcategorys = new ArrayList<HashMap<String, Object>>();
 
-		if (areaid >= 0
-				&& areaid < menuInfo.getAreaMenuListItems().size()) {
+		if (areaIndex >= 0
+				&& areaIndex < menuInfo.getAreaMenuListItems().size()) {
 			List<MenuItem> menuItems = menuInfo
-					.getAreaMenuListItems().get(areaid).getItems();
+					.getAreaMenuListItems().get(areaIndex).getItems();
 			for (int k = 0; k < menuItems.size(); k++) {
 				HashMap<String, Object> childmap = new HashMap<String, Object>();
 				childmap.put("name", menuItems.get(k).getMenuName());
@@ -338,62 +338,62 @@ public class NearPageFragment extends BaseActivity implements XListView.IXListVi
 				
 			}
 		}
-		adapter2 = new CategoryListAdapter(
-				this, childcategorys, partID);
+		childAdapter = new CategoryListAdapter(
+				this, childcategorys, partAreaIndex);
 		
-		childcatListView.setAdapter(adapter2);
-		adapter2.notifyDataSetChanged();
-		popupWindow = new PopupWindow(popuplayout, w, -1, true);
+		childListView.setAdapter(childAdapter);
+		childAdapter.notifyDataSetChanged();
+		popupWindow = new PopupWindow(popupView, w, -1, true);
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
-		popupWindow.showAsDropDown(text1, 5, 1);
+		popupWindow.showAsDropDown(tabText1, 5, 1);
 		popupWindow.update();
 		popupWindow
 				.setOnDismissListener(new CategoryPopupDismissListener(
 						this));
 		rootcategory.setOnItemClickListener(new AreaClickListener(this));
-		childcatListView
+		childListView
 				.setOnItemClickListener(new AreaSubClickListener(this));
 	}
 
 	/**
-	 * Sort popup built from paixustr; the selected position becomes sequenceType, so 0 is smart
+	 * Sort popup built from sortOptions; the selected position becomes sequenceType, so 0 is smart
 	 * sort, 1 nearest and 2 highest rated.
 	 */
-	final void showSortPopup(int w, int title_b) {
+	final void showThirdTabPopup(int w, int title_b) {
 		if (menuInfo.getGoodsMenuListItems() == null) {
 			BiHuToast.showCenter(this, "获取数据失败，请检查网络");
 		}
 		categorys = new ArrayList<HashMap<String, Object>>();
 		LayoutInflater inflater = LayoutInflater.from(this);
-		popuplayout = (LinearLayout) inflater.inflate(R.layout.popup_pai_category,
+		popupView = (LinearLayout) inflater.inflate(R.layout.popup_pai_category,
 				null);
-		backgroundLayout = (LinearLayout) popuplayout
+		backgroundLayout = (LinearLayout) popupView
 				.findViewById(R.id.beijing_ll);
 		backgroundLayout
 				.setOnClickListener(new AreaPopupCancelListener(this));
-		rootcategory = (ListView) popuplayout.findViewById(R.id.rootcategory);
-		for (int i = 0; i < paixustr.length; i++) {
+		rootcategory = (ListView) popupView.findViewById(R.id.rootcategory);
+		for (int i = 0; i < sortOptions.length; i++) {
 			HashMap<String, Object> map = new HashMap<String, Object>();
-			map.put("name", paixustr[i]);
+			map.put("name", sortOptions[i]);
 			// The count column holds the option's position, not a goods count.
 			map.put("count", i);
 			categorys.add(map);
 		}
-		adapter1 = new CategoryListAdapter(this, categorys, paixuIndex);
-		rootcategory.setAdapter(adapter1);
-		childlayout = (LinearLayout) popuplayout
+		rootAdapter = new CategoryListAdapter(this, categorys, sequenceIndex);
+		rootcategory.setAdapter(rootAdapter);
+		childLayout = (LinearLayout) popupView
 				.findViewById(R.id.child_lay);
 
-		popupWindow = new PopupWindow(popuplayout, w, -1, true);
+		popupWindow = new PopupWindow(popupView, w, -1, true);
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
-		popupWindow.showAsDropDown(text1, 5, 1);
+		popupWindow.showAsDropDown(tabText1, 5, 1);
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.update();
 		// Sorting has one level, so the child pane is hidden.
-		childlayout.setVisibility(View.GONE);
+		childLayout.setVisibility(View.GONE);
 		popupWindow
 				.setOnDismissListener(new SortPopupDismissListener(
 						this));
@@ -404,9 +404,9 @@ public class NearPageFragment extends BaseActivity implements XListView.IXListVi
 		if (NetInfo.isNetworkAvailable(this)) {
 			postAllSellerList(this,"http://api.carcare.example/api/Shop/PostSearchShopList");
 		} else {
-			progress.setVisibility(View.GONE);
-			contentlayout.setVisibility(View.GONE);
-			nodatelayout.setVisibility(View.GONE);
+			refreshProgress.setVisibility(View.GONE);
+			contentLayout.setVisibility(View.GONE);
+			noDataLayout.setVisibility(View.GONE);
 		}
 	}
 
@@ -428,12 +428,12 @@ public class NearPageFragment extends BaseActivity implements XListView.IXListVi
 		// from those cached by the last request.
 		if (loveCarInfo != null
 				&& !cachecartypeid.equals(loveCarInfo.getCarTypeID())
-				&& !cacheLlineid.equals(loveCarInfo.getCarTypeID())) {
+				&& !cacheLlineid.equals(loveCarInfo.getCarLineID())) {
 			if (NetInfo.isNetworkAvailable(this)) {
-				progress.setVisibility(View.VISIBLE);
+				refreshProgress.setVisibility(View.VISIBLE);
 				requestSellerList();
 			} else {
-				progress.setVisibility(View.GONE);
+				refreshProgress.setVisibility(View.GONE);
 				BiHuToast.showNoWiftToast(NearPageFragment.this);
 			}
 
@@ -483,17 +483,17 @@ public class NearPageFragment extends BaseActivity implements XListView.IXListVi
 	 * takes effect on the next page or refresh.
 	 */
 	public void postAllSellerList(Context context, String URL) {
-		goods.latitude = new StringBuilder(String
+		postGoods.latitude = new StringBuilder(String
 				.valueOf(AMapLocalParam.mLocationLat)).toString();
-		goods.longitude = new StringBuilder(String
+		postGoods.longitude = new StringBuilder(String
 				.valueOf(AMapLocalParam.mLocationlng)).toString();
 		try {
 			LoveCarInfoDao carInfo = (LoveCarInfoDao) BiHuApplication.MyLoveCarDao
 					.queryBuilder().queryForFirst();
 			// With no car record stored, the car ids keep whatever values goods already held.
 			if (carInfo != null) {
-				goods.carlineid = carInfo.getCarLineID();
-				goods.cartypeid = carInfo.getCarTypeID();
+				postGoods.carlineid = carInfo.getCarLineID();
+				postGoods.cartypeid = carInfo.getCarTypeID();
 				// The car ids sent with this request are remembered so onResume can tell whether
 				// the stored car changed since the last search.
 				cachecartypeid = carInfo.getCarTypeID();
@@ -503,18 +503,18 @@ public class NearPageFragment extends BaseActivity implements XListView.IXListVi
 			e.printStackTrace();
 		}
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("latitude", goods.latitude);
-		params.put("longitude", goods.longitude);
-		params.put("carlineid", goods.carlineid);
-		params.put("cartypeid", goods.cartypeid);
-		params.put("CategoryId", goods.CategroyId);
-		params.put("SubCategoryId", goods.SubCategoryId);
-		params.put("AreaId", goods.AreaId);
-		params.put("partareaid", goods.partareaid);
+		params.put("latitude", postGoods.latitude);
+		params.put("longitude", postGoods.longitude);
+		params.put("carlineid", postGoods.carlineid);
+		params.put("cartypeid", postGoods.cartypeid);
+		params.put("CategoryId", postGoods.CategroyId);
+		params.put("SubCategoryId", postGoods.SubCategoryId);
+		params.put("AreaId", postGoods.AreaId);
+		params.put("partareaid", postGoods.partareaid);
 		// page starts at 1 and is reset to 1 in onCreate.
-		params.put("pageIndex", new StringBuilder(String.valueOf(page))
+		params.put("pageIndex", new StringBuilder(String.valueOf(pageIndex))
 				.toString());
-		params.put("sequenceType", goods.sequenceType);
+		params.put("sequenceType", postGoods.sequenceType);
 		params.put("Source",String.valueOf(3));
 		params.put("Version", String.valueOf(AppUtils.getVersionName(getApplicationContext())));
         params.put("productbrandid", "0");
@@ -528,9 +528,9 @@ public class NearPageFragment extends BaseActivity implements XListView.IXListVi
 	 * Shows or hides the load-more footer depending on how many entries the list holds.
 	 */
 	final void updateLoadMoreState() {
-		// A list shorter than one page means nothing more to fetch: with pagesize 10, 7 entries
+		// A list shorter than one page means nothing more to fetch: with pageSize 10, 7 entries
 		// hide the load-more footer and 10 show it.
-		if (shopGoodsInfo.getShopGoodsList().size() < pagesize) {
+		if (shopGoodsInfo.getShopGoodsList().size() < pageSize) {
 			listView.hideMore();
 		} else {
 			listView.showMore();
@@ -562,7 +562,7 @@ public class NearPageFragment extends BaseActivity implements XListView.IXListVi
 		if (NetInfo.isNetworkAvailable(this)) {
 			// The page number is advanced before the reload task runs, so the request sends
 			// pageIndex 2 after the first page, then 3, and so on.
-			page++;
+			pageIndex++;
 			handler.post(new NearPageReloadTask(this));
 		} else {
 			stopLoading();
@@ -603,7 +603,7 @@ public class NearPageFragment extends BaseActivity implements XListView.IXListVi
 				if (NetisBreak) {
 					NetisBreak = true;
 				} else {
-					progress.setVisibility(View.GONE);
+					refreshProgress.setVisibility(View.GONE);
 					BiHuToast.showNoWiftToast(NearPageFragment.this);
 					NetisBreak = true;
 				}

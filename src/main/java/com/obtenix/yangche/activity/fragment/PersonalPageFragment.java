@@ -71,6 +71,7 @@ public class PersonalPageFragment extends BaseActivity implements View.OnClickLi
 		//获取各个组件
 		setContentView(R.layout.layout_personal_center_activity);
 		InitView();			
+		InitTitleBar(getWindow().getDecorView());
 	}
 	@Override
 	public void InitView() {
@@ -180,6 +181,8 @@ public class PersonalPageFragment extends BaseActivity implements View.OnClickLi
            break;
 		//我的爱车  
 		case R.id.ll_pcenter_my_car:
+			// As on the home tab: back from my car returns here, not to a service page.
+			SharedPerUtils.getInstanse(this).setfromchoosecar("homecar");
 			Intent myCarIntent = new Intent(this,PersonalMyCarActivity.class);
 			startActivity(myCarIntent);
 			break;
