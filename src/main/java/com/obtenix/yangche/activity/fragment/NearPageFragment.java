@@ -431,6 +431,8 @@ public class NearPageFragment extends BaseActivity implements XListView.IXListVi
 				&& !cacheLlineid.equals(loveCarInfo.getCarLineID())) {
 			if (NetInfo.isNetworkAvailable(this)) {
 				refreshProgress.setVisibility(View.VISIBLE);
+				// The other car's list starts over at its first page.
+				pageIndex = 1;
 				requestSellerList();
 			} else {
 				refreshProgress.setVisibility(View.GONE);

@@ -168,6 +168,8 @@ public class NearPageFragmentTest {
 	public void comingBackAfterTheCarChangedReloads() throws Exception {
 		saveCar("10", "20");
 		start();
+		page.onLoadMore();
+		TestSupport.waitFor(() -> page.nearShopAdapter.getCount() == 12);
 		String before = page.nearShopAdapter.getItem(0).getDistance();
 		// moved meanwhile: only a new request shows other distances
 		AMapLocalParam.mLocationLat = 39.9f;
@@ -178,7 +180,9 @@ public class NearPageFragmentTest {
 
 		saveCar("30", "10");
 		controller.pause().resume();
-		TestSupport.waitFor(() -> "0.0".equals(page.nearShopAdapter.getItem(0).getDistance()));
+		// page 1 again, from the new position
+		TestSupport.waitFor(() -> page.nearShopAdapter.getCount() == 10
+				&& "0.0".equals(page.nearShopAdapter.getItem(0).getDistance()));
 	}
 
 	private void saveCar(String lineId, String typeId) throws Exception {
