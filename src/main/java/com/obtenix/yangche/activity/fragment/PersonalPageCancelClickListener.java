@@ -13,8 +13,11 @@ class PersonalPageCancelClickListener implements DialogInterface.OnClickListener
     }
 
     /**
-     * Does nothing. Closing the dialog is left to the dialog itself.
+     * Only closes the dialog: it is not cancelable, and a button with a listener leaves closing
+     * to the listener.
      */
     @Override
-    public void onClick(DialogInterface dialog, int which) {}
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
 }
