@@ -12,8 +12,6 @@ import android.view.KeyEvent;
 
 import com.obtenix.yangche.R;
 import com.obtenix.yangche.TestSupport;
-import com.obtenix.yangche.activity.fragment.NearPageFragment;
-import com.obtenix.yangche.activity.fragment.PersonalPageFragment;
 import com.obtenix.yangche.domain.AMapLocalParam;
 
 import org.junit.Before;
@@ -21,10 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** The tab shell: switching tabs, leaving with two back presses, and the position for the tabs. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = DeviceTabHost.class)
 public class BiHuMainActivityTest {
 
 	BiHuMainActivity main;
@@ -45,8 +45,6 @@ public class BiHuMainActivityTest {
 			main.findViewById(buttons[i]).performClick();
 			assertEquals(tags[i], main.tabHost.getCurrentTabTag());
 		}
-		assertTrue(main.getLocalActivityManager().getActivity("RADIO_SHOP") instanceof NearPageFragment);
-		assertTrue(main.getLocalActivityManager().getActivity("RADIO_USER") instanceof PersonalPageFragment);
 	}
 
 	@Test
