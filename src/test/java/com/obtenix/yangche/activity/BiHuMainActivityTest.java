@@ -2,9 +2,11 @@ package com.obtenix.yangche.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -12,6 +14,10 @@ import android.view.KeyEvent;
 
 import com.obtenix.yangche.R;
 import com.obtenix.yangche.TestSupport;
+import com.obtenix.yangche.activity.fragment.HomePageFragment;
+import com.obtenix.yangche.activity.fragment.NearPageFragment;
+import com.obtenix.yangche.activity.fragment.PersonalPageFragment;
+import com.obtenix.yangche.activity.fragment.TopicPageFragment;
 import com.obtenix.yangche.domain.AMapLocalParam;
 
 import org.junit.Before;
@@ -36,12 +42,19 @@ public class BiHuMainActivityTest {
 	@Test
 	public void tabButtonsSwitchToEachTabAndBack() {
 		assertEquals("RADIO_MAIN", main.tabHost.getCurrentTabTag());
+		assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof HomePageFragment);
 		int[] buttons = { R.id.radio_button1_layout, R.id.radio_button2_layout, R.id.radio_button3_layout, R.id.radio_button0_layout,
 				R.id.radio_button3_layout, R.id.radio_button1_layout, R.id.radio_button0_layout };
 		String[] tags = { "RADIO_SHOP", "RADIO_HOT", "RADIO_USER", "RADIO_MAIN", "RADIO_USER", "RADIO_SHOP", "RADIO_MAIN" };
+		Class<?>[] screens = { NearPageFragment.class, TopicPageFragment.class, PersonalPageFragment.class, HomePageFragment.class,
+				PersonalPageFragment.class, NearPageFragment.class, HomePageFragment.class };
 		for (int i = 0; i < buttons.length; i++) {
 			main.findViewById(buttons[i]).performClick();
 			assertEquals(tags[i], main.tabHost.getCurrentTabTag());
+			Activity shown = main.getLocalActivityManager().getCurrentActivity();
+			assertTrue(screens[i].isInstance(shown));
+			// each tab's Activity is started once and kept
+			assertSame(shown, main.getLocalActivityManager().getActivity(tags[i]));
 		}
 	}
 
@@ -52,6 +65,7 @@ public class BiHuMainActivityTest {
 		assertFalse(main.isFinishing());
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(main.isFinishing());
+		assertTrue(main.getLocalActivityManager().getActivity("RADIO_MAIN").isFinishing());
 	}
 
 	@Test
