@@ -106,10 +106,10 @@ public class NearSearchActivity extends BaseActivity implements
 
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("Latitude",
-				new StringBuilder(String.valueOf(AMapLocalParam.mLocationlng))
+				new StringBuilder(String.valueOf(AMapLocalParam.mLocationLat))
 						.toString());
 		map.put("Longitude",
-				new StringBuilder(String.valueOf(AMapLocalParam.mLocationLat))
+				new StringBuilder(String.valueOf(AMapLocalParam.mLocationlng))
 						.toString());
 
 		map.put("CarLineId", carLineID);

@@ -26,16 +26,7 @@ public class ShareHandler extends DefaultHandler {
 	public void onShareComplete(PlatformType platformType,
 			ShareResult shareResult) {
 		 
-			handler.obtainMessage(shareResult != null && shareResult.isSuccess() ? 1 : 2, shareResult);
-			if (shareResult != null) {
-				if (shareResult.isSuccess()) {
-					handler.sendEmptyMessage(105);
-				} else {
-					handler.sendEmptyMessage(106);
-				}
-			} else{
-				handler.sendEmptyMessage(106);
-			}
+			handler.sendMessage(handler.obtainMessage(shareResult != null && shareResult.isSuccess() ? 105 : 106, shareResult));
 	}
 
 	/**

@@ -1,0 +1,19 @@
+package com.obtenix.yangche.activity;
+
+import android.view.View;
+
+/**
+ * The topic page's share button.
+ */
+class ShareClickListener implements View.OnClickListener {
+	final TopicWebDetailsActivity act;
+
+	ShareClickListener(TopicWebDetailsActivity activity) {
+		act = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		act.showSharePopup();
+	}
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the AMap services SDK's WalkRouteResult (com.amap.api.services.route): no paths. */
+package com.amap.api.services.route;
+
+public class WalkRouteResult {
+}
