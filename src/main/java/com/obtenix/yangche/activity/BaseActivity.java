@@ -32,6 +32,18 @@ public abstract class BaseActivity extends Activity{
 	 */
 	public abstract void InitTitleBar();
 	
+	/**
+	 * XListView 刷新时间回调，需要的Activity重写
+	 */
+	public void refreshTime() {
+	}
+
+	/**
+	 * XListView 可见图片加载回调，需要的Activity重写
+	 */
+	public void pageImgLoad(int start, int end) {
+	}
+
 	//可重写的初始化方法
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 
