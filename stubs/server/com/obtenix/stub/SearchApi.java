@@ -35,7 +35,7 @@ class SearchApi implements StubServer.Api {
 			return StubServer.Reply.json(Map.of("KeyWordList", hotWords(req)));
 		}
 		if (req.is("/api/shop/PostShopGoodsList")) {
-			return shopGoodsList(req);
+			return shopGoodsList(req, null);
 		}
 		if (req.is("/api/shop/PostMoreShopGoods")) {
 			return moreShopGoods(req);
@@ -76,8 +76,11 @@ class SearchApi implements StubServer.Api {
 		return words.subList(0, Math.min(10, words.size()));
 	}
 
-	/** One page of the shops offering the category (and sub-category), each with its first goods. */
-	private static StubServer.Reply shopGoodsList(StubServer.Req req) {
+	/**
+	 * One page of the shops offering the category (and sub-category), each with its first goods;
+	 * with a keyword, only those whose name or goods' names hold it.
+	 */
+	static StubServer.Reply shopGoodsList(StubServer.Req req, String keyword) {
 		double lat = number(req.get("latitude"), 999);
 		double lng = number(req.get("longitude"), 999);
 		List<JsonObject> found = new ArrayList<>();
@@ -86,7 +89,11 @@ class SearchApi implements StubServer.Api {
 			boolean inArea = all(req.get("AreaId")) || req.get("AreaId").equals(shop.get("AreaId").getAsString());
 			boolean inPart = all(req.get("partareaid")) || req.get("partareaid").equals(shop.get("PartAreaId").getAsString());
 			List<JsonObject> goods = goodsOf(shop, req);
-			if (inArea && inPart && !goods.isEmpty()) {
+			boolean named = keyword == null || shop.get("Name").getAsString().contains(keyword);
+			for (JsonObject g : goods) {
+				named |= g.get("Name").getAsString().contains(keyword == null ? "" : keyword);
+			}
+			if (inArea && inPart && !goods.isEmpty() && named) {
 				JsonObject row = shopRow(shop, lat, lng);
 				JsonArray first = new JsonArray();
 				for (JsonObject g : goods.subList(0, Math.min(FIRST_GOODS, goods.size()))) {

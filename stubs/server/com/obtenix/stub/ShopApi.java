@@ -5,6 +5,11 @@ class ShopApi implements StubServer.Api {
 
 	@Override
 	public StubServer.Reply handle(StubServer.Req req) throws Exception {
+		if (req.is("/api/Shop/PostSearchShopList")) {
+			String keyword = req.get("KeyWord");
+			SearchApi.searched(keyword);
+			return SearchApi.shopGoodsList(req, keyword == null || keyword.isEmpty() ? null : keyword);
+		}
 		return null;
 	}
 }
