@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPopupWindow;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class ShopScreensTest {
 	@Before
 	public void setUp() {
 		TestSupport.startServer();
-		SharedPerUtils.getInstanse(androidx.test.core.app.ApplicationProvider.getApplicationContext()).setMemuInfo(MENU);
+		SharedPerUtils.getInstanse(RuntimeEnvironment.getApplication()).setMemuInfo(MENU);
 	}
 
 	private static List<String> names(List<ShopGoods> shops) {
@@ -63,7 +63,7 @@ public class ShopScreensTest {
 	/** Opens a tab's popup and picks a root row (or none) and then a row of the second column. */
 	private static void pick(AllShopActivity act, int tab, int root, int child) {
 		act.findViewById(tab).performClick();
-		PopupWindow popup = ShadowPopupWindow.getLatestPopupWindow();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
 		ListView rootList = popup.getContentView().findViewById(R.id.rootcategory);
 		if (root >= 0) {

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupWindow;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -162,7 +162,7 @@ public class WebScreensTest {
 
 	private static void share(TopicWebDetailsActivity act, int target) {
 		act.findViewById(R.id.title_share_iv).performClick();
-		PopupWindow popup = ShadowPopupWindow.getLatestPopupWindow();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
 		GridView grid = popup.getContentView().findViewById(R.id.gv_share);
 		assertEquals(4, grid.getAdapter().getCount());
@@ -191,7 +191,7 @@ public class WebScreensTest {
 
 	@Test
 	public void privilegedTopicIsAskedForOnTheUsersBehalf() {
-		SharedPerUtils.getInstanse(androidx.test.core.app.ApplicationProvider.getApplicationContext()).setCurrentUserId("42");
+		SharedPerUtils.getInstanse(RuntimeEnvironment.getApplication()).setCurrentUserId("42");
 		TopicTeQuanWebActivity act = open(TopicTeQuanWebActivity.class, TOPIC_URL, "topic_name", "会员特权");
 		assertEquals("会员特权", ((TextView) act.findViewById(R.id.title_name)).getText().toString());
 		assertEquals(TOPIC_URL, shadowOf(act.webView).getLastLoadedUrl());
