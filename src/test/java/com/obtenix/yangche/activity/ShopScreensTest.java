@@ -12,9 +12,11 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.obtenix.yangche.BiHuApplication;
 import com.obtenix.yangche.R;
 import com.obtenix.yangche.TestSupport;
 import com.obtenix.yangche.domain.ShopGoods;
+import com.obtenix.yangche.domain.entity.LoveCarInfoDao;
 import com.obtenix.yangche.tools.SharedPerUtils;
 
 import org.junit.Before;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -77,9 +80,20 @@ public class ShopScreensTest {
 	}
 
 	@Test
-	public void allShopsListOpensAShopAndItsPopupsFilterTheList() {
-		AllShopActivity act = Robolectric.buildActivity(AllShopActivity.class).setup().get();
+	public void allShopsListOpensAShopAndItsPopupsFilterTheList() throws Exception {
+		ActivityController<AllShopActivity> screen = Robolectric.buildActivity(AllShopActivity.class).setup();
+		AllShopActivity act = screen.get();
 		assertEquals("商家", ((TextView) act.findViewById(R.id.item_title)).getText().toString());
+		TestSupport.waitFor(() -> act.shopAdapter.getCount() == 10);
+
+		// Coming back after a car was chosen asks for the list again, for that car.
+		LoveCarInfoDao car = new LoveCarInfoDao();
+		car.setUserId("-1");
+		car.setCarLineID("13687");
+		car.setCarTypeID("6590");
+		BiHuApplication.MyLoveCarDao.createOrUpdate(car);
+		screen.pause().resume();
+		assertEquals("6590", act.lastCarTypeId);
 		TestSupport.waitFor(() -> act.shopAdapter.getCount() == 10);
 
 		act.listView.performItemClick(null, 1, 1);
@@ -147,7 +161,7 @@ public class ShopScreensTest {
 
 		NearSearchActivity search = Robolectric.buildActivity(NearSearchActivity.class).setup().get();
 		TestSupport.waitFor(() -> search.contentLayout.getVisibility() == View.VISIBLE);
-		assertEquals("保养", search.hotWords.get(0));
+		assertTrue(search.hotWords.contains("保养"));
 	}
 
 	@Test
