@@ -581,7 +581,8 @@ public class AllShopActivity extends BaseActivity implements XListView.IXListVie
 			// Counts as offline only when both mobile and Wi-Fi are disconnected. networkDown
 			// makes the toast appear once per outage, and it is reset as soon as either network
 			// connects.
-			if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+			if ((mobNetInfo == null || !mobNetInfo.isConnected())
+					&& (wifiNetInfo == null || !wifiNetInfo.isConnected())) {
 				if (networkDown) {
 					networkDown = true;
 				} else {
