@@ -102,6 +102,7 @@ public class PersonalSettingActivity extends BaseActivity implements View.OnClic
         messageBackLayout.setOnClickListener(this);
         checkUpdateLayout.setOnClickListener(this);
         aboutLayout.setOnClickListener(this);
+        findViewById(R.id.personal_settings_phone).setOnClickListener(this);
 
         submitButton.setOnClickListener(this);
     }

@@ -1,0 +1,19 @@
+package com.obtenix.yangche.activity;
+
+import android.view.View;
+
+// 语义：我的爱车标题栏返回按钮点击监听器
+
+class BackClickListener3 implements View.OnClickListener {
+
+    final PersonalMyCarActivity activity;
+
+    BackClickListener3(PersonalMyCarActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.finish();
+    }
+}
