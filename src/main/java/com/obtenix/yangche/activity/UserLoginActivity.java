@@ -242,7 +242,7 @@ public class UserLoginActivity extends BaseActivity {
 						}
 						SharedPerUtils.getInstanse(UserLoginActivity.this).setUserLoginState(true);
 						SharedPerUtils.getInstanse(UserLoginActivity.this).setUserPhoneNumber(phoneNumber);
-						SharedPerUtils.getInstanse(UserLoginActivity.this).setCurrentUserId(result.getUserId());
+						SharedPerUtils.getInstanse(UserLoginActivity.this).setCurrentUserId(result.getUserResponse().getUserId());
 						Toast.makeText(UserLoginActivity.this, "登录成功", Toast.LENGTH_SHORT).show();
 
 						if ("to_tequan".equals(toLogin)) {

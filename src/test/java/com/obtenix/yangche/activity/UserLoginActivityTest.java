@@ -63,7 +63,7 @@ public class UserLoginActivityTest {
 		assertEquals("13800000001", AccountApi.user(prefs.getCurrentUserId()).Mobile);
 		List<UserEnity> rows = BiHuApplication.UserEnityDao.queryForAll();
 		assertEquals(1, rows.size());
-		assertEquals(prefs.getCurrentUserId(), rows.get(0).getUserId());
+		assertEquals(prefs.getCurrentUserId(), rows.get(0).getUserResponse().getUserId());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
