@@ -54,10 +54,10 @@ public class AccountApi implements StubServer.Api {
 		if (req.is("/api/Account/PostFeedback")) {
 			return feedback(req.get("Content", ""), req.get("Contact", ""), req.userId);
 		}
-		if (req.is("/common/appproblem") || req.is("/page/help")) {
+		if (req.is("/common/appproblem")) {
 			return page("常见问题", "选好爱车后，在首页或商家页挑选服务，登录后即可下单；订单可在“我的”中查看、支付和评价。");
 		}
-		if (req.is("/common/about") || req.is("/page/about")) {
+		if (req.is("/common/about")) {
 			return page("关于我们", "一款为车主找洗车、保养和美容服务的应用。客服电话: 4000-000-000");
 		}
 		return null;

@@ -180,7 +180,6 @@ public class PersonalPageFragment extends BaseActivity implements View.OnClickLi
            break;
 		//我的爱车  
 		case R.id.ll_pcenter_my_car:
-			SharedPerUtils.getInstanse(this).setfromchoosecar("homecar");
 			Intent myCarIntent = new Intent(this,PersonalMyCarActivity.class);
 			startActivity(myCarIntent);
 			break;
