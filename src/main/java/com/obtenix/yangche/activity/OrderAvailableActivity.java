@@ -24,8 +24,8 @@ import com.obtenix.yangche.widget.RemoteImageView;
 import com.umeng.analytics.MobclickAgent;
 
 public class OrderAvailableActivity extends BaseActivity {
-	private static final int MSG_ORDER_STATUS = 0x0201;
-	private static final int MSG_ORDER_DETAIL = 0x0202;
+	static final int MSG_ORDER_STATUS = 0x0201;
+	static final int MSG_ORDER_DETAIL = 0x0202;
 	private String tag = "OrderUnCommentActivity";
 	private TextView topItemTitle;
 	private ImageView backIcon;
@@ -125,7 +125,7 @@ public class OrderAvailableActivity extends BaseActivity {
 	}
 
 	private void loadOrder(Context context) {
-		String URL = "http://oc.carservice.example/api/Orders/Get" + "?orderId="
+		String URL = "http://orders.example/api/Orders/Get" + "?orderId="
 				+ orderId;
 		GalHttpRequest request = GalHttpRequest.requestWithURL(this, URL,
 				false, null);

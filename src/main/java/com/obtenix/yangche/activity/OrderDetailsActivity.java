@@ -303,7 +303,7 @@ public class OrderDetailsActivity extends BaseActivity {
 			@Override
 			public void set(int i) {
 				currentPage = i;
-
+				order_total_number_view.setText(String.format("%.2f", orderPrice * i) + "元");
 			}
 		});
 
@@ -312,6 +312,7 @@ public class OrderDetailsActivity extends BaseActivity {
 			@Override
 			public void set(int i) {
 				currentPage = i;
+				order_total_number_view.setText(String.format("%.2f", orderPrice * i) + "元");
 			}
 		});
 
@@ -397,7 +398,7 @@ public class OrderDetailsActivity extends BaseActivity {
 			public void onClick(View arg0) {
 				if (isLoggedIn == true) {
 					setOrderWaiter("正在下单...");
-					postCart(OrderDetailsActivity.this);
+					placeOrder();
 				} else {
 					try {
 
@@ -405,6 +406,9 @@ public class OrderDetailsActivity extends BaseActivity {
 						DeleteBuilder<UserInfoDao, Integer> deleteBuilder = mDao.deleteBuilder();
 						deleteBuilder.delete();
 
+						if (userInfo == null) {
+							userInfo = new UserInfoDao();
+						}
 						userInfo.setUserMobile(phoneEditText.getText().toString());
 						mDao.createOrUpdate(userInfo);
 						Log.d("UserInfoDao", userInfo.toString());
@@ -562,7 +566,7 @@ public class OrderDetailsActivity extends BaseActivity {
 							layout_xieyi.setVisibility(View.GONE);
 							currentUserId = SharedPerUtils.getInstanse(OrderDetailsActivity.this).getCurrentUserId();
 							currentUserPhone = SharedPerUtils.getInstanse(OrderDetailsActivity.this).getUserPhoneNumber();
-							submitOrder(OrderDetailsActivity.this, loveCarInfo.getOid(), String.valueOf(currentPage), String.valueOf(3), carLineId, loveCarInfo.getCarBandId(), loveCarInfo.getCarBand(), loveCarInfo.getCarTypeId(), loveCarInfo.getCarType(), loveCarInfo.getCarLine(), SharedPerUtils.getInstanse(OrderDetailsActivity.this).getUserPhoneNumber(), serviceId, goodsType);
+							placeOrder();
 						} else {
 							Toast.makeText(OrderDetailsActivity.this, "验证码错误", Toast.LENGTH_SHORT).show();
 						}
@@ -574,6 +578,10 @@ public class OrderDetailsActivity extends BaseActivity {
 						Toast.makeText(OrderDetailsActivity.this, "服务器异常" + result.getCode(), Toast.LENGTH_SHORT).show();
 					}
 				});
+	}
+
+	final void placeOrder() {
+		submitOrder(OrderDetailsActivity.this, serviceId, String.valueOf(currentPage), String.valueOf(3), carLineId, loveCarInfo.getCarBandID(), loveCarInfo.getCarBand(), loveCarInfo.getCarTypeID(), loveCarInfo.getCarType(), loveCarInfo.getCarLine(), SharedPerUtils.getInstanse(OrderDetailsActivity.this).getUserPhoneNumber(), serviceId, goodsType);
 	}
 
 	public void submitOrder(final Context context, String oId, String number, String orderPlatform, String carlineId, String carBrandId, String carBrandName, String carTypeId, String carTypeName, String carLineName, String mobile, String serviceId, String goodsType) {

@@ -65,6 +65,7 @@ public class OrderResultInfoActivity extends BaseActivity {
 	int goodsType;
 	BihuProgressDialog progressDialog;
 	boolean noNetworkNotified = false;
+	private Timer pollTimer;
 
 	public void setOrderWaiter(String message) {
 		progressDialog.showDialog("", message, true);
@@ -110,7 +111,8 @@ public class OrderResultInfoActivity extends BaseActivity {
 		registerNetworkReceiver();
 		if (NetInfo.isNetworkAvailable(this)) {
 			showOrderLoading();
-			new Timer().schedule(new OrderPollTask(this), 5000);
+			pollTimer = new Timer();
+			pollTimer.schedule(new OrderPollTask(this), 5000);
 		} else {
 			BiHuToast.showNoWiftToast(this);
 		}
@@ -134,6 +136,9 @@ public class OrderResultInfoActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (pollTimer != null) {
+			pollTimer.cancel();
+		}
 		unregisterNetworkReceiver();
 	}
 

@@ -32,8 +32,8 @@ import java.util.HashMap;
 public class OrderUnCommentActivity extends BaseActivity {
 
 	private String tag = "OrderUnCommentActivity";
-	private static final int MESSAGE_SEND_COMMENT = 513;
-	private static final int MESSAGE_LOAD_ORDER = 514;
+	static final int MESSAGE_SEND_COMMENT = 513;
+	static final int MESSAGE_LOAD_ORDER = 514;
 	private ImageView backImage;
 	private TextView titleText;
 	TextView topItemTitleText;

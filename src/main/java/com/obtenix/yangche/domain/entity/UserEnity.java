@@ -16,4 +16,8 @@ public class UserEnity extends ResponseInfoEnity {
     public void setUserResponse(UserInfoEntity userResponse) {
         UserResponse = userResponse;
     }
+
+    public String getUserId() {
+        return UserResponse.getUserId();
+    }
 }

@@ -1,0 +1,18 @@
+package com.obtenix.yangche.activity;
+
+import android.view.View;
+
+/**
+ * 失效订单的商品行：订单已失效，点按不再打开任何页面
+ */
+class OrderItemClickListener implements View.OnClickListener {
+	final OrderAvailableActivity activity;
+
+	OrderItemClickListener(OrderAvailableActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+	}
+}

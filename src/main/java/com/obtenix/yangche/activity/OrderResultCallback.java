@@ -1,0 +1,34 @@
+package com.obtenix.yangche.activity;
+
+import android.content.Context;
+
+import com.obtenix.yangche.net.network.GalHttpRequest;
+import com.obtenix.yangche.net.network.RootPojo;
+import com.obtenix.yangche.tools.BiHuToast;
+
+class OrderResultCallback extends GalHttpRequest.GalHttpLoadObjectCallBack {
+	final OrderResultInfoActivity activity;
+
+	OrderResultCallback(OrderResultInfoActivity activity, Context context) {
+		super(context);
+		this.activity = activity;
+	}
+
+	@Override
+	public void objectLoaded(Object obj) {
+		activity.mHandler.obtainMessage(OrderResultInfoActivity.MESSAGE_UPDATE_ORDER, obj).sendToTarget();
+	}
+
+	@Override
+	public void onError(RootPojo pojo, Throwable error) {
+		super.onError(pojo, error);
+		activity.hideOrderWaiter();
+		BiHuToast.showCustomToast(activity, "获取订单信息失败", 2000);
+	}
+
+	@Override
+	public void onFailed() {
+		super.onFailed();
+		activity.hideOrderWaiter();
+	}
+}

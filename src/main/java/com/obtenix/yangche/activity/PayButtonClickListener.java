@@ -1,0 +1,19 @@
+package com.obtenix.yangche.activity;
+
+import android.view.View;
+
+/**
+ * 支付结果页底部按钮：询问是否拨打客服电话
+ */
+class PayButtonClickListener implements View.OnClickListener {
+	final OrderResultInfoActivity activity;
+
+	PayButtonClickListener(OrderResultInfoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.dialogView.show();
+	}
+}
