@@ -128,6 +128,7 @@ public final class R {
         public static final int personal_line = 2131230770;
         public static final int select = 2131230737;
         public static final int semitransparent = 2131230809;
+        public static final int send_verify_code = 2131230846;
         public static final int subject_background = 2131230762;
         public static final int subject_detail_red_big = 2131230768;
         public static final int subject_item_background = 2131230763;
@@ -768,6 +769,7 @@ public final class R {
         public static final int ProgressBar = 2131296803;
         public static final int RelativeLayout_roadsearch_top = 2131296819;
         public static final int ad_image = 2131296846;
+        public static final int all_order_cursor = 2131296630;
         public static final int all_order_title_bar = 2131296626;
         public static final int anim_image = 2131296987;
         public static final int arrow = 2131296543;
