@@ -1,12 +1,22 @@
 package com.obtenix.yangche.domain.entity;
 
-/**
- * 登录返回的用户信息
- */
-public class UserInfoEntity {
-    private String UserId;
+import java.io.Serializable;
 
-    public String getUserId() {
-        return UserId;
-    }
+/**
+ * 登录用户的信息
+ */
+public class UserInfoEntity implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	String UserId;
+	String Mobile;
+
+	public String getUserId() {
+		return UserId;
+	}
+
+	public String getMobile() {
+		return Mobile;
+	}
 }
