@@ -157,6 +157,29 @@ public class OrdersTest {
 	}
 
 	@Test
+	public void loggedOutUserEntersPhoneAndCodeInPlace() throws Exception {
+		SharedPerUtils.getInstanse(RuntimeEnvironment.getApplication()).setUserLoginState(false);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class);
+		intent.putExtra("order_url", "http://m.app.example/order?serviceId=1001&goodsType=1&carLineId=11");
+		OrderDetailsActivity a = Robolectric.buildActivity(OrderDetailsActivity.class, intent).setup().get();
+		TestSupport.waitFor(() -> text(a, R.id.tv_order_name).equals("安心普通洗车"));
+		assertEquals(View.VISIBLE, a.findViewById(R.id.layout_phone).getVisibility());
+		assertEquals(View.GONE, a.findViewById(R.id.rl_order_user).getVisibility());
+		View getCode = a.findViewById(R.id.get_verification);
+		View submit = a.findViewById(R.id.submit_order_btn);
+		((EditText) a.findViewById(R.id.phone_number_et)).setText("1390000");
+		assertFalse(getCode.isEnabled());
+		((EditText) a.findViewById(R.id.phone_number_et)).setText("13900001111");
+		assertTrue(getCode.isEnabled());
+		((EditText) a.findViewById(R.id.verification_num)).setText("12");
+		assertFalse(submit.isEnabled());
+		((EditText) a.findViewById(R.id.verification_num)).setText("1234");
+		assertTrue(submit.isEnabled());
+		submit.performClick();
+		assertEquals("13900001111", BiHuApplication.UserInfoDao.queryForAll().get(0).getUserMobile());
+	}
+
+	@Test
 	public void quantityStaysBetweenOneAndMaxNumber() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class);
 		intent.putExtra("order_url", "http://m.app.example/order?serviceId=1002&goodsType=2&carLineId=11");
