@@ -29,7 +29,7 @@ public class TopicWebDetailsActivity extends SellerDetailsWebActivity
 		layoutId = R.layout.layout_subject_details_activity;
 		titleKey = "topic_name";
 		super.onCreate(savedInstanceState);
-		findViewById(R.id.title_share_iv).setOnClickListener(new ShareClickListener(this));
+		findViewById(R.id.title_share_iv).setOnClickListener(new TopicShareClickListener(this));
 	}
 
 	/**
