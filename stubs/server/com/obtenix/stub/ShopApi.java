@@ -36,6 +36,7 @@ class ShopApi implements StubServer.Api {
 		String area = chosen(req.get("AreaId"));
 		String partArea = chosen(req.get("partareaid"));
 		String keyword = req.get("KeyWord", "").trim();
+		SearchApi.searched(keyword);
 
 		List<Map<String, Object>> found = new ArrayList<>();
 		for (JsonElement e : catalog.getAsJsonArray("shops")) {
