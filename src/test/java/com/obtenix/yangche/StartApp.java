@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -20,7 +21,8 @@ import org.robolectric.RuntimeEnvironment;
  * The start (not a test): starts the stand-in server, launches the manifest's launcher activity
  * under Robolectric, follows each activity it starts and prints each screen's class and visible
  * texts. Run with: mvn -B test -Dtest=StartApp [-Dtap=id1,id2,...] where each id names a view to
- * tap on the first screen that has it (a user's tap), e.g. -Dtap=anim_image for the guide's arrow.
+ * tap on the first screen that has it (a user's tap), e.g. -Dtap=anim_image for the guide's arrow;
+ * id:n taps row n of the list with that id.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -50,11 +52,17 @@ public class StartApp {
 				System.out.println("   (no text)");
 			}
 			if (next == null && tap < taps.length && !taps[tap].isEmpty()) {
-				int id = app.getResources().getIdentifier(taps[tap], "id", app.getPackageName());
+				String[] target = taps[tap].split(":");
+				int id = app.getResources().getIdentifier(target[0], "id", app.getPackageName());
 				View view = id == 0 ? null : activity.findViewById(id);
 				if (view != null) {
 					System.out.println("   tap " + taps[tap++]);
-					view.performClick();
+					if (target.length > 1) {
+						int row = Integer.parseInt(target[1]);
+						((AdapterView<?>) view).performItemClick(null, row, row);
+					} else {
+						view.performClick();
+					}
 				}
 			}
 			intent = next != null ? next : waitForStart(app, WAIT_MS);
