@@ -1,0 +1,241 @@
+package com.obtenix.yangche;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.obtenix.yangche.activity.CarBandActivity;
+import com.obtenix.yangche.activity.GoodsDetailsWebActivity;
+import com.obtenix.yangche.activity.HotSeachInfoActivity;
+import com.obtenix.yangche.activity.SellerDetailsWebActivity;
+import com.obtenix.yangche.domain.AMapLocalParam;
+import com.obtenix.yangche.logic.MainService;
+import com.obtenix.yangche.tools.Utils;
+import com.obtenix.yangche.widget.XListView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The older screens of the root package, each started on its own as the app would start it. */
+@RunWith(RobolectricTestRunner.class)
+public class OlderScreensTest {
+
+	private ServiceController<MainService> service;
+
+	@Before
+	public void setUp() {
+		TestSupport.startServer();
+		MainService.allTask.clear();
+		MainService.allActivity.clear();
+	}
+
+	@After
+	public void tearDown() {
+		// its worker thread ends, so no later test's task runs against this test's app
+		if (service != null) {
+			service.destroy();
+		}
+	}
+
+	/** The texts a view shows, its children's included. */
+	static String text(View v) {
+		if (v instanceof TextView) {
+			return ((TextView) v).getText().toString();
+		}
+		StringBuilder b = new StringBuilder();
+		if (v instanceof android.view.ViewGroup) {
+			android.view.ViewGroup g = (android.view.ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				if (g.getChildAt(i).getVisibility() == View.VISIBLE) {
+					b.append(text(g.getChildAt(i))).append(' ');
+				}
+			}
+		}
+		return b.toString();
+	}
+
+	/** Rows of a list's own adapter, without the header and footer a pull list adds. */
+	static int rows(ListView list) {
+		android.widget.ListAdapter a = list.getAdapter();
+		if (a instanceof android.widget.HeaderViewListAdapter) {
+			a = ((android.widget.HeaderViewListAdapter) a).getWrappedAdapter();
+		}
+		return a == null ? 0 : a.getCount();
+	}
+
+	private static Intent nextStarted(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	@Test
+	public void launcherStartsTheServiceThenOpensTheGuideOnAFirstRun() {
+		Activity splash = Robolectric.buildActivity(LuncherActivity.class).setup().get();
+		Intent service = shadowOf(splash).getNextStartedService();
+		assertEquals(MainService.class.getName(), service.getComponent().getClassName());
+		TestSupport.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+		assertEquals(WelcomeActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void chooseCityChecksTheCurrentCityAndReturnsThePick() {
+		RuntimeEnvironment.getApplication().getSharedPreferences(Utils.SETTING, 0).edit().putInt("currCityCode", MainService.CITY_GZ).commit();
+		ChooseCityActivity city = Robolectric.buildActivity(ChooseCityActivity.class).setup().get();
+		assertEquals(View.VISIBLE, city.findViewById(R.id.img_city_gz).getVisibility());
+		assertEquals(View.GONE, city.findViewById(R.id.img_city_bj).getVisibility());
+		city.findViewById(R.id.rl_city_sh).performClick();
+		assertEquals(Activity.RESULT_OK, shadowOf(city).getResultCode());
+		assertEquals(MainService.CITY_SH, shadowOf(city).getResultIntent().getIntExtra("city", -1));
+
+		ChooseCityActivity back = Robolectric.buildActivity(ChooseCityActivity.class).setup().get();
+		back.findViewById(R.id.btn_back).performClick();
+		assertEquals(0, shadowOf(back).getResultIntent().getIntExtra("city", -1));
+	}
+
+	private static ActivityController<CommentListActivity> comments(String tid, String ttype, boolean own) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentListActivity.class);
+		intent.putExtra("tid", tid);
+		intent.putExtra("ttype", ttype);
+		intent.putExtra("commentType", own);
+		return Robolectric.buildActivity(CommentListActivity.class, intent);
+	}
+
+	@Test
+	public void commentsLoadThroughTheServiceAndPageOn() {
+		service = Robolectric.buildService(MainService.class).create();
+		CommentListActivity screen = comments("1001", "1", false).setup().get();
+		XListView list = screen.findViewById(R.id.comment_listView);
+		TestSupport.waitFor(() -> rows(list) == 10 && list.getVisibility() == View.VISIBLE);
+		screen.onLoadMore();
+		TestSupport.waitFor(() -> rows(list) == 12);
+	}
+
+	@Test
+	public void ownCommentsWithoutALoginFailAndRetryOnTap() {
+		service = Robolectric.buildService(MainService.class).create();
+		CommentListActivity screen = comments(null, null, true).setup().get();
+		final View progress = screen.findViewById(R.id.signProgressBar);
+		TestSupport.waitFor(() -> text(progress).contains("加载失败啦，点击重试"));
+		progress.performClick();
+		assertTrue(text(progress).contains("正在加载"));
+		TestSupport.waitFor(() -> text(progress).contains("加载失败啦，点击重试"));
+	}
+
+	@Test
+	public void mainShellSwitchesTabsFollowsTheLocationAndAsksBeforeExit() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+				android.Manifest.permission.ACCESS_COARSE_LOCATION);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		TabHost tabs = main.findViewById(android.R.id.tabhost);
+		assertEquals("RADIO_INDEX", tabs.getCurrentTabTag());
+		main.findViewById(R.id.radio_mall).performClick();
+		assertEquals("RADIO_MALL", tabs.getCurrentTabTag());
+		main.findViewById(R.id.radio_user).performClick();
+		assertEquals("RADIO_USER", tabs.getCurrentTabTag());
+
+		Location here = new Location(LocationManager.NETWORK_PROVIDER);
+		here.setLatitude(31.2304);
+		here.setLongitude(121.4737);
+		here.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) main.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(here);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(31.2304, AMapLocalParam.mLocationLat, 0.001);
+		assertEquals(121.4737, AMapLocalParam.mLocationlng, 0.001);
+
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("确定要退出?", shadowOf(ask).getTitle().toString());
+		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void oldHomePageShowsHotGoodsMenuAndTopicsAndLinksOn() {
+		FristPageActivity home = Robolectric.buildActivity(FristPageActivity.class).setup().get();
+		final ListView goods = home.findViewById(R.id.xlv_frist_recommend_list);
+		final android.widget.GridView topics = home.findViewById(R.id.gv_hotpic);
+		final android.widget.AdapterView<?> menu = home.findViewById(R.id.viewflow);
+		TestSupport.waitFor(() -> rows(goods) > 0 && topics.getAdapter().getCount() > 0 && menu.getAdapter().getCount() > 0);
+
+		home.findViewById(R.id.ll_cartype).performClick();
+		assertEquals(CarBandActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+		home.findViewById(R.id.cet_research).performClick();
+		assertEquals(NearSearchActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+		com.obtenix.yangche.domain.Goods first = (com.obtenix.yangche.domain.Goods) goods.getItemAtPosition(0);
+		goods.performItemClick(null, 0, 0);
+		Intent open = nextStarted(home);
+		assertEquals(GoodsDetailsWebActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(first.getGoodsUrl(), open.getStringExtra("order_url"));
+		assertEquals(first.getName(), open.getStringExtra("title"));
+	}
+
+	@Test
+	public void oldShopListLoadsPagesAndOpensAShop() {
+		NearPageActivity near = Robolectric.buildActivity(NearPageActivity.class).setup().get();
+		final ListView list = near.findViewById(R.id.xlv_viewpager_all_order);
+		TestSupport.waitFor(() -> rows(list) == 10);
+		near.onLoadMore();
+		TestSupport.waitFor(() -> rows(list) == 12);
+		com.obtenix.yangche.domain.ShopGoods shop = (com.obtenix.yangche.domain.ShopGoods) list.getItemAtPosition(1);
+		list.performItemClick(null, 1, 0);
+		Intent open = nextStarted(near);
+		assertEquals(SellerDetailsWebActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(shop.getShopUrl(), open.getStringExtra("order_url"));
+		near.onRefresh();
+		TestSupport.waitFor(() -> rows(list) == 10);
+	}
+
+	@Test
+	public void oldSearchShowsHotWordsAndSearchesAKeyword() {
+		NearSearchActivity search = Robolectric.buildActivity(NearSearchActivity.class).setup().get();
+		final ListView words = search.findViewById(R.id.xlv_near_list);
+		TestSupport.waitFor(() -> rows(words) > 0);
+		String word = (String) words.getItemAtPosition(0);
+		words.performItemClick(null, 0, 0);
+		assertEquals(word, nextStarted(search).getStringExtra("keyword"));
+		assertEquals(word, ((TextView) search.findViewById(R.id.cet_research)).getText().toString());
+
+		((TextView) search.findViewById(R.id.cet_research)).setText(" ");
+		search.findViewById(R.id.iv_search).performClick();
+		assertEquals("请填写搜索内容", ShadowToast.getTextOfLatestToast());
+		((TextView) search.findViewById(R.id.cet_research)).setText("洗车");
+		search.findViewById(R.id.iv_search).performClick();
+		Intent open = nextStarted(search);
+		assertEquals(HotSeachInfoActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals("洗车", open.getStringExtra("keyword"));
+	}
+
+	@Test
+	public void serviceListLoadsItsFirstPageAndPagesOn() {
+		ServiceSearchPageActivity service = Robolectric.buildActivity(ServiceSearchPageActivity.class).setup().get();
+		final ListView list = service.findViewById(R.id.xlv_service_list);
+		TestSupport.waitFor(() -> rows(list) == 10);
+		service.onLoadMore();
+		TestSupport.waitFor(() -> rows(list) == 12);
+		service.onRefresh();
+		TestSupport.waitFor(() -> rows(list) == 10);
+	}
+}
