@@ -156,13 +156,17 @@ public class OlderScreensTest {
 		assertEquals("RADIO_USER", tabs.getCurrentTabTag());
 
 		Location here = new Location(LocationManager.NETWORK_PROVIDER);
-		here.setLatitude(31.2304);
-		here.setLongitude(121.4737);
+		here.setLatitude(39.9925);
+		here.setLongitude(116.3380);
 		here.setTime(System.currentTimeMillis());
 		shadowOf((LocationManager) main.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(here);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertEquals(31.2304, AMapLocalParam.mLocationLat, 0.001);
-		assertEquals(121.4737, AMapLocalParam.mLocationlng, 0.001);
+		float lat = AMapLocalParam.mLocationLat, lng = AMapLocalParam.mLocationlng;
+		assertEquals(39.9925, lat, 0.0001);
+		assertEquals(116.3380, lng, 0.0001);
+		// the position is the app's static state: later tests start from the usual one
+		AMapLocalParam.mLocationLat = 40.05434f;
+		AMapLocalParam.mLocationlng = 116.30239f;
 
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
