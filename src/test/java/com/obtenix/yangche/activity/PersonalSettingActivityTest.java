@@ -17,6 +17,7 @@ import com.obtenix.stub.AccountApi;
 import com.obtenix.yangche.BiHuApplication;
 import com.obtenix.yangche.R;
 import com.obtenix.yangche.TestSupport;
+import com.obtenix.yangche.activity.fragment.PersonalPageFragment;
 import com.obtenix.yangche.domain.entity.UserEnity;
 import com.obtenix.yangche.tools.SharedPerUtils;
 
@@ -114,7 +115,7 @@ public class PersonalSettingActivityTest {
 	}
 
 	@Test
-	public void logoutClearsTheUserAndTheMeScreenShowsLogin() throws Exception {
+	public void logoutClearsTheUserAndTheMeTabShowsLogin() throws Exception {
 		SharedPerUtils prefs = SharedPerUtils.getInstanse(BiHuApplication.getInstance());
 		prefs.setUserLoginState(true);
 		prefs.setUserPhoneNumber("13800000010");
@@ -133,7 +134,7 @@ public class PersonalSettingActivityTest {
 		assertFalse(prefs.getUserLoginState());
 		assertEquals(0, BiHuApplication.UserEnityDao.countOf());
 		assertEquals(View.GONE, logout.getVisibility());
-		PersonalCenterActivity me = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
+		PersonalPageFragment me = Robolectric.buildActivity(PersonalPageFragment.class).setup().get();
 		assertEquals(View.VISIBLE, me.findViewById(R.id.ll_pcenter_nologin).getVisibility());
 		assertEquals(View.GONE, me.findViewById(R.id.ll_pcenter_userlogin).getVisibility());
 	}
