@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.obtenix.stub.AccountApi;
 import com.obtenix.stub.pay.Cashier;
 import com.obtenix.yangche.BiHuApplication;
 import com.obtenix.yangche.R;
@@ -157,8 +158,9 @@ public class OrdersTest {
 	}
 
 	@Test
-	public void loggedOutUserEntersPhoneAndCodeInPlace() throws Exception {
-		SharedPerUtils.getInstanse(RuntimeEnvironment.getApplication()).setUserLoginState(false);
+	public void loggedOutUserLogsInAndOrdersInPlace() throws Exception {
+		SharedPerUtils prefs = SharedPerUtils.getInstanse(RuntimeEnvironment.getApplication());
+		prefs.setUserLoginState(false);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class);
 		intent.putExtra("order_url", "http://m.app.example/order?serviceId=1001&goodsType=1&carLineId=11");
 		OrderDetailsActivity a = Robolectric.buildActivity(OrderDetailsActivity.class, intent).setup().get();
@@ -167,16 +169,24 @@ public class OrdersTest {
 		assertEquals(View.GONE, a.findViewById(R.id.rl_order_user).getVisibility());
 		View getCode = a.findViewById(R.id.get_verification);
 		View submit = a.findViewById(R.id.submit_order_btn);
-		((EditText) a.findViewById(R.id.phone_number_et)).setText("1390000");
+		String phone = "139" + String.format("%08d", new java.util.Random().nextInt(100000000));
+		((EditText) a.findViewById(R.id.phone_number_et)).setText(phone.substring(0, 7));
 		assertFalse(getCode.isEnabled());
-		((EditText) a.findViewById(R.id.phone_number_et)).setText("13900001111");
-		assertTrue(getCode.isEnabled());
+		((EditText) a.findViewById(R.id.phone_number_et)).setText(phone);
+		getCode.performClick();
+		TestSupport.waitFor(() -> AccountApi.codeFor(phone) != null);
 		((EditText) a.findViewById(R.id.verification_num)).setText("12");
 		assertFalse(submit.isEnabled());
-		((EditText) a.findViewById(R.id.verification_num)).setText("1234");
+		((EditText) a.findViewById(R.id.verification_num)).setText(AccountApi.codeFor(phone));
 		assertTrue(submit.isEnabled());
 		submit.performClick();
-		assertEquals("13900001111", BiHuApplication.UserInfoDao.queryForAll().get(0).getUserMobile());
+		TestSupport.waitFor(a::isFinishing);
+		assertEquals("下单成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(phone, BiHuApplication.UserInfoDao.queryForAll().get(0).getUserMobile());
+		assertTrue(prefs.getUserLoginState());
+		JsonObject list = JsonParser.parseString(http("/api/Personal/GetOrdersList", prefs.getCurrentUserId(), "OrderType=0&PageIndex=1&PageSize=10"))
+				.getAsJsonObject().getAsJsonObject("OrderComposites");
+		assertEquals("1", list.get("Count").getAsString());
 	}
 
 	@Test
