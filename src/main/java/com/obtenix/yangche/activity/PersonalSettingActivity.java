@@ -110,9 +110,8 @@ public class PersonalSettingActivity extends BaseActivity implements View.OnClic
     @Override
     public void InitDate() {
         //查询消息推送的开关状态
-        // A switch that is on (true) is 0 here, which shows setting_of_press.
-        noticeState = SharedPerUtils.createInstanse(this).getNoticeCheckState() ? 0 : 1;
-        wifiState = SharedPerUtils.createInstanse(this).getWifiFouction() ? 0 : 1;
+        noticeState = SharedPerUtils.createInstanse(this).getNoticeCheckState();
+        wifiState = SharedPerUtils.createInstanse(this).getWifiFouction();
 
         // Each tag starts as the stored value and settingImageState flips it right away. A stored
         // 0 therefore shows setting_of_press with tag 1. From then on the tag holds the value the
@@ -182,13 +181,13 @@ public class PersonalSettingActivity extends BaseActivity implements View.OnClic
                 // so a click saves 1, shows setting_of_nomarl, and leaves tag 0 for the next
                 // click.
                 noticeState =(int) v.getTag();
-                SharedPerUtils.createInstanse(this).saveNoticeCheckState(noticeState == 0);
+                SharedPerUtils.createInstanse(this).saveNoticeCheckState(noticeState);
 
                 settingImageState(v);
                 break;
             case R.id.iv_wifidown_proving:
                 wifiState = (int) v.getTag();
-                SharedPerUtils.createInstanse(this).savaWifiFouction(wifiState == 0);
+                SharedPerUtils.createInstanse(this).savaWifiFouction(wifiState);
                 settingImageState(v);
                 break;
             case R.id.personal_settings_question:

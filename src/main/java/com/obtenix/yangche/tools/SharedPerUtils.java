@@ -103,20 +103,22 @@ public class SharedPerUtils {
 		putString("pay_goods", from);
 	}
 
-	public boolean getNoticeCheckState() {
-		return prefs.getBoolean("notice_state", true);
+	/** 推送开关的状态（设置页的开关图所用的值） */
+	public int getNoticeCheckState() {
+		return prefs.getInt("notice_state", 0);
 	}
 
-	public void saveNoticeCheckState(boolean state) {
-		putBoolean("notice_state", state);
+	public void saveNoticeCheckState(int state) {
+		prefs.edit().putInt("notice_state", state).commit();
 	}
 
-	public boolean getWifiFouction() {
-		return prefs.getBoolean("wifi_state", false);
+	/** 省流量开关的状态 */
+	public int getWifiFouction() {
+		return prefs.getInt("wifi_state", 0);
 	}
 
-	public void savaWifiFouction(boolean state) {
-		putBoolean("wifi_state", state);
+	public void savaWifiFouction(int state) {
+		prefs.edit().putInt("wifi_state", state).commit();
 	}
 
 	public String getSessionKey() {
