@@ -4,8 +4,10 @@ import android.content.Context;
 import android.view.Gravity;
 import android.widget.Toast;
 
+import com.obtenix.yangche.net.network.Result;
+
 /**
- * The app's toasts.
+ * 应用的提示
  */
 public class BiHuToast {
 
@@ -21,5 +23,13 @@ public class BiHuToast {
 
 	public static void showCustomToast(Context context, String text, int duration) {
 		Toast.makeText(context, text, duration > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+	}
+
+	public static void showRequestErroToast(Context context, int code) {
+		showCenter(context, "请求失败" + code);
+	}
+
+	public static void showRequestErroToast(Context context, Result result) {
+		showRequestErroToast(context, result.getCode());
 	}
 }
