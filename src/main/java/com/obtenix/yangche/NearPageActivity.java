@@ -17,18 +17,18 @@ import android.widget.TextView;
 import com.obtenix.yangche.activity.SellerDetailsWebActivity;
 import com.obtenix.yangche.adapter.CategoryListAdapter;
 import com.obtenix.yangche.adapter.NearShopAdapter;
-import com.obtenix.yangche.dao.LoveCarInfoDao;
+import com.obtenix.yangche.domain.entity.LoveCarInfoDao;
 import com.obtenix.yangche.domain.AMapLocalParam;
 import com.obtenix.yangche.domain.MenuItem;
 import com.obtenix.yangche.domain.PostShopGoods;
 import com.obtenix.yangche.domain.ShopGoods;
-import com.obtenix.yangche.jsonparser.list.ListMenuInfo;
-import com.obtenix.yangche.jsonparser.list.ListShopGoodsInfo;
+import com.obtenix.yangche.domain.entity.ListMenuInfo;
+import com.obtenix.yangche.domain.entity.ListShopGoodsInfo;
 import com.obtenix.yangche.logic.MainService;
 import com.obtenix.yangche.tools.DataFactory;
 import com.obtenix.yangche.widget.ProgressBar;
 import com.obtenix.yangche.widget.RemoteImageView;
-import com.obtenix.yangche.widget.XListView;
+import com.obtenix.yangche.widget.xlistview.XListView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.sql.SQLException;
@@ -85,6 +85,7 @@ public class NearPageActivity extends Activity implements
 	private RemoteImageView item_icon_1;
 	private RemoteImageView item_icon_2;
 	private RemoteImageView item_icon_3;
+	private XListView listView;
 
 	/** Called when the activity is first created. */
 	@Override
@@ -101,6 +102,12 @@ public class NearPageActivity extends Activity implements
 		ll_paixu = (LinearLayout) findViewById(R.id.ll_paixu);
 		nearShopAdapter = new NearShopAdapter(getApplicationContext());
 		listShopGoodsInfo = new ListShopGoodsInfo();
+		// The shops show in layout_near's list, whose header row takes position 0.
+		listView = (XListView) findViewById(R.id.xlv_viewpager_all_order);
+		listView.setPullLoadEnable(true);
+		listView.setAdapter(nearShopAdapter);
+		listView.setOnItemClickListener(this);
+		listView.setXListViewListener(this);
 		// The listeners are set on ll_service, ll_address and ll_paixu, so those views must be
 		// found before this call.
 		initPopupWindow();
@@ -190,8 +197,9 @@ public class NearPageActivity extends Activity implements
 		});
 		childList = (ListView) layout.findViewById(R.id.childcategory);
 		ArrayList<HashMap<String, Object>> itemList2 = new ArrayList<HashMap<String, Object>>();
-		// The child list starts with the sub-items of the last chosen category.
-		List<MenuItem> slm = listMenuInfo.getGoodsMenuListItems().get(categroy1Index).getItems();
+		// The child list starts with the sub-items of the last chosen category, empty before one is.
+		List<MenuItem> slm = categroy1Index < 0 ? new ArrayList<MenuItem>()
+				: listMenuInfo.getGoodsMenuListItems().get(categroy1Index).getItems();
 		for (int i = 0; i < slm.size(); i++) {
 			HashMap<String, Object> items = new HashMap<String, Object>();
 			items.put("name", slm.get(i).getMenuName());
@@ -276,7 +284,8 @@ public class NearPageActivity extends Activity implements
 		rootList.setAdapter(categoryListAdapter);
 		childList = (ListView) layout.findViewById(R.id.childcategory);
 		ArrayList<HashMap<String, Object>> itemList2 = new ArrayList<HashMap<String, Object>>();
-		List<MenuItem> slm = listMenuInfo.getGoodsMenuListItems().get(categroy1Index).getItems();
+		List<MenuItem> slm = categroy2Index < 0 ? new ArrayList<MenuItem>()
+				: listMenuInfo.getAreaMenuListItems().get(categroy2Index).getItems();
 		for (int i = 0; i < slm.size(); i++) {
 			HashMap<String, Object> items = new HashMap<String, Object>();
 			items.put("name", slm.get(i).getMenuName());
@@ -392,6 +401,7 @@ public class NearPageActivity extends Activity implements
 				ListShopGoodsInfo lgi = new ListShopGoodsInfo();
 				// Coordinates are read again on every load, so each reload uses the latest known
 				// position.
+				postShopGoods.pageIndex = pageNum + "";
 				postShopGoods.latitude = AMapLocalParam.mLocationLat + "";
 				postShopGoods.longitude = AMapLocalParam.mLocationlng + "";
 				try {
@@ -442,6 +452,8 @@ public class NearPageActivity extends Activity implements
 			case 108:
 				ly_progress.setVisibility(View.GONE);
 				ly_content.setVisibility(View.VISIBLE);
+				listView.stopRefresh();
+				listView.stopLoadMore();
 				ListShopGoodsInfo lsgi = (ListShopGoodsInfo) msg.obj;
 				// The menu is taken from every shop-list reply, so the drop-downs can open only
 				// after the first query returns.
@@ -483,6 +495,14 @@ public class NearPageActivity extends Activity implements
 		// Loading more advances the page so the reply is appended.
 		pageNum++;
 		localData();
+	}
+
+	@Override
+	public void pageImgLoad(int start, int end) {
+	}
+
+	@Override
+	public void refreshTime() {
 	}
 
 	@Override

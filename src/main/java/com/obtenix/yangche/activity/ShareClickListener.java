@@ -1,19 +1,26 @@
 package com.obtenix.yangche.activity;
 
 import android.view.View;
+import android.widget.Toast;
 
 /**
- * The topic page's share button.
+ * 标题栏右侧的提交：发表评价，内容不能为空
  */
 class ShareClickListener implements View.OnClickListener {
-	final TopicWebDetailsActivity act;
+	final OrderUnCommentActivity activity;
 
-	ShareClickListener(TopicWebDetailsActivity activity) {
-		act = activity;
+	ShareClickListener(OrderUnCommentActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
-		act.showSharePopup();
+		String content = activity.commentEdit.getText().toString().trim();
+		if (content.length() == 0) {
+			Toast.makeText(activity, "请输入评价内容", Toast.LENGTH_SHORT).show();
+			return;
+		}
+		activity.setOrderWaiter("正在提交评价");
+		activity.sendComment(activity.orderId, String.valueOf((int) activity.commentRatingBar.getRating()), content);
 	}
 }

@@ -1,26 +1,32 @@
 package com.obtenix.yangche.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.obtenix.yangche.R;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Rows of a filter popup column ("name", "count"); the picked row is highlighted.
+ * Rows of a filter popup (category, area or sort), each a map with "name" and "count". The row at
+ * the highlight position is the current choice; root lists show an arrow to their sub-list.
  */
 public class CategoryListAdapter extends BaseAdapter {
-	private Context context;
-	private ArrayList<HashMap<String, Object>> list;
-	private int highLightId;
-	private boolean displayArrow;
 
-	public CategoryListAdapter(Context context, ArrayList<HashMap<String, Object>> list, int highLightId) {
+	Context context;
+	ArrayList<HashMap<String, Object>> items;
+	int highLightId;
+	boolean displayArrow = false;
+
+	public CategoryListAdapter(Context context, ArrayList<HashMap<String, Object>> items, int highLightId) {
 		this.context = context;
-		this.list = list;
+		this.items = items;
 		this.highLightId = highLightId;
 	}
 
@@ -34,12 +40,12 @@ public class CategoryListAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return list.size();
+		return items.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return list.get(position);
+		return items.get(position);
 	}
 
 	@Override
@@ -49,11 +55,38 @@ public class CategoryListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		TextView text = convertView != null ? (TextView) convertView : new TextView(context);
-		text.setPadding(20, 24, 20, 24);
-		text.setText(list.get(position).get("name") + (displayArrow ? "  >" : ""));
-		text.setBackgroundColor(position == highLightId ? 0xFFFFFFFF : 0x00000000);
-		text.setTextColor(position == highLightId ? 0xFFE8453C : 0xFF333333);
-		return text;
+		CategoryHolder holder;
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(R.layout.category_item, null);
+			holder = new CategoryHolder();
+			holder.nameView = (TextView) convertView.findViewById(R.id.name);
+			holder.countView = (TextView) convertView.findViewById(R.id.count);
+			holder.arrowView = (TextView) convertView.findViewById(R.id.haschild);
+			convertView.setTag(holder);
+		} else {
+			holder = (CategoryHolder) convertView.getTag();
+		}
+		HashMap<String, Object> item = items.get(position);
+		holder.nameView.setText(String.valueOf(item.get("name")));
+		// A menu's goods count is a String; the sort popup puts its position (an Integer) there,
+		// which is no count to show.
+		Object count = item.get("count");
+		if (count instanceof String && !"".equals(count)) {
+			holder.countView.setText((String) count);
+			holder.countView.setVisibility(View.VISIBLE);
+		} else {
+			holder.countView.setVisibility(View.GONE);
+		}
+		holder.arrowView.setVisibility(displayArrow ? View.VISIBLE : View.GONE);
+		boolean chosen = position == highLightId;
+		holder.nameView.setTextColor(chosen ? Color.RED : Color.BLACK);
+		convertView.setBackgroundColor(chosen ? Color.WHITE : Color.TRANSPARENT);
+		return convertView;
+	}
+
+	private class CategoryHolder {
+		TextView nameView;
+		TextView countView;
+		TextView arrowView;
 	}
 }
