@@ -48,9 +48,9 @@ class CarTypeItemClickListener implements AdapterView.OnItemClickListener {
 
 		Intent intent;
 		if (!firstChoice && "servicecar".equals(prefs.getfromchoosecar())) {
-			intent = new Intent().setClassName(carBandTypeActivity, "com.obtenix.yangche.activity.ServicePageActivity");
+			intent = new Intent(carBandTypeActivity, ServicePageActivity.class);
 		} else {
-			intent = new Intent().setClassName(carBandTypeActivity, "com.obtenix.yangche.activity.BiHuMainActivity");
+			intent = new Intent(carBandTypeActivity, BiHuMainActivity.class);
 		}
 		if (firstChoice) {
 			// 首次选车: 选车页面都不再保留

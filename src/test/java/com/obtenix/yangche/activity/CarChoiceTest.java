@@ -23,6 +23,7 @@ import com.obtenix.yangche.TestSupport;
 import com.obtenix.yangche.domain.entity.CarBandItemEntity;
 import com.obtenix.yangche.domain.entity.LoveCarInfoDao;
 import com.obtenix.yangche.tools.SharedPerUtils;
+import com.obtenix.yangche.tools.Utils;
 import com.obtenix.yangche.widget.SideBar;
 
 import org.junit.Before;
@@ -174,7 +175,7 @@ public class CarChoiceTest {
 	}
 
 	@Test
-	public void choosingATypeSavesTheCarAndGoesToTheMainScreen() throws Exception {
+	public void choosingATypeSavesTheCarAndTheNextLaunchGoesToTheMainScreen() throws Exception {
 		CarBandTypeActivity activity = chooseType("401", "奥迪A4L", 1);
 		assertEquals("奥迪A4L", ((TextView) activity.findViewById(R.id.title_name)).getText().toString());
 
@@ -189,9 +190,16 @@ public class CarChoiceTest {
 		assertTrue(SharedPerUtils.getInstanse(app).getIsChooseCarInfo());
 
 		Intent next = shadowOf(activity).getNextStartedActivity();
-		assertEquals("com.obtenix.yangche.activity.BiHuMainActivity", next.getComponent().getClassName());
+		assertEquals(BiHuMainActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
 		assertTrue(activity.isFinishing());
+
+		// the next launch, past the guide, goes from the splash straight to the main screen
+		Utils.setSettingByBoolean(app, "fristRun", false);
+		Robolectric.setupActivity(LuncherActivity.class);
+		Intent[] launched = new Intent[1];
+		TestSupport.waitFor(() -> (launched[0] = shadowOf(app).getNextStartedActivity()) != null);
+		assertEquals(BiHuMainActivity.class.getName(), launched[0].getComponent().getClassName());
 	}
 
 	@Test
@@ -213,13 +221,13 @@ public class CarChoiceTest {
 		assertEquals("40201", cars.get(0).getCarTypeID());
 
 		Intent next = shadowOf(activity).getNextStartedActivity();
-		assertEquals("com.obtenix.yangche.activity.BiHuMainActivity", next.getComponent().getClassName());
+		assertEquals(BiHuMainActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 		assertFalse((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
 
 		prefs.setfromchoosecar("servicecar");
 		next = shadowOf(chooseType("401", "奥迪A4L", 0)).getNextStartedActivity();
-		assertEquals("com.obtenix.yangche.activity.ServicePageActivity", next.getComponent().getClassName());
+		assertEquals(ServicePageActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 	}
 }
