@@ -1,9 +1,20 @@
 package com.obtenix.yangche.activity;
 
-import android.app.Activity;
+import com.obtenix.yangche.tools.SharedPerUtils;
+
+import java.util.HashMap;
 
 /**
- * Least form until its own issue lands (the topic taps of the home and topic tabs start it).
+ * Shows a privileged topic's page to the logged-in user: the page is asked for on that user's
+ * behalf (header "UserId", as the app's requests for a user carry it).
  */
-public class TopicTeQuanWebActivity extends Activity {
+public class TopicTeQuanWebActivity extends TopicWebDetailsActivity
+{
+	@Override
+	void loadPage()
+	{
+		HashMap<String, String> headers = new HashMap<String, String>();
+		headers.put("UserId", SharedPerUtils.getInstanse(this).getCurrentUserId());
+		webView.loadUrl(url, headers);
+	}
 }

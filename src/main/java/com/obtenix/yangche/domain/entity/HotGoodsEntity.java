@@ -2,16 +2,15 @@ package com.obtenix.yangche.domain.entity;
 
 import com.obtenix.yangche.domain.Goods;
 
-import java.util.List;
+import java.util.ArrayList;
 
 /**
- * 首页热门商品的返回（least form until issue 3's lands）
+ * 热门商品
  */
 public class HotGoodsEntity extends ResponseInfoEnity {
+	ArrayList<Goods> GoodsList;
 
-	List<Goods> GoodsList;
-
-	public List<Goods> getGoodsList() {
+	public ArrayList<Goods> getGoodsList() {
 		return GoodsList;
 	}
 }
