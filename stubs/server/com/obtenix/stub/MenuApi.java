@@ -21,6 +21,11 @@ class MenuApi implements StubServer.Api {
 		if (!req.is("/api/home/GetListMenu")) {
 			return null;
 		}
+		return StubServer.Reply.json(listMenu());
+	}
+
+	/** The menu as ListMenuInfo reads it; the shop goods list carries it too (ListShopGoodsInfo.listMenuInfo). */
+	static Map<String, Object> listMenu() {
 		JsonObject catalog = StubServer.data("catalog.json").getAsJsonObject();
 		JsonArray shops = catalog.getAsJsonArray("shops");
 		Map<String, Object> reply = new LinkedHashMap<>();
@@ -28,7 +33,7 @@ class MenuApi implements StubServer.Api {
 		reply.put("ErrorMsg", "");
 		reply.put("GoodsMenuList", menu(catalog.getAsJsonArray("categories"), shops, "CategoryId", "SubCategoryId", false));
 		reply.put("AreaMenuList", menu(catalog.getAsJsonArray("areas"), shops, "AreaId", "PartAreaId", true));
-		return StubServer.Reply.json(reply);
+		return reply;
 	}
 
 	/** Menu items with their sub items; byShop: the ids are the shop's (area), else the goods' (category). */

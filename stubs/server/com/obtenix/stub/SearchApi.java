@@ -126,6 +126,8 @@ class SearchApi implements StubServer.Api {
 		info.add("ShopGoodsList", rows);
 		info.addProperty("ShopCount", String.valueOf(found.size()));
 		info.addProperty("PageSize", String.valueOf(PAGE_SIZE));
+		// the older shop list (NearPageActivity) takes its filter menu from each reply
+		info.add("listMenuInfo", StubServer.GSON.toJsonTree(MenuApi.listMenu()));
 		Map<String, Object> payload = new LinkedHashMap<>();
 		payload.put("ShopGoodsListInfo", info);
 		return StubServer.Reply.json(payload);

@@ -210,6 +210,9 @@ public class OlderScreensTest {
 		assertEquals(shop.getShopUrl(), open.getStringExtra("order_url"));
 		near.onRefresh();
 		TestSupport.waitFor(() -> rows(list) == 10);
+		// the reply's menu fills the filter popups
+		near.findViewById(R.id.ll_service).performClick();
+		near.findViewById(R.id.ll_paixu).performClick();
 	}
 
 	@Test
