@@ -138,7 +138,7 @@ class ShopApi implements StubServer.Api {
 		s.put("GoodsList", goods);
 		s.put("CategoryNames", String.join(" ", names));
 		s.put("TotalPurchaseNumber", String.valueOf(bought));
-		s.put("ShopUrl", "http://api.carcare.example/Shop/Detail?ShopId=" + text(shop, "ShopId"));
+		s.put("ShopUrl", text(shop, "ShopUrl"));
 		s.put("ShopImgDefault", "");
 		s.put("km", km);
 		return s;
