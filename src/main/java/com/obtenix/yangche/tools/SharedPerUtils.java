@@ -9,18 +9,14 @@ import android.content.SharedPreferences;
 public class SharedPerUtils {
 
 	private static final String NAME = "bihu_prefs";
-	private static SharedPerUtils instance;
 	private final SharedPreferences prefs;
 
 	private SharedPerUtils(Context context) {
 		prefs = context.getApplicationContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);
 	}
 
-	public static synchronized SharedPerUtils getInstanse(Context context) {
-		if (instance == null || instance.prefs != context.getApplicationContext().getSharedPreferences(NAME, Context.MODE_PRIVATE)) {
-			instance = new SharedPerUtils(context);
-		}
-		return instance;
+	public static SharedPerUtils getInstanse(Context context) {
+		return new SharedPerUtils(context);
 	}
 
 	public static SharedPerUtils createInstanse(Context context) {
