@@ -11,7 +11,6 @@ import com.obtenix.yangche.tools.Log;
 import com.obtenix.yangche.tools.NetInfo;
 import com.obtenix.yangche.tools.SharedPerUtils;
 
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
