@@ -2,52 +2,22 @@ package com.obtenix.yangche.xmlparser;
 
 import com.obtenix.yangche.domain.Favorite;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import org.xml.sax.Attributes;
-import org.xml.sax.SAXException;
-import org.xml.sax.helpers.DefaultHandler;
-
 /**
  * Collects Favorite entries from UserFavorite elements inside Items: Id, TargetId, TargetType.
  */
-public class FavoriteContentHandler extends DefaultHandler {
-		private List<Favorite> items;
-		private Favorite current;
-		private StringBuilder text = new StringBuilder();
+public class FavoriteContentHandler extends ItemsContentHandler<Favorite> {
 
-		/**
-		 * Null until an Items element has opened.
-		 */
-		public List<Favorite> getLists() {
-			return items;
+		public FavoriteContentHandler() {
+			super("UserFavorite");
 		}
 
 		@Override
-		public void startElement(String uri, String localName, String qName,
-				Attributes attributes) throws SAXException {
-			super.startElement(uri, localName, qName, attributes);
-			if (localName.equals("Items"))
-				items = new ArrayList<Favorite>();
-			if (localName.equals("UserFavorite"))
-				current = new Favorite();
-			text.setLength(0);
+		Favorite newItem() {
+			return new Favorite();
 		}
 
 		@Override
-		public void endElement(String uri, String localName, String qName)
-				throws SAXException {
-			super.endElement(uri, localName, qName);
-			String value = text.toString().trim();
-			text.setLength(0);
-			if (localName.equals("UserFavorite")) {
-				if (items != null && current != null)
-					items.add(current);
-				current = null;
-			}
-			if (current == null)
-				return;
+		void setField(Favorite current, String localName, String value) {
 			if (localName.equals("Id")) {
 				current.setId(value);
 			} else if (localName.equals("TargetId")) {
@@ -55,11 +25,5 @@ public class FavoriteContentHandler extends DefaultHandler {
 			} else if (localName.equals("TargetType")) {
 				current.setTargetType(value);
 			}
-		}
-
-		@Override
-		public void characters(char[] ch, int start, int length)
-				throws SAXException {
-			text.append(ch, start, length);
 		}
 }

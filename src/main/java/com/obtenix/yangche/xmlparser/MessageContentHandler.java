@@ -2,52 +2,22 @@ package com.obtenix.yangche.xmlparser;
 
 import com.obtenix.yangche.domain.Message;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import org.xml.sax.Attributes;
-import org.xml.sax.SAXException;
-import org.xml.sax.helpers.DefaultHandler;
-
 /**
  * Collects Message entries from UserMessage elements inside Items: Id, RefId, RefType.
  */
-public class MessageContentHandler extends DefaultHandler {
-		private List<Message> items;
-		private Message current;
-		private StringBuilder text = new StringBuilder();
+public class MessageContentHandler extends ItemsContentHandler<Message> {
 
-		/**
-		 * Null until an Items element has opened.
-		 */
-		public List<Message> getLists() {
-			return items;
+		public MessageContentHandler() {
+			super("UserMessage");
 		}
 
 		@Override
-		public void startElement(String uri, String localName, String qName,
-				Attributes attributes) throws SAXException {
-			super.startElement(uri, localName, qName, attributes);
-			if (localName.equals("Items"))
-				items = new ArrayList<Message>();
-			if (localName.equals("UserMessage"))
-				current = new Message();
-			text.setLength(0);
+		Message newItem() {
+			return new Message();
 		}
 
 		@Override
-		public void endElement(String uri, String localName, String qName)
-				throws SAXException {
-			super.endElement(uri, localName, qName);
-			String value = text.toString().trim();
-			text.setLength(0);
-			if (localName.equals("UserMessage")) {
-				if (items != null && current != null)
-					items.add(current);
-				current = null;
-			}
-			if (current == null)
-				return;
+		void setField(Message current, String localName, String value) {
 			if (localName.equals("Id")) {
 				current.setId(value);
 			} else if (localName.equals("RefId")) {
@@ -55,11 +25,5 @@ public class MessageContentHandler extends DefaultHandler {
 			} else if (localName.equals("RefType")) {
 				current.setRefType(value);
 			}
-		}
-
-		@Override
-		public void characters(char[] ch, int start, int length)
-				throws SAXException {
-			text.append(ch, start, length);
 		}
 }
