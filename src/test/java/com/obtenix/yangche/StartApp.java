@@ -38,13 +38,7 @@ public class StartApp {
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		while (intent != null) {
 			String name = intent.getComponent().getClassName();
-			Class<? extends Activity> type;
-			try {
-				type = Class.forName(name).asSubclass(Activity.class);
-			} catch (ClassNotFoundException e) {
-				System.out.println("== started " + name + " (not in the build yet); " + intent);
-				break;
-			}
+			Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
 			Activity activity = Robolectric.buildActivity(type, intent).setup().get();
 			Intent next = waitForStart(app, 1500);
 			System.out.println("== screen " + name);

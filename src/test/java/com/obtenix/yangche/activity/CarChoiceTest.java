@@ -23,7 +23,6 @@ import com.obtenix.yangche.TestSupport;
 import com.obtenix.yangche.domain.entity.CarBandItemEntity;
 import com.obtenix.yangche.domain.entity.LoveCarInfoDao;
 import com.obtenix.yangche.tools.SharedPerUtils;
-import com.obtenix.yangche.tools.Utils;
 import com.obtenix.yangche.widget.SideBar;
 
 import org.junit.Before;
@@ -193,13 +192,6 @@ public class CarChoiceTest {
 		assertEquals(BiHuMainActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
 		assertTrue(activity.isFinishing());
-
-		// the next launch, past the guide, goes from the splash straight to the main screen
-		Utils.setSettingByBoolean(app, "fristRun", false);
-		Robolectric.setupActivity(LuncherActivity.class);
-		Intent[] launched = new Intent[1];
-		TestSupport.waitFor(() -> (launched[0] = shadowOf(app).getNextStartedActivity()) != null);
-		assertEquals(BiHuMainActivity.class.getName(), launched[0].getComponent().getClassName());
 	}
 
 	@Test

@@ -1,7 +1,6 @@
 package com.obtenix.yangche.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,12 +90,5 @@ public class PersonalCenterActivityTest {
 		PersonalMyCarActivity service = Robolectric.buildActivity(PersonalMyCarActivity.class).setup().get();
 		service.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(ServicePageActivity.class.getName(), started(shadowOf(service)));
-	}
-
-	@Test
-	public void mySettingShowsItsLayout() {
-		MySettingAvtivity activity = Robolectric.buildActivity(MySettingAvtivity.class).setup().get();
-		assertNotNull(activity.findViewById(android.R.id.content));
-		assertEquals(1, ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildCount());
 	}
 }

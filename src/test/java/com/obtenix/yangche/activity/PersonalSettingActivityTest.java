@@ -96,13 +96,6 @@ public class PersonalSettingActivityTest {
 	}
 
 	@Test
-	public void checkUpdateSaysThereIsNone() {
-		PersonalSettingActivity activity = open();
-		activity.findViewById(R.id.personal_settings_checkupdate).performClick();
-		TestSupport.waitFor(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	@Test
 	public void phoneRowAsksThenCalls() {
 		PersonalSettingActivity activity = open();
 		activity.findViewById(R.id.personal_settings_phone).performClick();

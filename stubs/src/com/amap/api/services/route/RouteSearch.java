@@ -1,7 +1,7 @@
 /*
  * Stand-in for the AMap services SDK's RouteSearch (com.amap.api.services.route), whose route
- * server is not to be had: each query is answered, on the main thread with code 0, from the two
- * points given: one path straight from start to end.
+ * server is not to be had: each query is answered on the main thread with code 0. A driving route
+ * is one path straight between the two points given; bus and walking routes come back empty.
  */
 package com.amap.api.services.route;
 
