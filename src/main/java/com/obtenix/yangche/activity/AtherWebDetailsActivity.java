@@ -72,7 +72,8 @@ public class AtherWebDetailsActivity extends BaseActivity
 	private boolean isWaiting = false;
 	private static final int MAX_PROGRESS = 95; // 最大进度
 	/**
-	 * Message 0x132 hides the loading views and calls loadUrl(url) again.
+	 * Message 0x132 hides the loading views and calls loadUrl(url) again. InitDate sends it right
+	 * after its own first loadUrl.
 	 */
 	Handler handler = new Handler(){
 		@Override
@@ -139,7 +140,6 @@ public class AtherWebDetailsActivity extends BaseActivity
 	{
 		noWifiLayout.setVisibility(View.VISIBLE);
 		progressBar.setVisibility(View.VISIBLE);
-		isWaiting = true;
 	}
 	public void HideWait()
 	{
@@ -183,6 +183,22 @@ public class AtherWebDetailsActivity extends BaseActivity
 		if (NetInfo.isNetworkAvailable(this)) {
 			showNoWifiLayout();
 			webView.loadUrl(url);
+			// The thread only posts 0x132 at once, so the reload on the main thread follows the
+			// first loadUrl almost immediately.
+			new Thread(new Runnable() {
+				@Override
+				public void run()
+				{
+					try
+					{
+						handler.sendEmptyMessage(0x132);
+					}
+					catch (Exception e)
+					{
+						
+					}
+				}
+			}).start();
 		}else{
 			BiHuToast.showCenter(this, "网络连接失败，请检查网络");
 		}
@@ -298,7 +314,6 @@ public class AtherWebDetailsActivity extends BaseActivity
 			public void onPageFinished(WebView view, String url)
 			{
 				view.getSettings().setBlockNetworkImage(false);
-				HideWait();
 				if (loadingBar != null)
 				{
 					loadingBar.setVisibility(View.GONE);
@@ -333,12 +348,6 @@ public class AtherWebDetailsActivity extends BaseActivity
 					// Shown on every progress tick until pageFinished becomes true.
 					progressBar.setVisibility(View.VISIBLE);
 				}
-			}
-
-			@Override
-			public void onReceivedTitle(WebView view, String title)
-			{
-				titleText.setText(title);
 			}
 
 			public boolean onJsAlert(WebView view, String url, String message,

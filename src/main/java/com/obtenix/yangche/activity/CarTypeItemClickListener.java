@@ -12,7 +12,7 @@ import com.obtenix.yangche.tools.SharedPerUtils;
 import java.sql.SQLException;
 
 /**
- * 点击车型: 保存爱车(未登录时UserId为"-1"), 记下已选车; 首次选车进入首页, 换车回到来处
+ * 点击车型: 保存爱车(UserId总为"-1", 登录与否都能读到这一辆), 记下已选车; 首次选车进入首页, 换车回到来处
  */
 class CarTypeItemClickListener implements AdapterView.OnItemClickListener {
 	final CarBandTypeActivity carBandTypeActivity;
@@ -27,7 +27,7 @@ class CarTypeItemClickListener implements AdapterView.OnItemClickListener {
 		SharedPerUtils prefs = SharedPerUtils.getInstanse(carBandTypeActivity);
 
 		LoveCarInfoDao loveCar = new LoveCarInfoDao();
-		loveCar.setUserId(prefs.getUserLoginState() ? prefs.getCurrentUserId() : "-1");
+		loveCar.setUserId("-1");
 		loveCar.setCarBand(carBandTypeActivity.bandName);
 		loveCar.setCarBandID(carBandTypeActivity.bandId);
 		loveCar.setCarLine(carBandTypeActivity.lineName);

@@ -8,8 +8,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obtenix.yangche.R;
 import com.obtenix.yangche.tools.AppUtils;
+import com.obtenix.yangche.tools.BiHuToast;
 import com.obtenix.yangche.tools.SharedPerUtils;
 import com.obtenix.yangche.widget.BiHuDialogView;
 import com.umeng.analytics.MobclickAgent;
@@ -189,6 +191,12 @@ public class PersonalSettingActivity extends BaseActivity implements View.OnClic
                 wifiState = (int) v.getTag();
                 SharedPerUtils.createInstanse(this).savaWifiFouction(wifiState);
                 settingImageState(v);
+                break;
+            case R.id.personal_settings_clean_cache:
+                // The image caches, as BiHuMainActivity clears them on exit.
+                ImageLoader.getInstance().clearMemoryCache();
+                ImageLoader.getInstance().clearDiskCache();
+                BiHuToast.showCenter(this, "缓存已清除");
                 break;
             case R.id.personal_settings_question:
                 Intent intent1 = new Intent(this,XiyiWebDetailsActivity.class);

@@ -26,7 +26,16 @@ public class ShareHandler extends DefaultHandler {
 	public void onShareComplete(PlatformType platformType,
 			ShareResult shareResult) {
 		 
-			handler.sendMessage(handler.obtainMessage(shareResult != null && shareResult.isSuccess() ? 105 : 106, shareResult));
+			handler.obtainMessage(shareResult != null && shareResult.isSuccess() ? 1 : 2, shareResult);
+			if (shareResult != null) {
+				if (shareResult.isSuccess()) {
+					handler.sendEmptyMessage(105);
+				} else {
+					handler.sendEmptyMessage(106);
+				}
+			} else{
+				handler.sendEmptyMessage(106);
+			}
 	}
 
 	/**

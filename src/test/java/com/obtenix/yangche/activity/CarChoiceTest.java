@@ -217,8 +217,11 @@ public class CarChoiceTest {
 		CarBandTypeActivity activity = chooseType("402", "奥迪Q5", 0);
 		List<LoveCarInfoDao> cars = BiHuApplication.MyLoveCarDao.queryForAll();
 		assertEquals(1, cars.size());
-		assertEquals("42", cars.get(0).getUserId());
 		assertEquals("40201", cars.get(0).getCarTypeID());
+		// logged out, My car still finds the one stored car
+		prefs.setUserLoginState(false);
+		PersonalMyCarActivity myCar = Robolectric.setupActivity(PersonalMyCarActivity.class);
+		assertEquals("奥迪 奥迪Q5 2015款 40 TFSI 技术型", ((TextView) myCar.findViewById(R.id.iv_my_car_name)).getText().toString());
 
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(BiHuMainActivity.class.getName(), next.getComponent().getClassName());

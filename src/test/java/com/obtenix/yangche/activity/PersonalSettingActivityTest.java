@@ -103,6 +103,16 @@ public class PersonalSettingActivityTest {
 	}
 
 	@Test
+	public void cleanCacheEmptiesTheImageCacheAndSaysSo() throws Exception {
+		com.nostra13.universalimageloader.core.ImageLoader loader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+		String url = "http://img.carservice.example/car/logo/4.png";
+		loader.getDiskCache().save(url, new java.io.ByteArrayInputStream(new byte[] {1}), null);
+		open().findViewById(R.id.personal_settings_clean_cache).performClick();
+		assertFalse(loader.getDiskCache().get(url).exists());
+		assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void phoneRowAsksThenCalls() {
 		PersonalSettingActivity activity = open();
 		activity.findViewById(R.id.personal_settings_phone).performClick();

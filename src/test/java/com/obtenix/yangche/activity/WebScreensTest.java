@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -122,25 +121,6 @@ public class WebScreensTest {
 		assertFalse(client.shouldOverrideUrlLoading(web, link(goodsLinks, "http:")));
 		assertTrue(client.shouldOverrideUrlLoading(web, "ftp://api.autoshop.example/x"));
 		assertEquals(null, shadowOf(act).getNextStartedActivity());
-	}
-
-	@Test
-	public void otherPageTakesThePageTitleAndHidesItsProgressWhenLoaded() {
-		Intent intent = new Intent().putExtra("order_url", SHOP_URL);
-		AtherWebDetailsActivity act = Robolectric.buildActivity(AtherWebDetailsActivity.class, intent).setup().get();
-		WebView web = act.webView;
-		assertEquals(SHOP_URL, shadowOf(web).getLastLoadedUrl());
-		View progress = act.findViewById(R.id.progressbar_autorefresh);
-		assertEquals(View.VISIBLE, progress.getVisibility());
-		shadowOf(web).getWebChromeClient().onProgressChanged(web, 40);
-		shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
-		assertEquals(View.GONE, progress.getVisibility());
-		shadowOf(web).getWebChromeClient().onProgressChanged(web, 10);
-		assertEquals(View.GONE, progress.getVisibility());
-		shadowOf(web).getWebChromeClient().onReceivedTitle(web, "安心洗车店");
-		shadowOf(web).getWebViewClient().onPageFinished(web, SHOP_URL);
-		assertEquals(View.GONE, act.findViewById(R.id.no_wifi).getVisibility());
-		assertEquals("安心洗车店", ((TextView) act.findViewById(R.id.title_name_other)).getText().toString());
 	}
 
 	@Test

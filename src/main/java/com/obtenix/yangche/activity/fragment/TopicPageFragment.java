@@ -112,9 +112,9 @@ public class TopicPageFragment extends BaseActivity implements AdapterView.OnIte
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		// Reloads only when both the line id and the type id differ from the last request.
+		// Reloads when the line id or the type id differs from the last request.
 		if (!lastCarLineId.equals(carLineId)
-				&& !lastCarTypeId.equals(carTypeId)) {
+				|| !lastCarTypeId.equals(carTypeId)) {
 			InitDate();
 		}
 		

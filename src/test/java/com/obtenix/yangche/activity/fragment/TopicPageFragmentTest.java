@@ -8,11 +8,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.obtenix.yangche.BiHuApplication;
 import com.obtenix.yangche.R;
 import com.obtenix.yangche.TestSupport;
 import com.obtenix.yangche.activity.TopicTeQuanWebActivity;
 import com.obtenix.yangche.activity.TopicWebDetailsActivity;
 import com.obtenix.yangche.activity.UserLoginActivity;
+import com.obtenix.yangche.domain.entity.LoveCarInfoDao;
 import com.obtenix.yangche.domain.entity.TopicInfoEntity;
 import com.obtenix.yangche.tools.SharedPerUtils;
 
@@ -21,18 +23,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class TopicPageFragmentTest {
 
+	private ActivityController<TopicPageFragment> controller;
 	private TopicPageFragment page;
 
 	@Before
 	public void start() {
 		TestSupport.startServer();
-		page = Robolectric.buildActivity(TopicPageFragment.class).setup().get();
+		controller = Robolectric.buildActivity(TopicPageFragment.class).setup();
+		page = controller.get();
 		TestSupport.waitFor(() -> page.topicAdapter.getCount() > 0);
 	}
 
@@ -82,6 +87,24 @@ public class TopicPageFragmentTest {
 		assertEquals(View.VISIBLE, page.emptyLayout.getVisibility());
 		assertEquals(View.GONE, page.topicListView.getVisibility());
 		assertEquals(0, page.topicAdapter.getCount());
+	}
+
+	/** Stores a 雅阁 of the given type as the car, comes back to the tab and waits for a new list. */
+	private void returnWithAccord(String typeId) throws Exception {
+		ArrayList<TopicInfoEntity> shown = TopicPageFragment.topic_List;
+		LoveCarInfoDao car = new LoveCarInfoDao();
+		car.setUserId("-1");
+		car.setCarLineID("301");
+		car.setCarTypeID(typeId);
+		BiHuApplication.MyLoveCarDao.createOrUpdate(car);
+		controller.pause().resume();
+		TestSupport.waitFor(() -> TopicPageFragment.topic_List != shown);
+	}
+
+	@Test
+	public void aNewCarReloadsTheTopicsEvenWithinTheSameLine() throws Exception {
+		returnWithAccord("30101");
+		returnWithAccord("30102");
 	}
 
 	private Intent tap(String isLogin) {
