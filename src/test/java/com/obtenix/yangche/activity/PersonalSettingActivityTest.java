@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obtenix.stub.AccountApi;
 import com.obtenix.yangche.BiHuApplication;
 import com.obtenix.yangche.R;
@@ -20,6 +21,8 @@ import com.obtenix.yangche.TestSupport;
 import com.obtenix.yangche.activity.fragment.PersonalPageFragment;
 import com.obtenix.yangche.domain.entity.UserEnity;
 import com.obtenix.yangche.tools.SharedPerUtils;
+
+import java.io.ByteArrayInputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -93,6 +96,16 @@ public class PersonalSettingActivityTest {
 		assertEquals(before + 1, AccountApi.feedback().size());
 		assertEquals("洗车店的营业时间不准", AccountApi.feedback().get(before).get("Content"));
 		assertEquals("13800000009", AccountApi.feedback().get(before).get("Contact"));
+	}
+
+	@Test
+	public void cleanCacheEmptiesTheImageCacheAndSaysSo() throws Exception {
+		ImageLoader loader = ImageLoader.getInstance();
+		String url = "http://img.carservice.example/car/logo/4.png";
+		loader.getDiskCache().save(url, new ByteArrayInputStream(new byte[] {1}), null);
+		open().findViewById(R.id.personal_settings_clean_cache).performClick();
+		assertFalse(loader.getDiskCache().get(url).exists());
+		assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
