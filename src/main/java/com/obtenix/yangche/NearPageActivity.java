@@ -255,6 +255,7 @@ public class NearPageActivity extends Activity implements
 						postShopGoods.CategroyId = listMenuInfo.getGoodsMenuListItems().get(categroy1Index).getMenuId();
 						text1.setText(listMenuInfo.getGoodsMenuListItems().get(categroy1Index).getMenuName());
 						postShopGoods.SubCategoryId = slm.get(subCategroy1Index).getMenuId();
+						pageNum = 1;
 						localData();
 						mPopWin.dismiss();
 					}
@@ -336,6 +337,7 @@ public class NearPageActivity extends Activity implements
 						text2.setText(listMenuInfo.getAreaMenuListItems()
 								.get(categroy2Index).getMenuName());
 						postShopGoods.partareaid = slm.get(subCategroy2Index).getMenuId();
+						pageNum = 1;
 						localData();
 						mPopWin.dismiss();
 						item_icon_2.setImageResource(R.drawable.arrow_down);
@@ -380,6 +382,7 @@ public class NearPageActivity extends Activity implements
 				// The sort type is the row index as text, e.g. the third row sends "2". The order
 				// of title must therefore match the server's codes.
 				postShopGoods.sequenceType = categroy3Index + "";
+				pageNum = 1;
 				localData();
 				text3.setText(title[categroy3Index]);
 				layout.setVisibility(View.GONE);

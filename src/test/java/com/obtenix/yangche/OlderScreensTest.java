@@ -210,9 +210,16 @@ public class OlderScreensTest {
 		assertEquals(shop.getShopUrl(), open.getStringExtra("order_url"));
 		near.onRefresh();
 		TestSupport.waitFor(() -> rows(list) == 10);
-		// the reply's menu fills the filter popups
+		// the reply's menu fills the filter popups; a sort picked after paging starts over at page 1
+		near.onLoadMore();
+		TestSupport.waitFor(() -> rows(list) == 12);
 		near.findViewById(R.id.ll_service).performClick();
 		near.findViewById(R.id.ll_paixu).performClick();
+		ListView sorts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rootcategory);
+		assertEquals("评价最高", ((java.util.Map<?, ?>) sorts.getItemAtPosition(2)).get("name"));
+		sorts.performItemClick(null, 2, 0);
+		TestSupport.waitFor(() -> rows(list) == 10);
+		assertEquals("5", ((com.obtenix.yangche.domain.ShopGoods) list.getItemAtPosition(1)).getStars());
 	}
 
 	@Test
