@@ -543,7 +543,7 @@ public class DataFactory {
 		return has;
 	}
 
-	private static NearMallPage nearMallPageWithId(String id, List<NearMallPage> pages) {
+	public static NearMallPage nearMallPageWithId(String id, List<NearMallPage> pages) {
 		for (NearMallPage page : pages) {
 			if (TextUtils.equals(id, page.getId()))
 				return page;

@@ -11,6 +11,7 @@ import com.obtenix.yangche.domain.Favorite;
 import com.obtenix.yangche.domain.NearMallPage;
 import com.obtenix.yangche.domain.PageItem;
 import com.obtenix.yangche.domain.SignLog;
+import com.obtenix.yangche.tools.DataFactory;
 import com.obtenix.yangche.tools.Utils;
 
 import java.util.ArrayList;
@@ -694,10 +695,7 @@ public class DataItemDao {
 		if (datas != null) {
 			for (int i = 0; i < datas.size(); i++) {
 				DetailPage dataItem = datas.get(i);
-				// Rows are paired with neaerMalls by position. This needs the query to return one
-				// row per mall in the same order, and needs neaerMalls to be at least as long as
-				// datas.
-				NearMallPage nearMall = neaerMalls.get(i);
+				NearMallPage nearMall = DataFactory.nearMallPageWithId(dataItem.getId(), neaerMalls);
 				// Distance and coordinates from the mall list replace the values read from the
 				// table.
 				dataItem.setDistance(nearMall.getDistance());
