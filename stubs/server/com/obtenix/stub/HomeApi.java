@@ -21,7 +21,10 @@ import java.util.Map;
 class HomeApi implements StubServer.Api {
 
 	static final int TOPIC_PAGE_SIZE = 5;
-	static final int GOODS_PAGE_SIZE = 10;
+	/** Featured topics (HotType 1) sent at most: the home tab has three slots for them. */
+	static final int FEATURED = 3;
+	/** Hot goods sent when the request does not say how many (its pageIndex). */
+	static final int GOODS_COUNT = 10;
 
 	/** name, latitude, longitude, monthly mean temperature (Jan..Dec), chance of rain, whether tail numbers are restricted. */
 	static final Object[][] CITIES = {
@@ -174,8 +177,10 @@ class HomeApi implements StubServer.Api {
 
 	private StubServer.Reply hotTopics(StubServer.Req req) {
 		JsonArray list = new JsonArray();
+		int featured = 0;
 		for (JsonObject t : rankedTopics(req)) {
-			if (!t.get("HotType").getAsString().equals("0")) {
+			String type = t.get("HotType").getAsString();
+			if (!type.equals("0") && !(type.equals("1") && ++featured > FEATURED)) {
 				list.add(pick(t, "TopicId", "TopicTitle", "TopicName", "LogoImg", "HotType", "TopicType", "HrefUrl", "IsLogin"));
 			}
 		}
@@ -202,7 +207,7 @@ class HomeApi implements StubServer.Api {
 
 	// ---- hot goods ----
 
-	/** The shops' goods that fit the car, nearest shop first, then the best sold; paged by pageIndex. */
+	/** The shops' goods that fit the car, nearest shop first, then the best sold; as many as pageIndex says. */
 	private StubServer.Reply hotGoods(StubServer.Req req) {
 		double[] pos = position(req);
 		if (pos == null) {
@@ -222,8 +227,7 @@ class HomeApi implements StubServer.Api {
 						"IsMakeAnAppointment", "GoodsType");
 				String id = item.get("GoodsId").getAsString();
 				o.addProperty("Distance", km < 1 ? Math.round(km * 1000) + "m" : String.format("%.1fkm", km));
-				o.addProperty("GoodsUrl", item.has("GoodsUrl") ? item.get("GoodsUrl").getAsString()
-						: "http://api.autoshop.example/page/goods?GoodsId=" + id);
+				o.addProperty("GoodsUrl", SearchApi.goodsUrl(item, req));
 				o.addProperty("ShowImgPath", "http://api.autoshop.example/img/goods/" + id + ".png");
 				o.addProperty("km", km);
 				goods.add(o);
@@ -231,9 +235,9 @@ class HomeApi implements StubServer.Api {
 		}
 		goods.sort(Comparator.comparingDouble((JsonObject o) -> o.get("km").getAsDouble())
 				.thenComparing(o -> -Integer.parseInt(o.get("ShowPurchaseNumber").getAsString())));
-		int page = Math.max(1, Integer.parseInt(req.get("pageIndex", "1")));
+		int count = Integer.parseInt(req.get("pageIndex", String.valueOf(GOODS_COUNT)));
 		JsonArray list = new JsonArray();
-		for (int i = (page - 1) * GOODS_PAGE_SIZE; i < Math.min(goods.size(), page * GOODS_PAGE_SIZE); i++) {
+		for (int i = 0; i < Math.min(goods.size(), count); i++) {
 			goods.get(i).remove("km");
 			list.add(goods.get(i));
 		}

@@ -1,10 +1,12 @@
 /*
- * Stand-in server, part of StubServer: the shop, goods, topic, help and about pages. Shop and goods
- * pages carry the app's link schemes: bihumap (route to the shop), tel: (call it), bihuproducts (a
- * goods page), bihuemption (order the goods: ServiceId, GoodsType, CarLineId in that order).
+ * Stand-in server, part of StubServer: the shop, goods and topic pages, and the pictures (every image
+ * path answers data/placeholder.png, one plain colour). Shop and goods pages carry the app's link
+ * schemes: bihumap (route to the shop), tel: (call it), bihuproducts (a goods page), bihuemption
+ * (order the goods: ServiceId, GoodsType, CarLineId in that order).
  */
 package com.obtenix.stub;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -14,7 +16,7 @@ class PageApi implements StubServer.Api {
 	@Override
 	public StubServer.Reply handle(StubServer.Req req) throws Exception {
 		if (req.is("/page/shop")) {
-			JsonObject shop = shop(req.get("ShopId"));
+			JsonObject shop = byId(SearchApi.shops(), "ShopId", req.get("ShopId"));
 			return shop == null ? notFound() : StubServer.Reply.html(shopPage(shop));
 		}
 		if (req.is("/page/goods")) {
@@ -29,24 +31,28 @@ class PageApi implements StubServer.Api {
 			return notFound();
 		}
 		if (req.path.toLowerCase().startsWith("/page/topic")) {
-			String body = "<p>本期话题：爱车养护小常识。</p>";
+			JsonObject topic = byId(StubServer.data("topics.json").getAsJsonObject().getAsJsonArray("topics"), "TopicId",
+					req.get("TopicId", req.path.substring(req.path.lastIndexOf('/') + 1)));
+			if (topic == null) {
+				return notFound();
+			}
+			String body = "<p>" + topic.get("Content").getAsString() + "</p>";
 			if (req.userId != null && !req.userId.isEmpty() && !req.userId.equals("-1")) {
 				body += "<p>特权：会员专享优惠已为您开启。</p>";
 			}
-			return StubServer.Reply.html(page("话题", body));
+			return StubServer.Reply.html(page(topic.get("TopicName").getAsString(), body));
 		}
-		if (req.is("/page/help")) {
-			return StubServer.Reply.html(page("常见问题", "<p>选择车型后，在首页挑选服务，下单后到店出示验证码即可。</p>"));
-		}
-		if (req.is("/page/about")) {
-			return StubServer.Reply.html(page("关于我们", "<p>养车：为车主找到身边的洗车、美容、保养和维修服务。</p>"));
+		if (req.path.toLowerCase().matches(".+\\.(png|jpe?g|gif)")) {
+			return new StubServer.Reply(200, "image/png",
+					java.nio.file.Files.readAllBytes(java.nio.file.Path.of("stubs/server/data", "placeholder.png")));
 		}
 		return null;
 	}
 
-	static JsonObject shop(String shopId) {
-		for (JsonElement e : SearchApi.shops()) {
-			if (e.getAsJsonObject().get("ShopId").getAsString().equals(shopId)) {
+	/** The item of the list whose key holds the id, or null. */
+	static JsonObject byId(JsonArray list, String key, String id) {
+		for (JsonElement e : list) {
+			if (e.getAsJsonObject().get(key).getAsString().equals(id)) {
 				return e.getAsJsonObject();
 			}
 		}

@@ -97,7 +97,7 @@ class SearchApi implements StubServer.Api {
 				JsonObject row = shopRow(shop, lat, lng);
 				JsonArray first = new JsonArray();
 				for (JsonObject g : goods.subList(0, Math.min(FIRST_GOODS, goods.size()))) {
-					first.add(goodsRow(g));
+					first.add(goodsRow(g, req));
 				}
 				row.add("GoodsList", first);
 				row.addProperty("GoodsCount", String.valueOf(goods.size() - first.size()));
@@ -143,7 +143,7 @@ class SearchApi implements StubServer.Api {
 				int page = (int) number(req.get("pageIndex"), 2);
 				int from = FIRST_GOODS + (page - 2) * MORE_SIZE;
 				for (int i = Math.max(from, FIRST_GOODS); i < Math.min(goods.size(), from + MORE_SIZE); i++) {
-					rows.add(goodsRow(goods.get(i)));
+					rows.add(goodsRow(goods.get(i), req));
 				}
 			}
 		}
@@ -185,18 +185,24 @@ class SearchApi implements StubServer.Api {
 		return row;
 	}
 
-	/** A goods item as the app's Goods reads it. */
-	static JsonObject goodsRow(JsonObject goods) {
+	/** A goods item as the app's Goods reads it, its page address carrying the request's car line. */
+	static JsonObject goodsRow(JsonObject goods, StubServer.Req req) {
 		JsonObject row = new JsonObject();
 		for (String key : new String[] { "GoodsId", "Name", "Title", "SellPrice", "Price", "GoodsType",
-				"ShowPurchaseNumber", "GoodsUrl" }) {
+				"ShowPurchaseNumber" }) {
 			row.add(key, goods.get(key));
 		}
+		row.addProperty("GoodsUrl", goodsUrl(goods, req));
 		row.addProperty("IsMakeAnAppointment", flag(goods.get("IsMakeAnAppointment").getAsString()));
 		row.addProperty("ShowImgPath", "");
 		row.addProperty("IsPrivilege", 0);
 		row.addProperty("IsGiftPrivilege", 0);
 		return row;
+	}
+
+	/** The goods page's address with the car line the list was asked for: the page's buy link passes it on. */
+	static String goodsUrl(JsonObject goods, StubServer.Req req) {
+		return goods.get("GoodsUrl").getAsString() + "&CarLineId=" + req.get("CarLineId", "0");
 	}
 
 	static JsonArray shops() {

@@ -82,11 +82,10 @@ public class StubServer {
 			e.printStackTrace();
 			reply = new Reply(500, "text/plain", String.valueOf(e));
 		}
-		byte[] body = reply.body.getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type", reply.type + "; charset=utf-8");
-		ex.sendResponseHeaders(reply.status, body.length == 0 ? -1 : body.length);
+		ex.getResponseHeaders().set("Content-Type", reply.type);
+		ex.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
 		try (OutputStream out = ex.getResponseBody()) {
-			out.write(body);
+			out.write(reply.body);
 		}
 	}
 
@@ -149,9 +148,13 @@ public class StubServer {
 	public static class Reply {
 		public final int status;
 		public final String type;
-		public final String body;
+		public final byte[] body;
 
 		public Reply(int status, String type, String body) {
+			this(status, type + "; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+		}
+
+		public Reply(int status, String type, byte[] body) {
 			this.status = status;
 			this.type = type;
 			this.body = body;

@@ -125,7 +125,7 @@ public class OrderAvailableActivity extends BaseActivity {
 	}
 
 	private void loadOrder(Context context) {
-		String URL = "http://orders.example/api/Orders/Get" + "?orderId="
+		String URL = "http://oc.carservice.example/api/Orders/Get" + "?orderId="
 				+ orderId;
 		GalHttpRequest request = GalHttpRequest.requestWithURL(this, URL,
 				false, null);

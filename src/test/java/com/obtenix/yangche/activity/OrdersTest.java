@@ -158,6 +158,19 @@ public class OrdersTest {
 	}
 
 	@Test
+	public void aGoodsOfTheServiceListIsOrderedForTheChosenCarsLine() throws Exception {
+		Intent intent = new Intent().putExtra("CategoryId", "1").putExtra("SubCategoryId", "-1").putExtra("MenuName", "洗车");
+		ServicePageActivity list = Robolectric.buildActivity(ServicePageActivity.class, intent).setup().get();
+		TestSupport.waitFor(() -> list.serviceAdapter.getCount() > 0);
+		ListView goodsList = list.serviceAdapter.getView(0, null, list.listView).findViewById(R.id.xlv_business_list_item_list);
+		goodsList.getAdapter().getView(0, null, goodsList).findViewById(R.id.ll_item).performClick();
+		GoodsDetailsWebActivity goods = Robolectric.buildActivity(GoodsDetailsWebActivity.class, next(list)).setup().get();
+		String buy = WebScreensTest.link(WebScreensTest.links(goods.url), "bihuemption:");
+		assertTrue(shadowOf(goods.webView).getWebViewClient().shouldOverrideUrlLoading(goods.webView, buy));
+		assertTrue(next(goods).getStringExtra("order_url").endsWith("&CarLineId=11"));
+	}
+
+	@Test
 	public void loggedOutUserLogsInAndOrdersInPlace() throws Exception {
 		SharedPerUtils prefs = SharedPerUtils.getInstanse(RuntimeEnvironment.getApplication());
 		prefs.setUserLoginState(false);

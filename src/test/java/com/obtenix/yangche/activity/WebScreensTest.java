@@ -57,7 +57,7 @@ public class WebScreensTest {
 	}
 
 	/** The links of a page the stand-in server serves. */
-	private static List<String> links(String url) throws Exception {
+	static List<String> links(String url) throws Exception {
 		try (InputStream in = new URL(url).openStream()) {
 			Matcher m = Pattern.compile("href=\"([^\"]+)\"").matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
 			List<String> links = new ArrayList<String>();
@@ -68,7 +68,7 @@ public class WebScreensTest {
 		}
 	}
 
-	private static String link(List<String> links, String scheme) {
+	static String link(List<String> links, String scheme) {
 		for (String l : links) {
 			if (l.startsWith(scheme)) {
 				return l;

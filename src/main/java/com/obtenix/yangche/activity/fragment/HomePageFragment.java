@@ -314,7 +314,7 @@ public class HomePageFragment extends BaseActivity implements AdapterView.OnItem
 				leftAreaExplosionLayout.setVisibility(View.VISIBLE);
 				rightTopContentLayout.setVisibility(View.VISIBLE);
 				rightBottomContentLayout.setVisibility(View.GONE);
-			} else if(explosions.size() >= 3){
+			} else if(explosions.size() == 3){
 				imageLoader.displayImage(explosions.get(0).getLogoImg(), leftExplosionImage,options);
 				leftMainNameView.setText(explosions.get(0).getTopicTitle());
 				leftSubNameView.setText(explosions.get(0).getTopicName());
@@ -376,7 +376,7 @@ public class HomePageFragment extends BaseActivity implements AdapterView.OnItem
 		header.put("CarTypeId", searchShop.cartypeid);
 		header.put("Latitude", String.valueOf(AMapLocalParam.mLocationLat));
 		header.put("Longitude", String.valueOf(AMapLocalParam.mLocationlng));
-		header.put("pageIndex", String.valueOf(pageIndex));
+		header.put("pageIndex", "20");
 		GalHttpRequest.requestWithURL(this,
 				"http://api.example/api/home/PostHotGoodsList",header, false)
 				.startAsynRequestObject(HotGoodsEntity.class,

@@ -20,7 +20,7 @@ package com.obtenix.yangche.activity.fragment;
 		//设置pageindex为1，进行分页加载
 		nearPageFragment.pageIndex = 1;
 		//请求
-		nearPageFragment.postAllSellerList(nearPageFragment, "http://api.carcare.example/api/Shop/PostSearchShopList");
+		nearPageFragment.postAllSellerList(nearPageFragment, "http://gc.carcare.example/api/Shop/PostSearchShopList");
 	}
 
 }

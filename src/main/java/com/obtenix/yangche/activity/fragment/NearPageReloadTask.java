@@ -18,7 +18,7 @@ package com.obtenix.yangche.activity.fragment;
 	@Override
 	public void run() {
 		
-		nearPageFragment .postAllSellerList(nearPageFragment, "http://api.carcare.example/api/Shop/PostSearchShopList");
+		nearPageFragment .postAllSellerList(nearPageFragment, "http://gc.carcare.example/api/Shop/PostSearchShopList");
 	}
 
 }

@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obtenix.yangche.R;
@@ -185,8 +186,12 @@ public class HomePageFragmentTest {
 
 		int[] slots = { R.id.left_area_explosion, R.id.right_top_contnet, R.id.right_bottom_contnet };
 		int[] titles = { R.id.left_main_name01, R.id.right_main_name01, R.id.right_main_name02 };
-		// the stand-in has more than three for this car: three slots show
-		assertTrue(page.leftTopicList.size() > 3);
+		// the stand-in sends three for this car, each shown with its picture
+		assertEquals(3, page.leftTopicList.size());
+		int[] images = { R.id.left_explosion_image, R.id.right_explosion_image01, R.id.right_explosion_image02 };
+		TestSupport.waitFor(() -> ((ImageView) page.findViewById(images[0])).getDrawable() != null
+				&& ((ImageView) page.findViewById(images[1])).getDrawable() != null
+				&& ((ImageView) page.findViewById(images[2])).getDrawable() != null);
 		for (int i = 0; i < 3; i++) {
 			HotTopicInfoEntity topic = page.leftTopicList.get(i);
 			assertEquals(View.VISIBLE, page.findViewById(slots[i]).getVisibility());

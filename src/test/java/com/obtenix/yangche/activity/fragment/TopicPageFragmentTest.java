@@ -2,6 +2,7 @@ package com.obtenix.yangche.activity.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -100,10 +101,14 @@ public class TopicPageFragmentTest {
 	}
 
 	@Test
-	public void aTopicOpensByItsLoginRule() {
+	public void aTopicOpensByItsLoginRule() throws Exception {
 		Intent open = tap("0");
 		assertEquals(TopicWebDetailsActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("to_normal", open.getStringExtra("to_tequan"));
+		// the page it loads is the topic's own
+		try (java.io.InputStream in = new java.net.URL(open.getStringExtra("order_url")).openStream()) {
+			assertTrue(new String(in.readAllBytes(), "UTF-8").contains("<h3>" + open.getStringExtra("topic_name") + "</h3>"));
+		}
 
 		Intent login = tap("1");
 		assertEquals(UserLoginActivity.class.getName(), login.getComponent().getClassName());
