@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -123,13 +124,20 @@ public class OlderScreensTest {
 	}
 
 	@Test
-	public void commentsLoadThroughTheServiceAndPageOn() {
+	public void commentsLoadThroughTheServicePageOnAndStartOverOnAPull() {
 		service = Robolectric.buildService(MainService.class).create();
 		CommentListActivity screen = comments("1001", "1", false).setup().get();
 		XListView list = screen.findViewById(R.id.comment_listView);
 		TestSupport.waitFor(() -> rows(list) == 10 && list.getVisibility() == View.VISIBLE);
 		screen.onLoadMore();
 		TestSupport.waitFor(() -> rows(list) == 12);
+		// pulled down, the list asks for page 1 again, which takes the pages' place
+		long now = android.os.SystemClock.uptimeMillis();
+		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 300 }, { MotionEvent.ACTION_UP, 300 } }) {
+			list.dispatchTouchEvent(MotionEvent.obtain(now, now, e[0], 100, e[1], 0));
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+		}
+		TestSupport.waitFor(() -> rows(list) == 10);
 	}
 
 	@Test

@@ -88,6 +88,10 @@ public class XListView extends ListView {
 		footerView.setClickable(enable);
 	}
 
+	public boolean ismPullRefreshing() {
+		return refreshing;
+	}
+
 	public void setRefreshTime(String time) {
 		headerTime.setText(time);
 	}
