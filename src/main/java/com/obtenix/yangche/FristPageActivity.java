@@ -285,8 +285,8 @@ AdapterView.OnItemClickListener,XListView.IXListViewListener{
 	
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// The list has no header row, so position 0 opens the first loaded goods item.
-		Goods g=localGoodsData.get(position);
+		// The index is position - 1, so list position 1 opens the first loaded goods item.
+		Goods g=localGoodsData.get(position-1);
 		Intent intent01 = new Intent(this,GoodsDetailsWebActivity.class);
 		intent01.putExtra("order_url",g.getGoodsUrl());//传输url给web界面
 		intent01.putExtra("title", g.getName());

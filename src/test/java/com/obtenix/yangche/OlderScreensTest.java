@@ -2,6 +2,7 @@ package com.obtenix.yangche;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -185,6 +187,7 @@ public class OlderScreensTest {
 	}
 
 	@Test
+	@Config(qualifiers = "h1400dp") // the goods list shows with the page at its top
 	public void oldHomePageShowsHotGoodsMenuAndTopicsAndLinksOn() {
 		FristPageActivity home = Robolectric.buildActivity(FristPageActivity.class).setup().get();
 		final ListView goods = home.findViewById(R.id.xlv_frist_recommend_list);
@@ -196,12 +199,26 @@ public class OlderScreensTest {
 		assertEquals(CarBandActivity.class.getName(), nextStarted(home).getComponent().getClassName());
 		home.findViewById(R.id.cet_research).performClick();
 		assertEquals(NearSearchActivity.class.getName(), nextStarted(home).getComponent().getClassName());
-		com.obtenix.yangche.domain.Goods first = (com.obtenix.yangche.domain.Goods) goods.getItemAtPosition(0);
-		goods.performItemClick(null, 0, 0);
+		// row 0 is the pull header
+		com.obtenix.yangche.domain.Goods first = (com.obtenix.yangche.domain.Goods) goods.getItemAtPosition(1);
+		goods.performItemClick(null, 1, 0);
 		Intent open = nextStarted(home);
 		assertEquals(GoodsDetailsWebActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(first.getGoodsUrl(), open.getStringExtra("order_url"));
 		assertEquals(first.getName(), open.getStringExtra("title"));
+
+		// pulled down from a goods row, past the page's scroll view, the list reloads the topics and opens no goods
+		Object topic = topics.getItemAtPosition(0);
+		int[] at = new int[2];
+		goods.getLocationInWindow(at);
+		long now = android.os.SystemClock.uptimeMillis();
+		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 20 }, { MotionEvent.ACTION_MOVE, 24 }, { MotionEvent.ACTION_MOVE, 320 }, { MotionEvent.ACTION_UP, 320 } }) {
+			home.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, e[0], 100, at[1] + e[1], 0));
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+		}
+		TestSupport.waitFor(() -> topics.getItemAtPosition(0) != topic);
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		assertNull(nextStarted(home));
 	}
 
 	@Test

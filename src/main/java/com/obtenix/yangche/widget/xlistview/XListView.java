@@ -17,20 +17,11 @@ import com.obtenix.yangche.R;
  */
 public class XListView extends ListView {
 
-	private static final float PULL_RATIO = 1.8f;
-
 	private IXListViewListener listener;
-	private View headerContent;
-	private TextView headerHint;
-	private TextView headerTime;
-	private View headerArrow;
-	private View headerProgress;
+	private PullHeader header;
 	private View footerView;
 	private TextView footerHint;
 	private View footerProgress;
-	private int headerHeight;
-	private float lastY = -1;
-	private boolean refreshing;
 	private boolean loading;
 	private boolean pullLoadEnable = true;
 	private boolean footerAdded;
@@ -46,15 +37,16 @@ public class XListView extends ListView {
 	}
 
 	private void init(Context context) {
-		View header = LayoutInflater.from(context).inflate(R.layout.xlistview_header, null);
-		headerContent = header.findViewById(R.id.xlistview_header_content);
-		headerHint = (TextView) header.findViewById(R.id.xlistview_header_hint_textview);
-		headerTime = (TextView) header.findViewById(R.id.xlistview_header_time);
-		headerArrow = header.findViewById(R.id.xlistview_header_arrow);
-		headerProgress = header.findViewById(R.id.xlistview_header_progressbar);
-		headerHeight = (int) (60 * context.getResources().getDisplayMetrics().density);
-		setHeaderHeight(0);
-		addHeaderView(header);
+		header = new PullHeader(this) {
+			@Override
+			protected void onRefresh() {
+				if (listener != null) {
+					listener.onRefresh();
+				} else {
+					stopRefresh();
+				}
+			}
+		};
 
 		footerView = LayoutInflater.from(context).inflate(R.layout.xlistview_footer, null);
 		footerHint = (TextView) footerView.findViewById(R.id.xlistview_footer_hint_textview);
@@ -89,19 +81,15 @@ public class XListView extends ListView {
 	}
 
 	public boolean ismPullRefreshing() {
-		return refreshing;
+		return header.isRefreshing();
 	}
 
 	public void setRefreshTime(String time) {
-		headerTime.setText(time);
+		header.setRefreshTime(time);
 	}
 
 	public void stopRefresh() {
-		refreshing = false;
-		headerProgress.setVisibility(INVISIBLE);
-		headerArrow.setVisibility(VISIBLE);
-		headerHint.setText(R.string.xlistview_header_hint_normal);
-		setHeaderHeight(0);
+		header.stopRefresh();
 	}
 
 	public void stopLoadMore() {
@@ -148,43 +136,9 @@ public class XListView extends ListView {
 		listener.onLoadMore();
 	}
 
-	private void setHeaderHeight(int height) {
-		android.view.ViewGroup.LayoutParams lp = headerContent.getLayoutParams();
-		lp.height = Math.max(height, 0);
-		headerContent.setLayoutParams(lp);
-	}
-
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		switch (ev.getAction()) {
-		case MotionEvent.ACTION_DOWN:
-			lastY = ev.getRawY();
-			break;
-		case MotionEvent.ACTION_MOVE:
-			float delta = ev.getRawY() - lastY;
-			lastY = ev.getRawY();
-			if (!refreshing && getFirstVisiblePosition() == 0 && (delta > 0 || headerContent.getHeight() > 0)) {
-				setHeaderHeight((int) (headerContent.getHeight() + delta / PULL_RATIO));
-				headerHint.setText(headerContent.getHeight() > headerHeight ? R.string.xlistview_header_hint_ready
-						: R.string.xlistview_header_hint_normal);
-				return true;
-			}
-			break;
-		default:
-			lastY = -1;
-			if (!refreshing && headerContent.getHeight() > headerHeight && listener != null) {
-				refreshing = true;
-				setHeaderHeight(headerHeight);
-				headerArrow.setVisibility(INVISIBLE);
-				headerProgress.setVisibility(VISIBLE);
-				headerHint.setText(R.string.xlistview_header_hint_loading);
-				listener.onRefresh();
-			} else if (!refreshing) {
-				setHeaderHeight(0);
-			}
-			break;
-		}
-		return super.onTouchEvent(ev);
+		return header.onTouchEvent(ev) || super.onTouchEvent(ev);
 	}
 
 	/** 下拉刷新与加载更多的监听 */
