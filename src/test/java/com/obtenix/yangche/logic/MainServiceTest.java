@@ -50,9 +50,9 @@ public class MainServiceTest {
 		Intent intent = new Intent(context, CommentListActivity.class).putExtra("commentType", true);
 		CommentListActivity screen = Robolectric.buildActivity(CommentListActivity.class, intent).setup().get();
 		final ListView list = screen.findViewById(R.id.comment_listView);
-		// the user's three comments, newest first, and the list's load-more footer
-		TestSupport.waitFor(() -> list.getCount() == 4);
-		assertEquals("洗得很干净", ((Comment) list.getItemAtPosition(0)).getPostContent());
-		assertEquals("服务很好", ((Comment) list.getItemAtPosition(2)).getPostContent());
+		// the list's pull-down header, the user's three comments, newest first, and the load-more footer
+		TestSupport.waitFor(() -> list.getCount() == 5);
+		assertEquals("洗得很干净", ((Comment) list.getItemAtPosition(1)).getPostContent());
+		assertEquals("服务很好", ((Comment) list.getItemAtPosition(3)).getPostContent());
 	}
 }
