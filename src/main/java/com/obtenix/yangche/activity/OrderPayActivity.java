@@ -1,7 +1,6 @@
 package com.obtenix.yangche.activity;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
@@ -11,22 +10,13 @@ import android.widget.Toast;
 
 import com.obtenix.stub.pay.Cashier;
 import com.obtenix.yangche.R;
-import com.obtenix.yangche.domain.entity.PayOrderEntity;
 import com.obtenix.yangche.domain.entity.PayOrderInfoEntity;
-import com.obtenix.yangche.net.network.GalHttpRequest;
-import com.obtenix.yangche.net.network.LogicHttpRequestListener;
-import com.obtenix.yangche.net.network.Result;
-import com.obtenix.yangche.tools.BiHuToast;
-import com.obtenix.yangche.tools.NetInfo;
-import com.obtenix.yangche.widget.BihuProgressDialog;
-import com.umeng.analytics.MobclickAgent;
 
 /**
  * 收银台：支付宝或微信支付一个订单，支付成功后打开支付结果页
  */
-public class OrderPayActivity extends BaseActivity {
+public class OrderPayActivity extends OrderInfoActivity {
 
-	private String orderId;
 	private PayOrderInfoEntity order;
 	private TextView nameText;
 	private TextView priceText;
@@ -36,32 +26,13 @@ public class OrderPayActivity extends BaseActivity {
 	private CheckBox alipayCheck;
 	private CheckBox wxpayCheck;
 	private Button payButton;
-	private BihuProgressDialog progressDialog;
 
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.layout_orderpay_activity);
-		orderId = getIntent().getStringExtra("orderId");
-		InitTitleBar();
-		InitView();
-		InitDate();
-	}
-
-	@Override
-	public void InitTitleBar() {
-		((TextView) findViewById(R.id.title_name)).setText("订单支付");
-		findViewById(R.id.title_back_iv).setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+	public OrderPayActivity() {
+		super(R.layout.layout_orderpay_activity, "订单支付", "订单支付页面");
 	}
 
 	@Override
 	public void InitView() {
-		progressDialog = new BihuProgressDialog(this);
 		nameText = (TextView) findViewById(R.id.tv_order_pay_name);
 		priceText = (TextView) findViewById(R.id.tv_order_pay_price);
 		countText = (TextView) findViewById(R.id.tv_order_pay_count);
@@ -94,32 +65,14 @@ public class OrderPayActivity extends BaseActivity {
 	}
 
 	@Override
-	public void InitDate() {
-		if (!NetInfo.isNetworkAvailable(this)) {
-			BiHuToast.showNoWiftToast(this);
-			return;
-		}
-		progressDialog.showDialog("", "获取订单信息", true);
-		GalHttpRequest.requestWithURL(this, "http://orders.example/api/Orders/Get?orderId=" + orderId, false, null)
-				.startAsynRequestObject(PayOrderEntity.class, new LogicHttpRequestListener<PayOrderEntity>(this) {
-					@Override
-					public void onSuccess(PayOrderEntity result) {
-						progressDialog.dismisssDialog();
-						order = result.getOrderCompositeInfo();
-						nameText.setText(order.getServiceName());
-						priceText.setText(order.getRMBPrice() + "元");
-						countText.setText(order.getNumber());
-						totalText.setText(order.getRMBAmount() + "元");
-						carTypeText.setText(order.getCar_brand_name() + " " + order.getCar_CarLine_name() + " " + order.getCar_type_name());
-						payButton.setEnabled("true".equals(order.getIsAvailable()) && "0".equals(order.getPaymentState()));
-					}
-
-					@Override
-					public void onError(Result result) {
-						progressDialog.dismisssDialog();
-						BiHuToast.showRequestErroToast(OrderPayActivity.this, result);
-					}
-				});
+	protected void showOrder(PayOrderInfoEntity order) {
+		this.order = order;
+		nameText.setText(order.getServiceName());
+		priceText.setText(order.getRMBPrice() + "元");
+		countText.setText(order.getNumber());
+		totalText.setText(order.getRMBAmount() + "元");
+		carTypeText.setText(order.getCar_brand_name() + " " + order.getCar_CarLine_name() + " " + order.getCar_type_name());
+		payButton.setEnabled("true".equals(order.getIsAvailable()) && "0".equals(order.getPaymentState()));
 	}
 
 	private void pay(final String channel) {
@@ -147,19 +100,5 @@ public class OrderPayActivity extends BaseActivity {
 				});
 			}
 		}.start();
-	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
-		MobclickAgent.onPageStart("订单支付页面");
-		MobclickAgent.onResume(this);
-	}
-
-	@Override
-	public void onPause() {
-		super.onPause();
-		MobclickAgent.onPageEnd("订单支付页面");
-		MobclickAgent.onPause(this);
 	}
 }

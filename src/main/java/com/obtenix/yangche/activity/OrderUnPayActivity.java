@@ -1,7 +1,6 @@
 package com.obtenix.yangche.activity;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
@@ -9,24 +8,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obtenix.yangche.R;
-import com.obtenix.yangche.domain.entity.PayOrderEntity;
 import com.obtenix.yangche.domain.entity.PayOrderInfoEntity;
-import com.obtenix.yangche.net.network.GalHttpRequest;
-import com.obtenix.yangche.net.network.LogicHttpRequestListener;
-import com.obtenix.yangche.net.network.Result;
-import com.obtenix.yangche.tools.BiHuToast;
-import com.obtenix.yangche.tools.NetInfo;
 import com.obtenix.yangche.tools.PhoneUtils;
-import com.obtenix.yangche.widget.BihuProgressDialog;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.umeng.analytics.MobclickAgent;
 
 /**
  * 待付款订单详情，去付款打开支付页
  */
-public class OrderUnPayActivity extends BaseActivity {
+public class OrderUnPayActivity extends OrderInfoActivity {
 
-	private String orderId;
 	private TextView contentText;
 	private TextView priceText;
 	private ImageView leftImage;
@@ -35,32 +25,13 @@ public class OrderUnPayActivity extends BaseActivity {
 	private TextView countText;
 	private TextView totalText;
 	private Button payButton;
-	private BihuProgressDialog progressDialog;
 
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.layout_order_unpay_detail);
-		orderId = getIntent().getStringExtra("orderId");
-		InitTitleBar();
-		InitView();
-		InitDate();
-	}
-
-	@Override
-	public void InitTitleBar() {
-		((TextView) findViewById(R.id.title_name)).setText("订单详情");
-		findViewById(R.id.title_back_iv).setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+	public OrderUnPayActivity() {
+		super(R.layout.layout_order_unpay_detail, "订单详情", "待付款订单页面");
 	}
 
 	@Override
 	public void InitView() {
-		progressDialog = new BihuProgressDialog(this);
 		contentText = (TextView) findViewById(R.id.tv_order_unpay_item_content);
 		priceText = (TextView) findViewById(R.id.tv_order_unpay_item_price);
 		leftImage = (ImageView) findViewById(R.id.order_left_imgview);
@@ -80,29 +51,7 @@ public class OrderUnPayActivity extends BaseActivity {
 	}
 
 	@Override
-	public void InitDate() {
-		if (!NetInfo.isNetworkAvailable(this)) {
-			BiHuToast.showNoWiftToast(this);
-			return;
-		}
-		progressDialog.showDialog("", "获取订单信息", true);
-		GalHttpRequest.requestWithURL(this, "http://orders.example/api/Orders/Get?orderId=" + orderId, false, null)
-				.startAsynRequestObject(PayOrderEntity.class, new LogicHttpRequestListener<PayOrderEntity>(this) {
-					@Override
-					public void onSuccess(PayOrderEntity result) {
-						progressDialog.dismisssDialog();
-						updateView(result.getOrderCompositeInfo());
-					}
-
-					@Override
-					public void onError(Result result) {
-						progressDialog.dismisssDialog();
-						BiHuToast.showRequestErroToast(OrderUnPayActivity.this, result);
-					}
-				});
-	}
-
-	private void updateView(PayOrderInfoEntity order) {
+	protected void showOrder(PayOrderInfoEntity order) {
 		contentText.setText(order.getServiceName());
 		priceText.setText(order.getRMBPrice() + "元");
 		ImageLoader.getInstance().displayImage(order.getImgNameHost() + order.getImgName(), leftImage);
@@ -111,19 +60,5 @@ public class OrderUnPayActivity extends BaseActivity {
 		countText.setText(order.getNumber());
 		totalText.setText(order.getRMBAmount() + "元");
 		payButton.setEnabled("true".equals(order.getIsAvailable()) && "0".equals(order.getPaymentState()));
-	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
-		MobclickAgent.onPageStart("待付款订单页面");
-		MobclickAgent.onResume(this);
-	}
-
-	@Override
-	public void onPause() {
-		super.onPause();
-		MobclickAgent.onPageEnd("待付款订单页面");
-		MobclickAgent.onPause(this);
 	}
 }
