@@ -21,6 +21,7 @@ import com.obtenix.yangche.tools.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Started, unbound service. Its worker thread runs queued Tasks one at a time and posts each
@@ -58,11 +59,11 @@ public class MainService extends Service implements Runnable {
 
 	/**
 	 * Queue of pending tasks. run always takes the head, and doTask removes a task only after its
-	 * result message is sent.
+	 * result message is sent. Screens add to it while the worker thread reads and removes.
 	 */
-	public static ArrayList<Task> allTask = new ArrayList<Task>();
+	public static List<Task> allTask = new CopyOnWriteArrayList<Task>();
 	static public int lastActivityId;
-	public boolean isrun = true;
+	public volatile boolean isrun = true;
 	/**
 	 * handleMessage runs on the looper of the thread that constructs the service, not on the
 	 * worker thread.

@@ -166,7 +166,8 @@ public class DataFactory {
 		String url = "http://api.autoshop.example/api/home/GetListMenu";
 		String result = HttpTool.getString(context, url);
 		SharedPerUtils mSharedPerUtils = SharedPerUtils.getInstanse(context);
-		mSharedPerUtils.setMemuInfo(result);
+		if (!TextUtils.isEmpty(result))
+			mSharedPerUtils.setMemuInfo(result);
 		try {
 			if (!TextUtils.isEmpty(result)) {
 				m_listMenuInfo = new ListMenuInfo();
@@ -180,7 +181,7 @@ public class DataFactory {
 
 	public static void GetWeatherInfo(Context context, String lon, String lat) {
 		Utils.getSettingByString(context, "userid", "0");
-		String url = "http://api.autoshop.example/api/home/GetWeatherInfo?longitude=" + lon + "&latitude=" + lat + "40.055673";
+		String url = "http://api.autoshop.example/api/home/GetWeatherInfo?longitude=" + lon + "&latitude=" + lat;
 		String result = HttpTool.getString(context, url);
 		Utils.logd("GetWeatherInfo request url:" + url);
 
