@@ -533,7 +533,7 @@ public class HomePageFragment extends BaseActivity implements AdapterView.OnItem
 			AMapLocalParam.mLocationAreaCode = aMapLocation.getAdCode();
 			Utils.logd("AMapLocalParam:"
 					+ AMapLocalParam.ToString());
-		} else {
+		} else if (aMapLocation != null) {
 			Log.e("AmapErr", "Location ERR:"
 					+ aMapLocation.getAMapException().getErrorCode());
 		}
@@ -556,6 +556,7 @@ public class HomePageFragment extends BaseActivity implements AdapterView.OnItem
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		locationManager.removeUpdates(this);
 		unregisterConnectionReceiver();
 	}
 
@@ -570,7 +571,7 @@ public class HomePageFragment extends BaseActivity implements AdapterView.OnItem
 					.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 			NetworkInfo wifi = manager
 					.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-			if (!gprs.isConnected() && !wifi.isConnected()) {
+			if ((gprs == null || !gprs.isConnected()) && !wifi.isConnected()) {
 				// Show the no-network toast only once until a connection returns
 				if (networkUnavailable) {
 					networkUnavailable = true;

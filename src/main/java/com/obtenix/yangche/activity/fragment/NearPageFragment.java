@@ -222,6 +222,7 @@ public class NearPageFragment extends BaseActivity implements XListView.IXListVi
 	final void showCategoryPopup(int title_b, int diff) {
 		if (menuInfo.getGoodsMenuListItems() == null) {
 			BiHuToast.showCenter(this, "获取数据失败，请检查网络");
+			return;
 		}
 		categorys = new ArrayList<HashMap<String, Object>>();
 		LayoutInflater inflater = LayoutInflater.from(this);
@@ -294,8 +295,9 @@ public class NearPageFragment extends BaseActivity implements XListView.IXListVi
 	 * selected rows.
 	 */
 	final void showSecondTabPopup(int w, int title_b) {
-		if (menuInfo.getGoodsMenuListItems() == null) {
+		if (menuInfo.getAreaMenuListItems() == null) {
 			BiHuToast.showCenter(this, "获取数据失败，请检查网络");
+			return;
 		}
 		categorys = new ArrayList<HashMap<String, Object>>();
 		LayoutInflater inflater = LayoutInflater.from(this);
@@ -424,11 +426,11 @@ public class NearPageFragment extends BaseActivity implements XListView.IXListVi
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		// The list is fetched again on resume only when a car record exists and its ids differ
-		// from those cached by the last request.
+		// The list is fetched again on resume only when a car record exists and its line id or
+		// type id differs from those cached by the last request.
 		if (loveCarInfo != null
-				&& !cachecartypeid.equals(loveCarInfo.getCarTypeID())
-				&& !cacheLlineid.equals(loveCarInfo.getCarLineID())) {
+				&& (!cachecartypeid.equals(loveCarInfo.getCarTypeID())
+				|| !cacheLlineid.equals(loveCarInfo.getCarLineID()))) {
 			if (NetInfo.isNetworkAvailable(this)) {
 				refreshProgress.setVisibility(View.VISIBLE);
 				// The other car's list starts over at its first page.

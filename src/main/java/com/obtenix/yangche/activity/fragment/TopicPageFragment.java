@@ -112,9 +112,10 @@ public class TopicPageFragment extends BaseActivity implements AdapterView.OnIte
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		// Reloads when the line id or the type id differs from the last request.
+		// Reloads from the first page when the line id or the type id differs from the last request.
 		if (!lastCarLineId.equals(carLineId)
 				|| !lastCarTypeId.equals(carTypeId)) {
+			pageIndex = 1;
 			InitDate();
 		}
 		
@@ -365,7 +366,7 @@ public class TopicPageFragment extends BaseActivity implements AdapterView.OnIte
 			NetworkInfo wifiNetInfo = connectMgr
 					.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-			if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+			if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()) {
 				// network disconnected
 
 				if (networkDisconnected) {

@@ -17,6 +17,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
 import com.obtenix.yangche.R;
 import com.obtenix.yangche.TestSupport;
 import com.obtenix.yangche.activity.AllShopActivity;
@@ -95,6 +96,24 @@ public class HomePageFragmentTest {
 		// no tail-number rule in Shanghai: the label hides
 		assertEquals("不限行", text(R.id.tv_limit_info));
 		assertEquals(View.GONE, page.findViewById(R.id.tv_limit_label).getVisibility());
+	}
+
+	@Test
+	public void noFixLeavesThePositionAndLeavingStopsTheUpdates() {
+		LocationManager locations = (LocationManager) page.getSystemService(Context.LOCATION_SERVICE);
+		page.onLocationChanged((AMapLocation) null);
+		assertEquals(40.05434f, AMapLocalParam.mLocationLat, 0.001f);
+		assertEquals(1, shadowOf(locations).getLocationUpdateListeners().size());
+		controller.destroy();
+		assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
+	}
+
+	@Test
+	public void aDeviceWithoutAMobileRadioToldOfAConnectivityChangeTellsItIsOffline() {
+		shadowOf((ConnectivityManager) page.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		page.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("网络连接失败，请检查网络", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

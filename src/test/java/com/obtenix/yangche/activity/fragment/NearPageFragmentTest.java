@@ -2,6 +2,7 @@ package com.obtenix.yangche.activity.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,13 +20,16 @@ import com.obtenix.yangche.activity.SellerDetailsWebActivity;
 import com.obtenix.yangche.domain.AMapLocalParam;
 import com.obtenix.yangche.domain.ShopGoods;
 import com.obtenix.yangche.domain.entity.LoveCarInfoDao;
+import com.obtenix.yangche.tools.SharedPerUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -138,6 +142,18 @@ public class NearPageFragmentTest {
 	}
 
 	@Test
+	public void aMenuWithoutListsTellsTheUserAndOpensNoCategoryOrAreaPopup() {
+		// a failed menu load, as cached
+		SharedPerUtils.getInstanse(RuntimeEnvironment.getApplication()).setMemuInfo("{\"ErrorCode\":\"1\",\"ErrorMsg\":\"\"}");
+		start();
+		for (int tab : new int[] { R.id.ll_service, R.id.ll_address }) {
+			page.findViewById(tab).performClick();
+			assertEquals("获取数据失败，请检查网络", ShadowToast.getTextOfLatestToast());
+			assertNull(page.popupWindow);
+		}
+	}
+
+	@Test
 	public void loadMoreAppendsTheShortLastPageAndRefreshStartsOver() {
 		start();
 		page.onLoadMore();
@@ -178,7 +194,7 @@ public class NearPageFragmentTest {
 		assertEquals(View.GONE, page.refreshProgress.getVisibility()); // same car: no request
 		assertEquals(before, page.nearShopAdapter.getItem(0).getDistance());
 
-		saveCar("30", "10");
+		saveCar("10", "30"); // another type of the same line
 		controller.pause().resume();
 		// page 1 again, from the new position
 		TestSupport.waitFor(() -> page.nearShopAdapter.getCount() == 10

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -103,9 +106,21 @@ public class TopicPageFragmentTest {
 	}
 
 	@Test
-	public void aNewCarReloadsTheTopicsEvenWithinTheSameLine() throws Exception {
+	public void aNewCarReloadsTheTopicsFromPageOneEvenWithinTheSameLine() throws Exception {
 		returnWithAccord("30101");
+		page.onLoadMore();
+		TestSupport.waitFor(() -> page.topicAdapter.getCount() > page.pageSize);
 		returnWithAccord("30102");
+		assertEquals(1, page.pageIndex);
+		assertEquals(page.pageSize, page.topicAdapter.getCount());
+	}
+
+	@Test
+	public void aDeviceWithoutAMobileRadioToldOfAConnectivityChangeTellsItIsOffline() {
+		shadowOf((ConnectivityManager) page.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		page.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("网络连接失败，请检查网络", ShadowToast.getTextOfLatestToast());
 	}
 
 	private Intent tap(String isLogin) {
