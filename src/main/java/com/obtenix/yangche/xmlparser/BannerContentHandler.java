@@ -22,6 +22,7 @@ import org.xml.sax.helpers.DefaultHandler;
 	 	private ListBanners listBanners;
 		private Banner banner; 
 		private String currentElement = null;
+		private StringBuilder text = new StringBuilder();
 		
 		/**
 		 * Null until a parse has started. startDocument makes a fresh ListBanners each time, so an
@@ -57,6 +58,7 @@ import org.xml.sax.helpers.DefaultHandler;
 		        	banner = new Banner();
 		        }
 		           
+		        text.setLength(0);
 		        this.currentElement = localName;
 		    }
 		    
@@ -91,7 +93,7 @@ import org.xml.sax.helpers.DefaultHandler;
 		        if (currentElement == null)
 		            return;
 		        
-		        String theString = new String(ch, start, length);
+		        String theString = text.append(ch, start, length).toString();
 		        // Banner fields are kept only while a MainBanner is open, and a repeated tag keeps
 		        // its last text.
 		        if (currentElement.equals("ErrorCode")) {

@@ -19,6 +19,7 @@ public class DetailPagesContentHandler extends DefaultHandler {
 	    private ListDetailPages listDetailPages;
 	    private DetailPage detailPage; 
 		private String currentElement = null;
+		private StringBuilder text = new StringBuilder();
 		
 		/**
 		 * Returns the item list itself, which is null until an Items element opens. ErrorCode,
@@ -53,6 +54,7 @@ public class DetailPagesContentHandler extends DefaultHandler {
 		        	detailPage = new DetailPage();
 		        }
 		        
+		        text.setLength(0);
 		        this.currentElement = localName;
 		    }
 		    
@@ -83,7 +85,7 @@ public class DetailPagesContentHandler extends DefaultHandler {
 		        if (currentElement == null)
 		            return;
 		        
-		        String theString = new String(ch, start, length);
+		        String theString = text.append(ch, start, length).toString();
 		        if (currentElement.equals("ErrorCode")) {
 		            if(listDetailPages != null)
 		        	    listDetailPages.setErrorCode(theString);

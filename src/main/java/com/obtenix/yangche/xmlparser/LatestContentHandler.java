@@ -19,6 +19,7 @@ public class LatestContentHandler extends DefaultHandler {
 		private ListPageItems listPageItems;
 		private PageItem pageItem; 
 		private String currentElement = null;
+		private StringBuilder text = new StringBuilder();
 		
 		/**
 		 * Null before a parse starts. startDocument makes a new one for every parse.
@@ -52,6 +53,7 @@ public class LatestContentHandler extends DefaultHandler {
 		        	pageItem = new PageItem();
 		        }
 		           
+		        text.setLength(0);
 		        this.currentElement = localName;
 		    }
 		    
@@ -84,7 +86,7 @@ public class LatestContentHandler extends DefaultHandler {
 		        if (currentElement == null)
 		            return;
 		        
-		        String theString = new String(ch, start, length);
+		        String theString = text.append(ch, start, length).toString();
 		        if (currentElement.equals("ErrorCode")) {
 		            if(listPageItems != null)
 		        	    listPageItems.setErrorCode(theString);

@@ -19,6 +19,7 @@ public class NearActivityContentHandler extends DefaultHandler {
 		private ListNearActivityPages listNearActivityPages;
 		private NearActitityPage nearActivityPage; 
 		private String currentElement = null;
+		private StringBuilder text = new StringBuilder();
 		
 		/**
 		 * Null until startDocument runs, so each parse starts from a new result.
@@ -51,6 +52,7 @@ public class NearActivityContentHandler extends DefaultHandler {
 		        	nearActivityPage = new NearActitityPage();
 		        }
 		           
+		        text.setLength(0);
 		        this.currentElement = localName;
 		    }
 		    
@@ -83,7 +85,7 @@ public class NearActivityContentHandler extends DefaultHandler {
 		        if (currentElement == null)
 		            return;
 		        
-		        String theString = new String(ch, start, length);
+		        String theString = text.append(ch, start, length).toString();
 		        if (currentElement.equals("ErrorCode")) {
 		            if(listNearActivityPages != null)
 		        	    listNearActivityPages.setErrorCode(theString);

@@ -18,6 +18,7 @@ public class NearMallContentHandler extends DefaultHandler {
 		private ListNearMallPages listNearMallPages;
 		private NearMallPage nearMallPage; 
 		private String currentElement = null;
+		private StringBuilder text = new StringBuilder();
 		
 		/**
 		 * Null until startDocument runs, so each parse starts from a new result.
@@ -49,6 +50,7 @@ public class NearMallContentHandler extends DefaultHandler {
 		        	nearMallPage = new NearMallPage();
 		        }
 		           
+		        text.setLength(0);
 		        this.currentElement = localName;
 		    }
 		    
@@ -81,7 +83,7 @@ public class NearMallContentHandler extends DefaultHandler {
 		        if (currentElement == null)
 		            return;
 		        
-		        String theString = new String(ch, start, length);
+		        String theString = text.append(ch, start, length).toString();
 		        // ErrorCode, ErrorMsg, PageId and Num are list-level, wherever they appear.
 		        if (currentElement.equals("ErrorCode")) {
 		        	 if(listNearMallPages != null)

@@ -17,6 +17,7 @@ public class SignContentHandler extends DefaultHandler {
 		private List<SignLog> signLogs;
 		private  SignLog currentSignLog = null; 
 		private String currentElement = null;
+		private StringBuilder text = new StringBuilder();
 		
 		/**
 		 * Null until an Items element has opened. It is an empty list when Items holds no entries.
@@ -48,6 +49,7 @@ public class SignContentHandler extends DefaultHandler {
 		        	currentSignLog = new SignLog();
 		        }
 		           
+		        text.setLength(0);
 		        this.currentElement = localName;
 		    }
 		    
@@ -75,13 +77,13 @@ public class SignContentHandler extends DefaultHandler {
 		        if (currentElement == null)
 		            return;
 		        
-		        String theString = new String(ch, start, length);
+		        String theString = text.append(ch, start, length).toString();
 		        
 		        // Fields apply only inside an open UserSignLog, and a repeated tag keeps its last
 		        // text.
 		        if (currentElement.equals("UserId")) {
 		        	if(currentSignLog != null)
-		        		 currentSignLog.setId(theString);
+		        		 currentSignLog.setUserId(theString);
 		        }
 		        else if (currentElement.equals("TargetId")) {
 		        	if(currentSignLog != null)

@@ -12,6 +12,7 @@ import org.xml.sax.helpers.DefaultHandler;
 public class SignLogContentHandler extends DefaultHandler {
 		private SignLog signLog;
 		private String currentElement = null;
+		private StringBuilder text = new StringBuilder();
 		
 		/**
 		 * Null when no UserOpSignResult appeared. A second one replaces the first.
@@ -41,6 +42,7 @@ public class SignLogContentHandler extends DefaultHandler {
 		        	signLog = new SignLog();
 		        }
 		           
+		        text.setLength(0);
 		        this.currentElement = localName;
 		    }
 		    
@@ -60,13 +62,13 @@ public class SignLogContentHandler extends DefaultHandler {
 		        if (currentElement == null)
 		            return;
 		        
-		        String theString = new String(ch, start, length);
+		        String theString = text.append(ch, start, length).toString();
 		        
 		        // Fields seen before UserOpSignResult opens are dropped, and a repeated tag keeps
 		        // its last text.
 		        if (currentElement.equals("UserId")) {
 		        	if(signLog != null)
-		        		 signLog.setId(theString);
+		        		 signLog.setUserId(theString);
 		        }
 		        else if (currentElement.equals("TargetId")) {
 		        	if(signLog != null)
