@@ -8,12 +8,16 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.obtenix.yangche.TestSupport;
 import com.obtenix.yangche.domain.DetailPage;
+import com.obtenix.yangche.domain.SignLog;
+import com.obtenix.yangche.domain.User;
+import com.obtenix.yangche.xmlparser.XmlParserFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** The older XML lists that DataFactory fetches and keeps in sale.db for reading offline. */
@@ -34,5 +38,37 @@ public class DataFactoryTest {
 		assertEquals(8, shown.size());
 		assertEquals("116.3380,39.9925 本月快修不收工时费", shown.get("五道口快修"));
 		assertEquals("116.4601,39.9087 小保养套餐减五十元", shown.get("国贸养车中心"));
+	}
+
+	@Test
+	public void cachedSignListShowsEachPlaceItsOwnSigns() {
+		TestSupport.startServer();
+		Context context = RuntimeEnvironment.getApplication();
+		User user = DataFactory.RegUser(context, "sign-list");
+		SignLog signed = sign(context, user, "1001", "116.3102,40.0551");
+		assertEquals(user.getId(), signed.getUserId());
+		DataFactory.DetailSingLogData(context, DataFactory.UserSignList(context, user.getId(), user.getToken(), "1"));
+		sign(context, user, "1003", "116.4601,39.9087");
+		sign(context, user, "1003", "116.4601,39.9087");
+		// newest first: 国贸's second and first sign, then 安心's; the cache keeps 安心 before 国贸
+		List<SignLog> signs = DataFactory.UserSignList(context, user.getId(), user.getToken(), "1");
+		assertEquals(user.getId(), signs.get(0).getUserId());
+		DataFactory.DetailSingLogData(context, signs);
+		Map<String, String> shown = new HashMap<String, String>();
+		for (DetailPage page : DataFactory.LocalUserSignData(context, 1)) {
+			shown.put(page.getTitle(), page.getSignValue());
+		}
+		assertEquals("1", shown.get("安心汽车城"));
+		assertEquals("2", shown.get("国贸养车中心"));
+	}
+
+	private static SignLog sign(Context context, User user, String mallId, String lonLat) {
+		return DataFactory.UserSign(context, user.getId(), user.getToken(), mallId, "1", lonLat, lonLat);
+	}
+
+	@Test
+	public void xmlTextDeliveredInPiecesIsKeptWhole() {
+		String reply = "<ListBanners><Items><MainBanner><Title>洗车&amp;打蜡</Title></MainBanner></Items></ListBanners>";
+		assertEquals("洗车&打蜡", XmlParserFactory.getInstances(null).ParserXmlIndexBanner(reply).getItems().get(0).getTitle());
 	}
 }

@@ -212,10 +212,15 @@ public class DataItemDao {
 		// 用户信息签到List中找出目前的数据的签到期数和时间
 		for (int i = 0; i < datas.size(); i++) {
 			DetailPage dataitem = datas.get(i);
-			String signValue = signLogs.get(i).getSignValue();
-			String signTime = signLogs.get(i).getSignTime();
-			dataitem.setSignValue(signValue);
-			dataitem.setSignTime(signTime);
+			for (SignLog signLog : signLogs) {
+				if (!dataitem.getId().equals(signLog.getTargetId()))
+					continue;
+				String signValue = signLog.getSignValue();
+				String signTime = signLog.getSignTime();
+				dataitem.setSignValue(signValue);
+				dataitem.setSignTime(signTime);
+				break;
+			}
 		}
 
 		return datas;
@@ -703,9 +708,8 @@ public class DataItemDao {
 				if (firstSonIntroDatas != null) {
 					for (DetailPage dataItem2 : firstSonIntroDatas) {
 						// The inner loop does not stop at the first match, so if several rows
-						// share the id, the last match's intro is kept. getFirstSonId must be
-						// non-null here, or equals throws.
-						if (nearMall.getFirstSonId().equals(dataItem2.getId())) {
+						// share the id, the last match's intro is kept.
+						if (dataItem2.getId().equals(nearMall.getFirstSonId())) {
 							dataItem.setShortIntro(dataItem2.getShortIntro());
 						}
 					}
