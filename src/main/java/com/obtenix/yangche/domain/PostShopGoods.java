@@ -27,7 +27,7 @@ public class PostShopGoods implements Serializable {
 	 */
 	public String ToString() {
 		return	"shopid:" + shopid 
-				+ "latitude:" + latitude 
+				+ "  ,latitude:" + latitude 
 				+ "  ,longitude:" + longitude
 				+ "  ,carlineid:" + carlineid
 				+ "  ,cartypeid:" + cartypeid

@@ -1,10 +1,12 @@
 package com.obtenix.yangche.domain.entity;
 
+import java.io.Serializable;
+
 /**
  * Every field starts as its own name, so an unset value reads back as that name, not null. Code
  * comparing states or codes must treat that name as "not set".
  */
-public class OrderTicketEntity {
+public class OrderTicketEntity implements Serializable {
 	private String OrderCodeId = "OrderCodeId";
 	private String OrderId = "OrderId";
 	private String OrderDetailId = "OrderDetailId";
