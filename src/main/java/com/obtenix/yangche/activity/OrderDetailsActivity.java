@@ -164,8 +164,9 @@ public class OrderDetailsActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -487,6 +488,7 @@ public class OrderDetailsActivity extends BaseActivity {
 									updateData();
 								} else {
 									BiHuToast.showRequestErroToast(OrderDetailsActivity.this, result.getCode());
+									hideOrderWaiter();
 								}
 
 							}

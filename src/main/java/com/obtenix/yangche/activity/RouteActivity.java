@@ -350,14 +350,14 @@ public class RouteActivity extends Activity implements AMap.InfoWindowAdapter,
 	}
 	@Override
 	public boolean onMarkerClick(Marker marker) {
-		// Toggles the info window. Returning false leaves the click unconsumed for the map's
-		// default handling.
+		// Toggles the info window. Returning true consumes the click, so the map's default
+		// handling does not show the window again.
 		if (marker.isInfoWindowShown()) {
 			marker.hideInfoWindow();
 		} else {
 			marker.showInfoWindow();
 		}
-		return false;
+		return true;
 	}
 
 	/**

@@ -174,7 +174,8 @@ public class NearShopAdapter extends BaseAdapter {
 			holder.imageview.setScaleType(ImageView.ScaleType.FIT_XY);
 	    	holder.imageview.setDefaultImage(R.drawable.default_picture);
 	    	
-			// The path must be non-null. An empty path skips the loader.
+			// The path must be non-null. An empty path cancels a load still pending for this recycled
+			// row, so the earlier shop's image does not land on it.
 			if(!data.getShopImgDefault().equals("") ){
 	    	   try {
 	    		   	// Only the disk cache is used. RGB_565 uses 2 bytes per pixel instead of 4, so
@@ -199,6 +200,8 @@ public class NearShopAdapter extends BaseAdapter {
 					e.printStackTrace();
 					Log.d("Exception", "NearShopAdapter"+e.getMessage());
 				}
+	    	} else {
+	    		this.imageLoader.cancelDisplayTask(holder.imageview);
 	    	}
 		}
 

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 /**
  * Fetches more goods for one shop and appends them to that shop's item list. It writes into the
- * adapter's shared postGoods before posting.
+ * adapter's shared postGoods before posting, holding the adapter's lock until the request is sent.
  */
 class ShopGoodsMoreThread extends Thread {
     final ServiceShopClickListener listener;
@@ -23,10 +23,12 @@ class ShopGoodsMoreThread extends Thread {
 
     @Override
     public void run() {
-        listener.adapter.postGoods.shopid = goods.getShopId();
-        listener.adapter.postGoods.pageIndex = "2";
         ArrayList arraylist = new ArrayList();
-        arraylist = DataFactory.PostMoreShopGoods(listener.adapter.activity, listener.adapter.postGoods);
+        synchronized (listener.adapter) {
+            listener.adapter.postGoods.shopid = goods.getShopId();
+            listener.adapter.postGoods.pageIndex = "2";
+            arraylist = DataFactory.PostMoreShopGoods(listener.adapter.activity, listener.adapter.postGoods);
+        }
         // Items are appended on this worker thread before the refresh message is sent, so the
         // handler redraws with them already in place.
         for (int i = 0; i < arraylist.size(); i++) {

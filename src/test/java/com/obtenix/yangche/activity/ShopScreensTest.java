@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.obtenix.yangche.BiHuApplication;
 import com.obtenix.yangche.R;
 import com.obtenix.yangche.TestSupport;
+import com.obtenix.yangche.domain.AMapLocalParam;
 import com.obtenix.yangche.domain.ShopGoods;
 import com.obtenix.yangche.domain.entity.LoveCarInfoDao;
 import com.obtenix.yangche.tools.SharedPerUtils;
@@ -125,8 +126,12 @@ public class ShopScreensTest {
 
 	@Test
 	public void searchShowsHotWordsAndSearchesAKeyword() {
+		AMapLocalParam.mLocationLat = 40.05434f;
+		AMapLocalParam.mLocationlng = 116.30239f;
 		NearSearchActivity act = Robolectric.buildActivity(NearSearchActivity.class).setup().get();
 		TestSupport.waitFor(() -> act.contentLayout.getVisibility() == View.VISIBLE);
+		// the best-sold goods of the shops near the user
+		assertTrue(act.hotWords.contains("大保养套餐"));
 		ListView list = act.findViewById(R.id.xlv_near_list);
 		assertTrue(list.getAdapter().getCount() > 0);
 		String word = (String) list.getAdapter().getItem(0);
