@@ -22,6 +22,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpRequestBase;
 import org.apache.http.conn.params.ConnRoutePNames;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.HttpConnectionParams;
@@ -168,8 +169,8 @@ public class HttpHelper {
 			final HttpRequestBase request) {
 		HttpResponse response = null;
 		if (null != request) {
+			HttpClient client = new DefaultHttpClient();
 			try {
-				HttpClient client = new DefaultHttpClient();
 				if (NetInfo.isWap(context)) {
 					HttpHost proxy;
 					proxy = new HttpHost(NetInfo.getWapProxy(context),
@@ -193,8 +194,14 @@ public class HttpHelper {
 						"Basic " + encode.encode(key));
 				Log.d("Timestamp", String.valueOf(newdate));
 				response = client.execute(request);
+				// 读入内容，连接随客户端关闭
+				if (response.getEntity() != null) {
+					response.setEntity(new BufferedHttpEntity(response.getEntity()));
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 		}
 		return response;
@@ -211,8 +218,8 @@ public class HttpHelper {
 			final HttpRequestBase request,String username,String password) {
 		HttpResponse response = null;
 		if (null != request) {
+			HttpClient client = new DefaultHttpClient();
 			try {
-				HttpClient client = new DefaultHttpClient();
 				if (NetInfo.isWap(context)) {
 					HttpHost proxy;
 					proxy = new HttpHost(NetInfo.getWapProxy(context),
@@ -236,8 +243,14 @@ public class HttpHelper {
 				request.addHeader("Author", "xAuthor");
 				Log.d("Timestamp", String.valueOf(newdate));
 				response = client.execute(request);
+				// 读入内容，连接随客户端关闭
+				if (response.getEntity() != null) {
+					response.setEntity(new BufferedHttpEntity(response.getEntity()));
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 		}
 		return response;

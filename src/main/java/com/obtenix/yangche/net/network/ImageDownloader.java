@@ -108,10 +108,13 @@ public class ImageDownloader {
                     }
                 }
             } catch (IOException e) {
+                Log.w("ImageDownloader", "Error " + e + " while retrieving bitmap from " + url);
                 request.abort();
             } catch (IllegalStateException e) {
+                Log.w("ImageDownloader", "Error " + e + " while retrieving bitmap from " + url);
                 request.abort();
             } catch (Exception e) {
+                Log.w("ImageDownloader", "Error " + e + " while retrieving bitmap from " + url);
                 request.abort();
             }
             return null;
@@ -204,7 +207,7 @@ public class ImageDownloader {
             DownloadedDrawable downloadedDrawable = new DownloadedDrawable(
                     task, defaultBmp);
             if (downloadedDrawable != null) {
-                imageView.setBackgroundDrawable(downloadedDrawable);
+                imageView.setImageDrawable(downloadedDrawable);
             } else {
                 imageView.setImageResource(R.drawable.default_picture);
             }
@@ -326,10 +329,13 @@ public class ImageDownloader {
                     }
                 }
             } catch (IOException e) {
+                Log.w("ImageDownloader", "Error " + e + " while retrieving bitmap from " + url);
                 request.abort();
             } catch (IllegalStateException e) {
+                Log.w("ImageDownloader", "Error " + e + " while retrieving bitmap from " + url);
                 request.abort();
             } catch (Exception e) {
+                Log.w("ImageDownloader", "Error " + e + " while retrieving bitmap from " + url);
                 request.abort();
             }
             return null;
@@ -351,15 +357,8 @@ public class ImageDownloader {
                 ImageView imageView = imageViewReference.get();
                 if (imageView != null) {
                     BitmapDownloaderTask bitmapDownloaderTask = getBitmapDownloaderTask(imageView);
-                    // the result is displayed whether or not this task is still the view's active task
+                    // the result is displayed only while this task is still the view's active task
                     if (this == bitmapDownloaderTask) {
-                        if (bitmap != null) {
-                            imageView.setImageBitmap(bitmap);
-                        } else {
-                            imageView
-                                    .setImageResource(R.drawable.default_picture);
-                        }
-                    } else {
                         if (bitmap != null) {
                             imageView.setImageBitmap(bitmap);
                         } else {
@@ -423,6 +422,7 @@ public class ImageDownloader {
                     }
                 } catch (IOException e) {
                     Log.d("ImageDownloader", e.getMessage());
+                    bitmapFile.delete();
                 }
             }
         }

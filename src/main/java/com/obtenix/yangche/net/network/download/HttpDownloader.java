@@ -46,27 +46,39 @@ public class HttpDownloader {
 			while((line = br.readLine())  != null){
 			sb.append(line);
 			}
+			br.close();
 		}
 		catch(Exception e){
 			e.printStackTrace();
+			throw e;
+		}
+		finally{
+			httpclient.getConnectionManager().shutdown();
 		}
 		return sb.toString();
 	}
-	/**读取URL内容并返回字符串*/
+	/**读取URL内容并返回字符串，失败返回null*/
 	public String download(String urlStr){
 		StringBuffer sb = new StringBuffer();
 		String line = null;
 		BufferedReader buffer = null;
+		HttpURLConnection urlConn = null;
 		try {
 			URL url = new URL(urlStr);
-			HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
+			urlConn = (HttpURLConnection) url.openConnection();
 			buffer = new BufferedReader(new InputStreamReader(urlConn.getInputStream())); 
 			while( (line = buffer.readLine()) != null){ 
 				sb.append(line);
 			}
+			buffer.close();
 		}
 		catch (Exception e) {
 			e.printStackTrace(); 
+			return null;
+		}
+		finally {
+			if (urlConn != null)
+				urlConn.disconnect();
 		}
 		return sb.toString();
 	}
@@ -112,13 +124,14 @@ public class HttpDownloader {
 			    	file2.createNewFile();
 		        long available = 0L;
 		        try {
-					String dirs = Environment.getExternalStorageDirectory().getPath();
+					String dirs = getSDPath().getPath();
 					File base = new File(dirs);
 					android.os.StatFs stat = new android.os.StatFs(base.getPath());
 					available = (long) stat.getBlockSize() * (stat.getAvailableBlocks() - 4L);
 				} catch (Exception e) {
+					e.printStackTrace();
 				}
-		        if((available+4096)<lons)
+		        if((available+4096)<size-lons)
 		        	return false;
 		    	if(size!=-1 && size!=0)
 		    	{
@@ -192,6 +205,9 @@ public class HttpDownloader {
 			
 		        urlConn.setRequestProperty("RANGE", "bytes=" + startNPos +"-" + endPos);   
 		        InputStream is= urlConn.getInputStream();
+			// 服务器不支持RANGE时(不是206)发回的是整个文件，从头写
+			if(urlConn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL)
+				startNPos = 0;
 		          int byteread = 0; 
 			  oSavedFile=new RandomAccessFile(savePathAndFile,"rw");
 			  oSavedFile.seek(startNPos); 
