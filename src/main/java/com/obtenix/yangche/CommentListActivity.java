@@ -108,7 +108,10 @@ public class CommentListActivity extends Activity implements ISaleActivity,XList
 				switch (msg.what)  
 				{
 				case 108:
-					// A null or empty cache changes nothing, and the progress layout stays up.
+					// A null or empty cache changes nothing, and the progress layout stays up. A
+					// cache read that ends after the first network page is dropped.
+					if (pageNum > 1)
+						break;
 					localData = (List<Comment>) msg.obj;
 					//预加载数据到显示列表中
 					

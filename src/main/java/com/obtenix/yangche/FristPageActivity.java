@@ -142,6 +142,7 @@ AdapterView.OnItemClickListener,XListView.IXListViewListener{
 			public void run()
 			{ 
 				// Location is read when the thread runs, not when it was started.
+				postHotSHop.pageIndex=""+pageNum;
 				postHotSHop.latitude=""+AMapLocalParam.mLocationLat;
 				postHotSHop.longitude=""+AMapLocalParam.mLocationlng;
 				try {
@@ -213,6 +214,9 @@ AdapterView.OnItemClickListener,XListView.IXListViewListener{
 				// localGoodsData is kept after display because onItemClick indexes into it.
 				case 108:
 					//常用商家
+					// An empty reply keeps the goods shown and the list a tap reads.
+					if (msg.obj == null || ((List<Goods>) msg.obj).isEmpty())
+						break;
 					localGoodsData = (List<Goods>) msg.obj;
 					
 					//预加载数据到显示列表中
@@ -295,15 +299,24 @@ AdapterView.OnItemClickListener,XListView.IXListViewListener{
 
 	@Override
 	public void onRefresh() {
-		// Both list callbacks reload only the hot topics.
+		// Both list callbacks reload the goods of pageNum and the hot topics.
 		pageNum = 1;
+		localHotData();
 		localHotTOPICData();
 	}
 
 	@Override
 	public void onLoadMore() {
 		pageNum++;
+		localHotData();
 		localHotTOPICData();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// also when the system destroys it without finish()
+		MainService.allActivity.remove(this);
 	}
 
 	public void onResume() { 

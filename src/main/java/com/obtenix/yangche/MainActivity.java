@@ -63,8 +63,6 @@ public class MainActivity extends TabActivity implements
 		// while it is live.
 		MainService.allActivity.add(this);
 
-		init();
-
 		mRes = getResources();
 		mTabHost = (TabHost) findViewById(android.R.id.tabhost);
 		mTabHost.setOnTabChangedListener(this);// 当改变的
@@ -165,13 +163,14 @@ public class MainActivity extends TabActivity implements
 	protected void onResume() {
 		Utils.logd(getClass().getSimpleName() + " onResume");
 		super.onResume();
+		init();
 	}
 
 	@Override
 	protected void onPause() {
 		Utils.logd(getClass().getSimpleName() + " onStart");
-		// Updates are requested only in onCreate, so once the proxy is destroyed here, location
-		// stops until the activity is created again.
+		// The proxy is destroyed here and made again in onResume, so location follows the user
+		// only while the activity is shown.
 		mLocationManagerProxy.removeUpdates(this);
 		mLocationManagerProxy.destroy();
 		super.onPause();

@@ -62,6 +62,8 @@ public class NearPageActivity extends Activity implements
 	 * 1 means the next reply replaces the list; larger values append.
 	 */
 	private int pageNum = 1;
+	/** The latest localData call; a reply to an earlier one is dropped. */
+	private int loads;
 	private TextView text1;
 	private TextView text2;
 	private TextView text3;
@@ -398,6 +400,7 @@ public class NearPageActivity extends Activity implements
 	void localData() {
 		// The request runs off the main thread. Its result comes back as message 108, because
 		// views may only be changed on the UI thread.
+		final int load = ++loads;
 		new Thread() {
 			@Override
 			public void run() {
@@ -422,7 +425,7 @@ public class NearPageActivity extends Activity implements
 						postShopGoods);
 				// 108 is the shop-list reply and 109 the menu reply; they must match the cases in
 				// mHandler.
-				Message mess = mHandler.obtainMessage(108,
+				Message mess = mHandler.obtainMessage(108, load, 0,
 						lgi);
 				mHandler.sendMessage(mess);
 			}
@@ -453,6 +456,8 @@ public class NearPageActivity extends Activity implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 108:
+				if (msg.arg1 != loads)
+					break;
 				ly_progress.setVisibility(View.GONE);
 				ly_content.setVisibility(View.VISIBLE);
 				listView.stopRefresh();
@@ -460,7 +465,8 @@ public class NearPageActivity extends Activity implements
 				ListShopGoodsInfo lsgi = (ListShopGoodsInfo) msg.obj;
 				// The menu is taken from every shop-list reply, so the drop-downs can open only
 				// after the first query returns.
-				listMenuInfo = lsgi.getListMenuInfo();
+				if (null != lsgi)
+					listMenuInfo = lsgi.getListMenuInfo();
 				// An empty reply leaves the shown list untouched, so the previous shops stay on
 				// screen.
 				if (null != lsgi && !lsgi.getShopGoodsList().isEmpty()) {

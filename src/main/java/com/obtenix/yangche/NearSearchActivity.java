@@ -211,7 +211,8 @@ public class NearSearchActivity extends BaseActivity implements AdapterView.OnIt
 			case 108:
 				ly_content.setVisibility(View.VISIBLE);
 				listShopGoodsInfo=(ListShopGoodsInfo) msg.obj;
-				listMenuInfo=listShopGoodsInfo.getListMenuInfo();
+				if(listShopGoodsInfo!=null)
+					listMenuInfo=listShopGoodsInfo.getListMenuInfo();
 				// An empty shop list leaves the adapter's current items in place.
 				if (listShopGoodsInfo!=null&&!listShopGoodsInfo.getShopGoodsList().isEmpty()&&nearShopAdapter!=null) {
 					nearShopAdapter.setListPageItems(listShopGoodsInfo.getShopGoodsList());

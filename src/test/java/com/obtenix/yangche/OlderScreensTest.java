@@ -157,7 +157,8 @@ public class OlderScreensTest {
 	public void mainShellSwitchesTabsFollowsTheLocationAndAsksBeforeExit() {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
 				android.Manifest.permission.ACCESS_COARSE_LOCATION);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ActivityController<MainActivity> shell = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = shell.get();
 		TabHost tabs = main.findViewById(android.R.id.tabhost);
 		assertEquals("RADIO_INDEX", tabs.getCurrentTabTag());
 		main.findViewById(R.id.radio_mall).performClick();
@@ -165,6 +166,8 @@ public class OlderScreensTest {
 		main.findViewById(R.id.radio_user).performClick();
 		assertEquals("RADIO_USER", tabs.getCurrentTabTag());
 
+		// shown again after a pause, it follows the location again
+		shell.pause().resume();
 		Location here = new Location(LocationManager.NETWORK_PROVIDER);
 		here.setLatitude(39.9925);
 		here.setLongitude(116.3380);
@@ -207,6 +210,11 @@ public class OlderScreensTest {
 		assertEquals(first.getGoodsUrl(), open.getStringExtra("order_url"));
 		assertEquals(first.getName(), open.getStringExtra("title"));
 
+		// more goods load from the list's foot; a pull starts over at the first page
+		final int shown = rows(goods);
+		home.onLoadMore();
+		TestSupport.waitFor(() -> rows(goods) > shown);
+
 		// pulled down from a goods row, past the page's scroll view, the list reloads the topics and opens no goods
 		Object topic = topics.getItemAtPosition(0);
 		int[] at = new int[2];
@@ -216,7 +224,7 @@ public class OlderScreensTest {
 			home.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, e[0], 100, at[1] + e[1], 0));
 			shadowOf(android.os.Looper.getMainLooper()).idle();
 		}
-		TestSupport.waitFor(() -> topics.getItemAtPosition(0) != topic);
+		TestSupport.waitFor(() -> topics.getItemAtPosition(0) != topic && rows(goods) == shown);
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 		assertNull(nextStarted(home));
 	}
