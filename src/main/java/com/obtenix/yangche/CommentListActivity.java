@@ -53,6 +53,13 @@ public class CommentListActivity extends Activity implements ISaleActivity,XList
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// also when the system destroys it without finish()
+		MainService.allActivity.remove(this);
+	}
+
 	public void onResume() { 
 		super.onResume();
 	}

@@ -186,6 +186,8 @@ public class MainActivity extends TabActivity implements
 	protected void onDestroy() {
 		Utils.logd(getClass().getSimpleName() + " onDestroy");
 		super.onDestroy();
+		// also when the system destroys it without finish()
+		MainService.allActivity.remove(this);
 	}
 
 	@Override
