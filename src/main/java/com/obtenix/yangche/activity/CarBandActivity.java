@@ -190,7 +190,8 @@ public class CarBandActivity extends BaseActivity {
 
             // The toast is shown only when both mobile and Wi-Fi report no connection. There is no
             // flag here, so every such broadcast shows it again.
-            if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+            if ((mobNetInfo == null || !mobNetInfo.isConnected())
+                    && (wifiNetInfo == null || !wifiNetInfo.isConnected())) {
                 hideProgress();
                 BiHuToast.showNoWiftToast(CarBandActivity.this);
             }

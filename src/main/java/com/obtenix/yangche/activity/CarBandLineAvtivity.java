@@ -164,7 +164,8 @@ public class CarBandLineAvtivity extends BaseActivity {
             NetworkInfo wifiNetInfo = conMgr
                     .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-            if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+            if ((mobNetInfo == null || !mobNetInfo.isConnected())
+                    && (wifiNetInfo == null || !wifiNetInfo.isConnected())) {
                 // A second no-network broadcast in the same outage changes nothing.
                 if (disconnected) {
                     disconnected = true;

@@ -184,7 +184,8 @@ public class CarBandTypeActivity extends BaseActivity {
             // The toast is shown once per outage, only when both mobile and Wi-Fi report no
             // connection. Unlike the other two screens, this receiver does not touch the progress
             // bar.
-            if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+            if ((mobNetInfo == null || !mobNetInfo.isConnected())
+                    && (wifiNetInfo == null || !wifiNetInfo.isConnected())) {
                 if (disconnected) {
                     disconnected = true;
                 }else{

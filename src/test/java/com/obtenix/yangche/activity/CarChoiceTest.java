@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -139,6 +142,24 @@ public class CarChoiceTest {
 		CarBandTypeActivity types = Robolectric.buildActivity(CarBandTypeActivity.class, intent).setup().get();
 		assertEquals(2, ShadowToast.shownToastCount());
 		assertNotEquals(View.VISIBLE, types.findViewById(R.id.progressbar_autorefresh).getVisibility());
+	}
+
+	@Test
+	public void onAWifiOnlyDeviceAConnectivityBroadcastLeavesTheScreensAsTheyAre() {
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+		shadowOf(cm).setActiveNetworkInfo(wifi);
+
+		CarBandActivity bands = brands();
+		Robolectric.buildActivity(CarBandLineAvtivity.class, new Intent(app, CarBandLineAvtivity.class).putExtra("bandId", "4")).setup();
+		Robolectric.buildActivity(CarBandTypeActivity.class, new Intent(app, CarBandTypeActivity.class).putExtra("lineId", "401")).setup();
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, ShadowToast.shownToastCount());
+		assertTrue(bands.adapter.getCount() > 0);
 	}
 
 	@Test
