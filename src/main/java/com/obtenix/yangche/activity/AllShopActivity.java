@@ -237,6 +237,7 @@ public class AllShopActivity extends BaseActivity implements XListView.IXListVie
 	final void showCategoryPopup(final int width, int height) {
 		if (menuInfo.getGoodsMenuListItems() == null) {
 			BiHuToast.showCenter(AllShopActivity.this, "获取数据失败，请检查网络");
+			return;
 		}
 		categoryData = new ArrayList<HashMap<String, Object>>();
 		popupView = (LinearLayout) LayoutInflater.from(this).inflate(
@@ -300,8 +301,9 @@ public class AllShopActivity extends BaseActivity implements XListView.IXListVie
 	}
 
 	final void showAreaPopup(int width, int height) {
-		if (menuInfo.getGoodsMenuListItems() == null) {
+		if (menuInfo.getAreaMenuListItems() == null) {
 			BiHuToast.showCenter(AllShopActivity.this, "获取数据失败，请检查网络");
+			return;
 		}
 		categoryData = new ArrayList<HashMap<String, Object>>();
 		ArrayList<HashMap<String, Object>> subCategoryData = new ArrayList<HashMap<String, Object>>();

@@ -285,7 +285,7 @@ public class HotSeachInfoActivity extends BaseActivity implements
 	}
 
 	final void showAreaPopup(int dialogWidth, int dialogHeight) {
-		if (menuInfo.getGoodsMenuListItems() == null) {
+		if (menuInfo.getAreaMenuListItems() == null) {
 			BiHuToast.showCenter(this, "获取数据失败，请检查网络");
 			return;
 		}

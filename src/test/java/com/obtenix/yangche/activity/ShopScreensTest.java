@@ -124,6 +124,17 @@ public class ShopScreensTest {
 	}
 
 	@Test
+	public void withAMenuReplyThatCarriesAnErrorTheCategoryAndAreaTabsOnlyToast() {
+		SharedPerUtils.getInstanse(RuntimeEnvironment.getApplication()).setMemuInfo("{\"ErrorCode\":\"1\",\"ErrorMsg\":\"error\"}");
+		AllShopActivity act = Robolectric.buildActivity(AllShopActivity.class).setup().get();
+		for (int tab : new int[] { R.id.ll_service, R.id.ll_address }) {
+			act.findViewById(tab).performClick();
+			assertEquals("获取数据失败，请检查网络", ShadowToast.getTextOfLatestToast());
+			assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+		}
+	}
+
+	@Test
 	public void searchShowsHotWordsAndSearchesAKeyword() {
 		NearSearchActivity act = Robolectric.buildActivity(NearSearchActivity.class).setup().get();
 		TestSupport.waitFor(() -> act.contentLayout.getVisibility() == View.VISIBLE);
