@@ -345,8 +345,10 @@ public class AtherWebDetailsActivity extends BaseActivity
 				else if (!isWaiting && !pageFinished)
 				{
 
-					// Shown on every progress tick until pageFinished becomes true.
+					// Shown on the first progress tick; isWaiting then lets a tick above
+					// MAX_PROGRESS hide it.
 					progressBar.setVisibility(View.VISIBLE);
+					isWaiting = true;
 				}
 			}
 

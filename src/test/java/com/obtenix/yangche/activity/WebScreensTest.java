@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -121,6 +122,19 @@ public class WebScreensTest {
 		assertFalse(client.shouldOverrideUrlLoading(web, link(goodsLinks, "http:")));
 		assertTrue(client.shouldOverrideUrlLoading(web, "ftp://api.autoshop.example/x"));
 		assertEquals(null, shadowOf(act).getNextStartedActivity());
+	}
+
+	@Test
+	public void otherPagesLoadingBarGoesOnceThePageHasLoaded() {
+		Intent intent = new Intent().putExtra("order_url", SHOP_URL);
+		AtherWebDetailsActivity act = Robolectric.buildActivity(AtherWebDetailsActivity.class, intent).setup().get();
+		TestSupport.waitFor(() -> true);
+		android.webkit.WebChromeClient chrome = shadowOf(act.webView).getWebChromeClient();
+		chrome.onProgressChanged(act.webView, 10);
+		assertEquals(View.VISIBLE, act.progressBar.getVisibility());
+		chrome.onProgressChanged(act.webView, 60);
+		chrome.onProgressChanged(act.webView, 100);
+		assertEquals(View.GONE, act.progressBar.getVisibility());
 	}
 
 	@Test
