@@ -125,6 +125,17 @@ public class ShopScreensTest {
 	}
 
 	@Test
+	public void withAMenuReplyThatCarriesAnErrorTheCategoryAndAreaTabsOnlyToast() {
+		SharedPerUtils.getInstanse(RuntimeEnvironment.getApplication()).setMemuInfo("{\"ErrorCode\":\"1\",\"ErrorMsg\":\"error\"}");
+		AllShopActivity act = Robolectric.buildActivity(AllShopActivity.class).setup().get();
+		for (int tab : new int[] { R.id.ll_service, R.id.ll_address }) {
+			act.findViewById(tab).performClick();
+			assertEquals("获取数据失败，请检查网络", ShadowToast.getTextOfLatestToast());
+			assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+		}
+	}
+
+	@Test
 	public void searchShowsHotWordsAndSearchesAKeyword() {
 		AMapLocalParam.mLocationLat = 40.05434f;
 		AMapLocalParam.mLocationlng = 116.30239f;
