@@ -571,7 +571,7 @@ public class HomePageFragment extends BaseActivity implements AdapterView.OnItem
 					.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 			NetworkInfo wifi = manager
 					.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-			if ((gprs == null || !gprs.isConnected()) && !wifi.isConnected()) {
+			if ((gprs == null || !gprs.isConnected()) && (wifi == null || !wifi.isConnected())) {
 				// Show the no-network toast only once until a connection returns
 				if (networkUnavailable) {
 					networkUnavailable = true;

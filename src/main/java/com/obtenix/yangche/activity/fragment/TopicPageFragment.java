@@ -366,7 +366,8 @@ public class TopicPageFragment extends BaseActivity implements AdapterView.OnIte
 			NetworkInfo wifiNetInfo = connectMgr
 					.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-			if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()) {
+			if ((mobNetInfo == null || !mobNetInfo.isConnected())
+					&& (wifiNetInfo == null || !wifiNetInfo.isConnected())) {
 				// network disconnected
 
 				if (networkDisconnected) {
