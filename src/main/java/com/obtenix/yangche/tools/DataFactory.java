@@ -552,7 +552,7 @@ public class DataFactory {
 		return null;
 	}
 
-	private static SignLog signLogWithTargetId(String id, List<SignLog> signLogs) {
+	public static SignLog signLogWithTargetId(String id, List<SignLog> signLogs) {
 		for (SignLog signLog : signLogs) {
 			if (TextUtils.equals(id, signLog.getTargetId()))
 				return signLog;

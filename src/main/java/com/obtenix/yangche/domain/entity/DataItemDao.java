@@ -212,15 +212,13 @@ public class DataItemDao {
 		// 用户信息签到List中找出目前的数据的签到期数和时间
 		for (int i = 0; i < datas.size(); i++) {
 			DetailPage dataitem = datas.get(i);
-			for (SignLog signLog : signLogs) {
-				if (!dataitem.getId().equals(signLog.getTargetId()))
-					continue;
-				String signValue = signLog.getSignValue();
-				String signTime = signLog.getSignTime();
-				dataitem.setSignValue(signValue);
-				dataitem.setSignTime(signTime);
-				break;
-			}
+			SignLog signLog = DataFactory.signLogWithTargetId(dataitem.getId(), signLogs);
+			if (signLog == null)
+				continue;
+			String signValue = signLog.getSignValue();
+			String signTime = signLog.getSignTime();
+			dataitem.setSignValue(signValue);
+			dataitem.setSignTime(signTime);
 		}
 
 		return datas;
