@@ -28,7 +28,7 @@ import org.xml.sax.helpers.DefaultHandler;
 		 * Null until a parse has started. startDocument makes a fresh ListBanners each time, so an
 		 * earlier parse's results are not mixed in.
 		 */
-		public ListBanners getListPageItems() {
+		public ListBanners getListBanners() {
 			return listBanners;
 		}
 		

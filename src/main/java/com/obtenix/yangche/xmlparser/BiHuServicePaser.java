@@ -45,7 +45,7 @@ public class BiHuServicePaser {
 	 * @return
 	 */
 	public List<Province> ParserXmlProvince(Context context){
-		List<Province> persons = null;
+		List<Province> provinces = null;
 		
 	    try{
 	    	// 通过AssetManager到的资产目录的输入流
@@ -61,11 +61,11 @@ public class BiHuServicePaser {
 	        // 开始解析输入流
 	        parser.parse(inputStream,handler);
 	        inputStream.close();
-	        persons = handler.getPersons();
+	        provinces = handler.getProvinces();
 	    }catch(Exception e){
 	    	e.printStackTrace();
 	    }
-        return persons;
+        return provinces;
 	}
 	
 	
@@ -78,7 +78,7 @@ public class BiHuServicePaser {
 		private Province province; 
 		private Region region;
 
-		public List<Province> getPersons() {
+		public List<Province> getProvinces() {
 			return provinces;
 		}
 

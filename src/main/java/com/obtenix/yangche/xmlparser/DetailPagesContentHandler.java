@@ -25,7 +25,7 @@ public class DetailPagesContentHandler extends DefaultHandler {
 		 * Returns the item list itself, which is null until an Items element opens. ErrorCode,
 		 * ErrorMsg and Type cannot be read through it.
 		 */
-		public List<DetailPage> getListPageItems() {
+		public List<DetailPage> getDetailPages() {
 			return detailPages;
 		}
 		  @Override

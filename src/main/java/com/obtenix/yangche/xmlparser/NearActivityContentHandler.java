@@ -24,7 +24,7 @@ public class NearActivityContentHandler extends DefaultHandler {
 		/**
 		 * Null until startDocument runs, so each parse starts from a new result.
 		 */
-		public ListNearActivityPages getListPageItems() {
+		public ListNearActivityPages getListNearActivityPages() {
 			return listNearActivityPages;
 		}
 		

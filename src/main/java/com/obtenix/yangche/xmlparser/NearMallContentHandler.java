@@ -23,7 +23,7 @@ public class NearMallContentHandler extends DefaultHandler {
 		/**
 		 * Null until startDocument runs, so each parse starts from a new result.
 		 */
-		public ListNearMallPages getListPageItems() {
+		public ListNearMallPages getListNearMallPages() {
 			return listNearMallPages;
 		}
 		

@@ -57,17 +57,17 @@ public class XmlParserFactory {
 
 	public ListBanners ParserXmlIndexBanner(String xml) {
 		BannerContentHandler handler = new BannerContentHandler();
-		return parse(xml, handler) ? handler.getListPageItems() : null;
+		return parse(xml, handler) ? handler.getListBanners() : null;
 	}
 
 	public List<DetailPage> ParserXmlDetailPages(String xml) {
 		DetailPagesContentHandler handler = new DetailPagesContentHandler();
-		return parse(xml, handler) ? handler.getListPageItems() : null;
+		return parse(xml, handler) ? handler.getDetailPages() : null;
 	}
 
 	public ListNearMallPages ParserXmlNearMall(String xml) {
 		NearMallContentHandler handler = new NearMallContentHandler();
-		return parse(xml, handler) ? handler.getListPageItems() : null;
+		return parse(xml, handler) ? handler.getListNearMallPages() : null;
 	}
 
 	public SignLog ParserXmlSignLog(String xml) {
