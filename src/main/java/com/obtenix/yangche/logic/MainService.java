@@ -15,7 +15,6 @@ import com.obtenix.yangche.domain.ListNearMallPages;
 import com.obtenix.yangche.domain.ListPageItems;
 import com.obtenix.yangche.domain.Province;
 import com.obtenix.yangche.domain.SignLog;
-import com.obtenix.yangche.domain.User;
 import com.obtenix.yangche.tools.DataFactory;
 import com.obtenix.yangche.tools.Utils;
 
@@ -159,14 +158,14 @@ public class MainService extends Service implements Runnable {
 			case Task.TASK_GET_REGION_MALL_DATA:
 				String areaidType = (String) task.getTaskParam().get("region");
 				pageindex = (Integer) task.getTaskParam().get("pagenum");
-				ListNearMallPages temp;
+				ListNearMallPages regionMalls;
 				if (TextUtils.isEmpty(areaidType) || pageindex <= 0)
 					break;
-				temp = DataFactory.RegionMallData(getApplicationContext(),
+				regionMalls = DataFactory.RegionMallData(getApplicationContext(),
 						areaidType, pageindex + "");
-				if (temp != null)
+				if (regionMalls != null)
 					message.obj = DataFactory.DetailData(
-							getApplicationContext(), temp);
+							getApplicationContext(), regionMalls);
 				break;
 
 			case Task.TASK_GET_MALL_SON_DATA:
@@ -177,11 +176,11 @@ public class MainService extends Service implements Runnable {
 						|| pageindex <= 0)
 					break;
 
-				ListPageItems tempLp = DataFactory.SonsData(
+				ListPageItems sonItems = DataFactory.SonsData(
 						getApplicationContext(), fid, ftype, pageindex + "");
-				if (tempLp != null)
+				if (sonItems != null)
 					message.obj = DataFactory.DetailData(
-							getApplicationContext(), tempLp);
+							getApplicationContext(), sonItems);
 				break;
 
 			case Task.TASK_GET_COMMENT_DATA:
@@ -218,11 +217,11 @@ public class MainService extends Service implements Runnable {
 				if (TextUtils.isEmpty(token) || TextUtils.isEmpty(userid)
 						|| pageindex <= 0)
 					break;
-				ListNearMallPages temp2 = DataFactory.UserSubscribeList(
+				ListNearMallPages subscribes = DataFactory.UserSubscribeList(
 						getApplicationContext(), userid, token, pageindex + "");
-				if (temp2 != null)
+				if (subscribes != null)
 					message.obj = DataFactory.DetailData(
-							getApplicationContext(), temp2);
+							getApplicationContext(), subscribes);
 				break;
 
 			case Task.TASK_GET_USERFAVORITE_DATA:
@@ -232,11 +231,11 @@ public class MainService extends Service implements Runnable {
 				if (TextUtils.isEmpty(token) || TextUtils.isEmpty(userid)
 						|| pageindex <= 0)
 					break;
-				List<Favorite> temp3 = DataFactory.UserFavoriteList(
+				List<Favorite> favorites = DataFactory.UserFavoriteList(
 						getApplicationContext(), userid, token, pageindex + "");
-				if (temp3 != null)
+				if (favorites != null)
 					message.obj = DataFactory.DetailFavoriteData(
-							getApplicationContext(), temp3);
+							getApplicationContext(), favorites);
 				break;
 
 			case Task.TASK_GET_USERSINGLOG_DATA:
@@ -246,11 +245,11 @@ public class MainService extends Service implements Runnable {
 				if (TextUtils.isEmpty(token) || TextUtils.isEmpty(userid)
 						|| pageindex <= 0)
 					break;
-				List<SignLog> temp4 = DataFactory.UserSignList(
+				List<SignLog> signLogs = DataFactory.UserSignList(
 						getApplicationContext(), userid, token, pageindex + "");
-				if (temp4 != null)
+				if (signLogs != null)
 					message.obj = DataFactory.DetailSingLogData(
-							getApplicationContext(), temp4);
+							getApplicationContext(), signLogs);
 				break;
 
 			case Task.TASK_GET_USERMESSAGE_DATA:
@@ -272,9 +271,8 @@ public class MainService extends Service implements Runnable {
 				String upassword = (String) task.getTaskParam().get("upass");
 				if (TextUtils.isEmpty(upassword) || TextUtils.isEmpty(uname))
 					break;
-				User u = DataFactory.UserLogin(getApplicationContext(), uname,
+				message.obj = DataFactory.UserLogin(getApplicationContext(), uname,
 						upassword);
-				message.obj = u;
 				break;
 
 			// Same request as TASK_GET_INDEX_TOP_DATA; only the message ID differs, so the

@@ -5,12 +5,7 @@ import android.os.Message;
 
 import android.app.Activity;
 
-import com.obtenix.yangche.domain.DetailPage;
-import com.obtenix.yangche.domain.User;
-
 import java.util.ArrayList;
-
-import java.util.List;
 
 /**
  * Passes results to the matching activity. Login, message and sign-log results go to their named
@@ -29,30 +24,27 @@ class ServiceHandler extends Handler {
 
 		switch (msg.what) {
 		case Task.TASK_GET_USERLOGIN:
-			User u = (User) msg.obj;
 			// The activity found must implement ISaleActivity or this cast fails. refresh receives
 			// the task ID first, then a result that may be null.
 			ISaleActivity iaUserActivity = (ISaleActivity) MainService
 					.getActivityByName("UserActivity");
 			if (iaUserActivity != null)
-				iaUserActivity.refresh(Task.TASK_GET_USERLOGIN, u);
+				iaUserActivity.refresh(Task.TASK_GET_USERLOGIN, msg.obj);
 			break;
 
 		case Task.TASK_GET_USERMESSAGE_DATA:
-			List<DetailPage> lm = (List<DetailPage>) msg.obj;
 			ISaleActivity iaMessageActivity = (ISaleActivity) MainService
 					.getActivityByName("LoveMessageActivity");
 			if (iaMessageActivity != null)
 				iaMessageActivity
-						.refresh(Task.TASK_GET_USERMESSAGE_DATA, lm);
+						.refresh(Task.TASK_GET_USERMESSAGE_DATA, msg.obj);
 			break;
 
 		case Task.TASK_GET_USERSINGLOG_DATA:
-			List<DetailPage> la = (List<DetailPage>) msg.obj;
 			ISaleActivity iaLogActivity = (ISaleActivity) MainService
 					.getActivityByName("UserSignLogListActivity");
 			if (iaLogActivity != null)
-				iaLogActivity.refresh(Task.TASK_GET_USERSINGLOG_DATA, la);
+				iaLogActivity.refresh(Task.TASK_GET_USERSINGLOG_DATA, msg.obj);
 			break;
 
 		default:
