@@ -42,25 +42,25 @@ import org.apache.http.message.BasicNameValuePair;
 
 public class DataFactory {
 	public static ListMenuInfo m_listMenuInfo;
-	public static ArrayList<Menu> m_listlistMenu;
+	public static ArrayList<Menu> m_listMenu;
 
 	public static ListShopGoodsInfo PostShopGoodsList(Context context, PostShopGoods p) {
 		ListShopGoodsInfo items = new ListShopGoodsInfo();
-		List<NameValuePair> xml = new ArrayList<NameValuePair>();
-		xml.add(new BasicNameValuePair("latitude", p.latitude));
-		xml.add(new BasicNameValuePair("longitude", p.longitude));
-		xml.add(new BasicNameValuePair("carlineid", p.carlineid));
-		xml.add(new BasicNameValuePair("cartypeid", p.cartypeid));
-		xml.add(new BasicNameValuePair("CategoryId", p.CategroyId));
-		xml.add(new BasicNameValuePair("SubCategoryId", p.SubCategoryId));
-		xml.add(new BasicNameValuePair("AreaId", p.AreaId));
-		xml.add(new BasicNameValuePair("partareaid", p.partareaid));
-		xml.add(new BasicNameValuePair("pageIndex", p.pageIndex));
-		xml.add(new BasicNameValuePair("sequenceType", p.sequenceType));
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("latitude", p.latitude));
+		params.add(new BasicNameValuePair("longitude", p.longitude));
+		params.add(new BasicNameValuePair("carlineid", p.carlineid));
+		params.add(new BasicNameValuePair("cartypeid", p.cartypeid));
+		params.add(new BasicNameValuePair("CategoryId", p.CategroyId));
+		params.add(new BasicNameValuePair("SubCategoryId", p.SubCategoryId));
+		params.add(new BasicNameValuePair("AreaId", p.AreaId));
+		params.add(new BasicNameValuePair("partareaid", p.partareaid));
+		params.add(new BasicNameValuePair("pageIndex", p.pageIndex));
+		params.add(new BasicNameValuePair("sequenceType", p.sequenceType));
 
-		xml.add(new BasicNameValuePair("source", p.source));
+		params.add(new BasicNameValuePair("source", p.source));
 		String url = "http://api.autoshop.example/api/shop/PostShopGoodsList";
-		String result = HttpTool.getPostData(context, url, xml);
+		String result = HttpTool.getPostData(context, url, params);
 		Utils.logd("PostShopGoodsList p:" + p.ToString());
 		Utils.logd("PostShopGoodsList request url:" + url);
 		Utils.logd("PostShopGoodsList xml result:" + result);
@@ -75,15 +75,15 @@ public class DataFactory {
 
 	public static HotTopicEntity PostHotTopiclist(Context context, PostSearchShop p) {
 		HotTopicEntity items = new HotTopicEntity();
-		List<NameValuePair> xml = new ArrayList<NameValuePair>();
-		xml.add(new BasicNameValuePair("Source", "3"));
-		xml.add(new BasicNameValuePair("CarLineId", p.carlineid));
-		xml.add(new BasicNameValuePair("CarTypeId", p.cartypeid));
-		xml.add(new BasicNameValuePair("lat", String.valueOf(AMapLocalParam.mLocationLat)));
-		xml.add(new BasicNameValuePair("lon", String.valueOf(AMapLocalParam.mLocationlng)));
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("Source", "3"));
+		params.add(new BasicNameValuePair("CarLineId", p.carlineid));
+		params.add(new BasicNameValuePair("CarTypeId", p.cartypeid));
+		params.add(new BasicNameValuePair("lat", String.valueOf(AMapLocalParam.mLocationLat)));
+		params.add(new BasicNameValuePair("lon", String.valueOf(AMapLocalParam.mLocationlng)));
 
 		String url = "http://api.autoshop.example/api/Home/PostHotTopic";
-		String result = HttpTool.getPostData(context, url, xml);
+		String result = HttpTool.getPostData(context, url, params);
 		Utils.logd("PostHotTopiclist p:" + p.ToString());
 		try {
 			if (!TextUtils.isEmpty(result))
@@ -96,17 +96,17 @@ public class DataFactory {
 
 	public static ListShopGoodsInfo PostSearchShopList(Context context, PostSearchShop p) {
 		ListShopGoodsInfo items = new ListShopGoodsInfo();
-		List<NameValuePair> xml = new ArrayList<NameValuePair>();
-		xml.add(new BasicNameValuePair("source", p.source));
-		xml.add(new BasicNameValuePair("latitude", p.latitude));
-		xml.add(new BasicNameValuePair("longitude", p.longitude));
-		xml.add(new BasicNameValuePair("carlineid", p.carlineid));
-		xml.add(new BasicNameValuePair("cartypeid", p.cartypeid));
-		xml.add(new BasicNameValuePair("pageIndex", p.pageIndex));
-		xml.add(new BasicNameValuePair("keyword", p.keyword));
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("source", p.source));
+		params.add(new BasicNameValuePair("latitude", p.latitude));
+		params.add(new BasicNameValuePair("longitude", p.longitude));
+		params.add(new BasicNameValuePair("carlineid", p.carlineid));
+		params.add(new BasicNameValuePair("cartypeid", p.cartypeid));
+		params.add(new BasicNameValuePair("pageIndex", p.pageIndex));
+		params.add(new BasicNameValuePair("keyword", p.keyword));
 
 		String url = "http://api.autoshop.example/api/shop/PostSearchShopList";
-		String result = HttpTool.getPostData(context, url, xml);
+		String result = HttpTool.getPostData(context, url, params);
 		Utils.logd("PostSearchShopList p:" + p.ToString());
 		Utils.logd("PostSearchShopList request url:" + url);
 		Utils.logd("PostSearchShopList xml result:" + result);
@@ -121,16 +121,16 @@ public class DataFactory {
 
 	public static List<Goods> PostHotGoodsList(Context context, PostSearchShop p) {
 		List<Goods> items = new ArrayList<Goods>();
-		List<NameValuePair> xml = new ArrayList<NameValuePair>();
-		xml.add(new BasicNameValuePair("source", p.source));
-		xml.add(new BasicNameValuePair("latitude", p.latitude));
-		xml.add(new BasicNameValuePair("longitude", p.longitude));
-		xml.add(new BasicNameValuePair("carlineid", p.carlineid));
-		xml.add(new BasicNameValuePair("cartypeid", p.cartypeid));
-		xml.add(new BasicNameValuePair("pageIndex", p.pageIndex));
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("source", p.source));
+		params.add(new BasicNameValuePair("latitude", p.latitude));
+		params.add(new BasicNameValuePair("longitude", p.longitude));
+		params.add(new BasicNameValuePair("carlineid", p.carlineid));
+		params.add(new BasicNameValuePair("cartypeid", p.cartypeid));
+		params.add(new BasicNameValuePair("pageIndex", p.pageIndex));
 
 		String url = "http://api.autoshop.example/api/home/PostHotGoodsList";
-		String result = HttpTool.getPostData(context, url, xml);
+		String result = HttpTool.getPostData(context, url, params);
 		Utils.logd("PostHotGoodsList request url:" + url);
 		Utils.logd("PostHotGoodsList xml result:" + result);
 		Utils.logd("PostHotGoodsList p:" + p.ToString());
@@ -147,19 +147,19 @@ public class DataFactory {
 	 * 主页菜单
 	 */
 	public static ArrayList<Menu> GetHomeMenu(Context context) {
-		if (m_listlistMenu != null)
-			m_listlistMenu.clear();
-		m_listlistMenu = new ArrayList<Menu>();
+		if (m_listMenu != null)
+			m_listMenu.clear();
+		m_listMenu = new ArrayList<Menu>();
 		BiHuServicePaser biHuServicePaser = new BiHuServicePaser();
 		String result = "";
 		result = biHuServicePaser.ParseJsonService(context);
 		try {
 			if (!TextUtils.isEmpty(result))
-				m_listlistMenu = JsonParserFactory.getInstances(context).JsonParserMainMenu(result);
+				m_listMenu = JsonParserFactory.getInstances(context).JsonParserMainMenu(result);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return m_listlistMenu;
+		return m_listMenu;
 	}
 
 	public static ListMenuInfo GetListMenu(Context context) {
@@ -190,23 +190,23 @@ public class DataFactory {
 
 	public static ArrayList<Goods> PostMoreShopGoods(Context context, PostShopGoods p) {
 		ArrayList<Goods> items = new ArrayList<Goods>();
-		List<NameValuePair> xml = new ArrayList<NameValuePair>();
-		xml.add(new BasicNameValuePair("latitude", p.latitude));
-		xml.add(new BasicNameValuePair("longitude", p.longitude));
-		xml.add(new BasicNameValuePair("carlineid", p.carlineid));
-		xml.add(new BasicNameValuePair("cartypeid", p.cartypeid));
-		xml.add(new BasicNameValuePair("CategoryId", p.CategroyId));
-		xml.add(new BasicNameValuePair("SubCategoryId", p.SubCategoryId));
-		xml.add(new BasicNameValuePair("AreaId", p.AreaId));
-		xml.add(new BasicNameValuePair("partareaid", p.partareaid));
-		xml.add(new BasicNameValuePair("pageIndex", p.pageIndex));
-		xml.add(new BasicNameValuePair("Source", String.valueOf(3)));
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("latitude", p.latitude));
+		params.add(new BasicNameValuePair("longitude", p.longitude));
+		params.add(new BasicNameValuePair("carlineid", p.carlineid));
+		params.add(new BasicNameValuePair("cartypeid", p.cartypeid));
+		params.add(new BasicNameValuePair("CategoryId", p.CategroyId));
+		params.add(new BasicNameValuePair("SubCategoryId", p.SubCategoryId));
+		params.add(new BasicNameValuePair("AreaId", p.AreaId));
+		params.add(new BasicNameValuePair("partareaid", p.partareaid));
+		params.add(new BasicNameValuePair("pageIndex", p.pageIndex));
+		params.add(new BasicNameValuePair("Source", String.valueOf(3)));
 
-		xml.add(new BasicNameValuePair("Version", String.valueOf(AppUtils.getVersionName(context))));
-		xml.add(new BasicNameValuePair("productbrandid", p.productbrandid));
-		xml.add(new BasicNameValuePair("ShopId", p.shopid));
+		params.add(new BasicNameValuePair("Version", String.valueOf(AppUtils.getVersionName(context))));
+		params.add(new BasicNameValuePair("productbrandid", p.productbrandid));
+		params.add(new BasicNameValuePair("ShopId", p.shopid));
 		String url = "http://api.autoshop.example/api/shop/PostMoreShopGoods";
-		String result = HttpTool.getPostData(context, url, xml);
+		String result = HttpTool.getPostData(context, url, params);
 		Utils.logd("PostMoreShopGoods request url:" + url);
 
 		Utils.logd("PostMoreShopGoods xml result:" + result);
@@ -221,31 +221,31 @@ public class DataFactory {
 	}
 
 	public static void PostMoreShopServiceGoods(Context context, PostMoreGoods p) {
-		List<NameValuePair> xml = new ArrayList<NameValuePair>();
-		xml.add(new BasicNameValuePair("latitude", p.latitude));
-		xml.add(new BasicNameValuePair("longitude", p.longitude));
-		xml.add(new BasicNameValuePair("carlineid", p.carlineid));
-		xml.add(new BasicNameValuePair("cartypeid", p.cartypeid));
-		xml.add(new BasicNameValuePair("pageIndex", p.pageIndex));
-		xml.add(new BasicNameValuePair("shopid", p.shopid));
-		xml.add(new BasicNameValuePair("source", p.source));
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("latitude", p.latitude));
+		params.add(new BasicNameValuePair("longitude", p.longitude));
+		params.add(new BasicNameValuePair("carlineid", p.carlineid));
+		params.add(new BasicNameValuePair("cartypeid", p.cartypeid));
+		params.add(new BasicNameValuePair("pageIndex", p.pageIndex));
+		params.add(new BasicNameValuePair("shopid", p.shopid));
+		params.add(new BasicNameValuePair("source", p.source));
 		String url = "http://api.autoshop.example/api/shop/PostMoreShopServiceGoods";
-		String result = HttpTool.getPostData(context, url, xml);
+		String result = HttpTool.getPostData(context, url, params);
 		Utils.logd("PostMoreShopServiceGoods request url:" + url);
 		Utils.logd("PostMoreShopServiceGoods xml result:" + result);
 		Utils.logd("PostMoreShopServiceGoods p:" + p.ToString());
 	}
 
 	public static void PostSmallService(Context context) {
-		List<NameValuePair> xml = new ArrayList<NameValuePair>();
-		xml.add(new BasicNameValuePair("goodsid", "4235"));
-		xml.add(new BasicNameValuePair("latitude", "40.064627"));
-		xml.add(new BasicNameValuePair("longitude", "116.350151"));
-		xml.add(new BasicNameValuePair("carlineid", "14021"));
-		xml.add(new BasicNameValuePair("cartypeid", "8269"));
-		xml.add(new BasicNameValuePair("source", "1"));
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("goodsid", "4235"));
+		params.add(new BasicNameValuePair("latitude", "40.064627"));
+		params.add(new BasicNameValuePair("longitude", "116.350151"));
+		params.add(new BasicNameValuePair("carlineid", "14021"));
+		params.add(new BasicNameValuePair("cartypeid", "8269"));
+		params.add(new BasicNameValuePair("source", "1"));
 		String url = "http://api.autoshop.example/api/goods/PostSmallService";
-		String result = HttpTool.getPostData(context, url, xml);
+		String result = HttpTool.getPostData(context, url, params);
 		Utils.logd("PostSmallService request url:" + url);
 		Utils.logd("PostSmallService xml result:" + result);
 	}
@@ -393,9 +393,9 @@ public class DataFactory {
 		List<String> subjectIDs = new ArrayList<String>();
 		List<String> activityIDs = new ArrayList<String>();
 
-		List<String> mallIDs_ = new ArrayList<String>();
-		List<String> subjectIDs_ = new ArrayList<String>();
-		List<String> activityIDs_ = new ArrayList<String>();
+		List<String> sonMallIDs = new ArrayList<String>();
+		List<String> sonSubjectIDs = new ArrayList<String>();
+		List<String> sonActivityIDs = new ArrayList<String>();
 
 		if (pItems != null && pItems.getItems() != null) {
 			for (NearMallPage dpEntity : pItems.getItems()) {
@@ -409,26 +409,26 @@ public class DataFactory {
 					mallIDs.add(id);
 				}
 
-				String id_ = dpEntity.getFirstSonId();
-				String type_ = dpEntity.getFirstSonType();
-				if (TextUtils.isEmpty(id_) || TextUtils.isEmpty(type_))
+				String sonId = dpEntity.getFirstSonId();
+				String sonType = dpEntity.getFirstSonType();
+				if (TextUtils.isEmpty(sonId) || TextUtils.isEmpty(sonType))
 					continue;
-				if (type_.trim().equals("100")) {
-					activityIDs_.add(id_);
-				} else if (type_.trim().equals("10")) {
-					subjectIDs_.add(id_);
-				} else if (type_.trim().equals("1")) {
-					mallIDs_.add(id_);
+				if (sonType.trim().equals("100")) {
+					sonActivityIDs.add(sonId);
+				} else if (sonType.trim().equals("10")) {
+					sonSubjectIDs.add(sonId);
+				} else if (sonType.trim().equals("1")) {
+					sonMallIDs.add(sonId);
 				}
 			}
 		}
 
 		List<DetailPage> details = fetchDetailPages(context, mallIDs, subjectIDs, activityIDs);
-		List<DetailPage> details_ = null;
-		if (mallIDs_.isEmpty() && subjectIDs_.isEmpty() && activityIDs_.isEmpty()) {
+		List<DetailPage> sonDetails = null;
+		if (sonMallIDs.isEmpty() && sonSubjectIDs.isEmpty() && sonActivityIDs.isEmpty()) {
 
 		} else {
-			details_ = fetchDetailPages(context, mallIDs_, subjectIDs_, activityIDs_);
+			sonDetails = fetchDetailPages(context, sonMallIDs, sonSubjectIDs, sonActivityIDs);
 		}
 		if (details != null) {
 			for (int i = 0; i < details.size(); i++) {
@@ -439,10 +439,10 @@ public class DataFactory {
 					continue;
 				page.setDistance(nearPage.getDistance());
 				page.setLonlat(nearPage.getLonLat());
-				if (details_ != null) {
-					for (DetailPage page_ : details_) {
-						if (TextUtils.equals(nearPage.getFirstSonId(), page_.getId())) {
-							page.setShortIntro(page_.getShortIntro());
+				if (sonDetails != null) {
+					for (DetailPage sonPage : sonDetails) {
+						if (TextUtils.equals(nearPage.getFirstSonId(), sonPage.getId())) {
+							page.setShortIntro(sonPage.getShortIntro());
 						}
 					}
 				}
@@ -665,11 +665,11 @@ public class DataFactory {
 	/**
 	 * 读取附近页面
 	 */
-	public static ListNearMallPages NearMallData(Context context, String categoryID, String url_add) {
+	public static ListNearMallPages NearMallData(Context context, String lonlat, String pageIndex) {
 		ListNearMallPages items = null;
 		String url = "", params = "", result = "";
 
-		params = categoryID + "/" + url_add;
+		params = lonlat + "/" + pageIndex;
 		url = "http://api.autoshop.example/IBrowse/GetNearMallList/xml/" + params + "?userid="
 				+ Utils.getSettingByString(context, "userid", "0");
 		result = HttpTool.getString(context, url);
@@ -679,7 +679,7 @@ public class DataFactory {
 			items = XmlParserFactory.getInstances(context).ParserXmlNearMall(result);
 			if (items != null && items.getItems() != null) {
 				if (!items.getItems().isEmpty()) {
-					if (url_add.equals("1")) {
+					if (pageIndex.equals("1")) {
 						DataListDao.getInstance(context).deleteNearMallAllData();
 						DataListDao.getInstance(context).addNearMallList(items.getItems());
 					}
@@ -692,21 +692,21 @@ public class DataFactory {
 	/**
 	 * 读取附近页数据
 	 */
-	public static List<DetailPage> LocalNearMallData(Context context, int url_add) {
+	public static List<DetailPage> LocalNearMallData(Context context, int pageIndex) {
 		List<DetailPage> items = new ArrayList<DetailPage>();
-		List<NearMallPage> getItems = DataListDao.getInstance(context).getNearMallList(url_add);
-		items = DataItemDao.getInstance(context).getNearMallItemList(getItems, url_add);
+		List<NearMallPage> pages = DataListDao.getInstance(context).getNearMallList(pageIndex);
+		items = DataItemDao.getInstance(context).getNearMallItemList(pages, pageIndex);
 		return items;
 	}
 
 	/**
 	 * 读取附近活动
 	 */
-	public static ListNearMallPages NearActivityData(Context context, String categoryID, String url_add) {
+	public static ListNearMallPages NearActivityData(Context context, String lonlat, String pageIndex) {
 		ListNearMallPages items = null;
 		String url = "", params1 = "", params2 = "", result = "";
 		String userid = Utils.getSettingByString(context, "userid", "0");
-		params1 = categoryID + "/" + url_add;
+		params1 = lonlat + "/" + pageIndex;
 		params2 = "?userid=" + userid;
 		url = "http://api.autoshop.example/IBrowse/GetNearItemList/xml/" + params1 + params2;
 		result = HttpTool.getString(context, url);
@@ -715,7 +715,7 @@ public class DataFactory {
 		if (!TextUtils.isEmpty(result)) {
 			items = XmlParserFactory.getInstances(context).ParserXmlNearMall(result);
 			if (items != null && items.getItems() != null && !items.getItems().isEmpty()) {
-				if (url_add.equals("1")) {
+				if (pageIndex.equals("1")) {
 					DataListDao.getInstance(context).deleteNearActivityAllData();
 					DataListDao.getInstance(context).addNearActivityList(items.getItems());
 				}
@@ -727,21 +727,21 @@ public class DataFactory {
 	/**
 	 * 读取附近活动数据
 	 */
-	public static List<DetailPage> LocalNearActivityData(Context context, int url_add) {
+	public static List<DetailPage> LocalNearActivityData(Context context, int pageIndex) {
 		List<DetailPage> items = new ArrayList<DetailPage>();
-		List<NearMallPage> getItems = DataListDao.getInstance(context).getNearActivityList(url_add);
-		items = DataItemDao.getInstance(context).getNearActivityItemList(getItems, url_add);
+		List<NearMallPage> pages = DataListDao.getInstance(context).getNearActivityList(pageIndex);
+		items = DataItemDao.getInstance(context).getNearActivityItemList(pages, pageIndex);
 		return items;
 	}
 
 	/**
 	 * 读取分区店铺
 	 */
-	public static ListNearMallPages RegionMallData(Context context, String categoryID, String url_add) {
+	public static ListNearMallPages RegionMallData(Context context, String categoryID, String pageIndex) {
 		ListNearMallPages items = null;
 		String url = "", params1 = "", params2 = "", result = "";
 		String userid = Utils.getSettingByString(context, "userid", "0");
-		params1 = categoryID + "/" + url_add;
+		params1 = categoryID + "/" + pageIndex;
 		params2 = "?userid=" + userid;
 		url = "http://api.autoshop.example/IBrowse/GetMallList/xml/" + params1 + params2;
 		result = HttpTool.getString(context, url);
@@ -750,7 +750,7 @@ public class DataFactory {
 		if (!TextUtils.isEmpty(result)) {
 			items = XmlParserFactory.getInstances(context).ParserXmlNearMall(result);
 			if (items != null && items.getItems() != null && !items.getItems().isEmpty()) {
-				if (url_add.equals("1")) {
+				if (pageIndex.equals("1")) {
 					DataListDao.getInstance(context).deleteRegionMallAllData();
 					DataListDao.getInstance(context).addRegionMallList(items.getItems());
 				}
@@ -762,11 +762,11 @@ public class DataFactory {
 	/**
 	 * 按关键字读取分区数据
 	 */
-	public static ListNearMallPages RegionMallData(Context context, String categoryID, String url_add, String keyword) {
+	public static ListNearMallPages RegionMallData(Context context, String categoryID, String pageIndex, String keyword) {
 		ListNearMallPages items = null;
 		String url = "", params1 = "", params2 = "", result = "";
 		String userid = Utils.getSettingByString(context, "userid", "0");
-		params1 = categoryID + "/" + url_add;
+		params1 = categoryID + "/" + pageIndex;
 		params2 = "/50/" + URLEncoder.encode(keyword) + "?userid=" + userid;
 		url = "http://api.autoshop.example/IBrowse/GetMallList/xml/" + params1 + params2;
 		result = HttpTool.getString(context, url);
@@ -1052,7 +1052,7 @@ public class DataFactory {
 	}
 
 	public static ListNearMallPages UserSubscribeList(Context context, String userid, String token, String page) {
-		ListNearMallPages page_ = null;
+		ListNearMallPages mallPages = null;
 		StringBuilder sb = new StringBuilder();
 		sb.append("<UserOpListReq>");
 		sb.append("<UserId>" + userid + "</UserId>");
@@ -1070,16 +1070,16 @@ public class DataFactory {
 		result = HttpTool.getPostString(context, url, params);
 		Utils.logd("UserSubscribeList xml result:" + result);
 		if (!TextUtils.isEmpty(result)) {
-			page_ = XmlParserFactory.getInstances(context).ParserXmlNearMall(result);
-			if (page_ != null && page_.getItems() != null && !page_.getItems().isEmpty()) {
+			mallPages = XmlParserFactory.getInstances(context).ParserXmlNearMall(result);
+			if (mallPages != null && mallPages.getItems() != null && !mallPages.getItems().isEmpty()) {
 				if (page.equals("1")) {
 
 					DataListDao.getInstance(context).deleteUserSubscribeAllData();
-					DataListDao.getInstance(context).addUserSubscribeList(page_.getItems());
+					DataListDao.getInstance(context).addUserSubscribeList(mallPages.getItems());
 				}
 			}
 		}
-		return page_;
+		return mallPages;
 	}
 
 	/**
@@ -1087,8 +1087,8 @@ public class DataFactory {
 	 */
 	public static List<DetailPage> LocalUserSubscribeData(Context context, int page_num) {
 		List<DetailPage> items = new ArrayList<DetailPage>();
-		List<NearMallPage> getItems = DataListDao.getInstance(context).getUserSubscribeList(page_num);
-		items = DataItemDao.getInstance(context).getNearMallItemList(getItems, page_num);
+		List<NearMallPage> pages = DataListDao.getInstance(context).getUserSubscribeList(page_num);
+		items = DataItemDao.getInstance(context).getNearMallItemList(pages, page_num);
 		return items;
 	}
 
@@ -1128,8 +1128,8 @@ public class DataFactory {
 	 */
 	public static List<DetailPage> LocalUserFavoriteData(Context context, int page_num) {
 		List<DetailPage> items = new ArrayList<DetailPage>();
-		List<Favorite> getItems = DataListDao.getInstance(context).getUserFavoriteList(page_num);
-		items = DataItemDao.getInstance(context).getUserFavoriteItemList(getItems, page_num);
+		List<Favorite> favorites = DataListDao.getInstance(context).getUserFavoriteList(page_num);
+		items = DataItemDao.getInstance(context).getUserFavoriteItemList(favorites, page_num);
 		return items;
 	}
 
@@ -1165,8 +1165,8 @@ public class DataFactory {
 
 	public static List<DetailPage> LocalUserSignData(Context context, int page_num) {
 		List<DetailPage> items = new ArrayList<DetailPage>();
-		List<SignLog> getItems = DataListDao.getInstance(context).getUserSignList(page_num);
-		items = DataItemDao.getInstance(context).getUserSignItemList(getItems, page_num);
+		List<SignLog> signLogs = DataListDao.getInstance(context).getUserSignList(page_num);
+		items = DataItemDao.getInstance(context).getUserSignItemList(signLogs, page_num);
 		return items;
 	}
 

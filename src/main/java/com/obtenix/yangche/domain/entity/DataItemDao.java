@@ -59,18 +59,18 @@ public class DataItemDao {
 			if (db == null)
 				return row;
 			db.beginTransaction();
-			String anysql = "select count(*) from dataitem";
-			Cursor anycursor = db.rawQuery(anysql, null);
-			if (anycursor != null && anycursor.moveToNext()) {
+			String countSql = "select count(*) from dataitem";
+			Cursor countCursor = db.rawQuery(countSql, null);
+			if (countCursor != null && countCursor.moveToNext()) {
 				// Once the table holds more than 10000 rows it is cleared entirely before the new
 				// batch is inserted. The delete runs in the same transaction, so it commits or
 				// rolls back together with the inserts.
-				if (anycursor.getInt(0) > 10000) {
+				if (countCursor.getInt(0) > 10000) {
 					db.delete("dataitem", null, null);
 				}
 			}
-			if (anycursor != null) {
-				anycursor.close();
+			if (countCursor != null) {
+				countCursor.close();
 			}
 
 			for (DetailPage dataitem : datas) {
@@ -467,10 +467,10 @@ public class DataItemDao {
 	/**
 	 * 获取附近活动
 	 * 
-	 * @param neaerMalls
+	 * @param nearMalls
 	 * @return
 	 */
-	public List<DetailPage> getNearActivityItemList(List<NearMallPage> neaerMalls,
+	public List<DetailPage> getNearActivityItemList(List<NearMallPage> nearMalls,
 			int pageNumber) {
 		List<DetailPage> datas = new ArrayList<DetailPage>();
 		// 分页参数
@@ -489,9 +489,9 @@ public class DataItemDao {
 		}
 
 		List<String> idArgs = new ArrayList<String>();
-		if (neaerMalls != null) {
-			for (int i = 0; i < neaerMalls.size(); i++) {
-				addIdArg(idArgs, neaerMalls.get(i).getId());
+		if (nearMalls != null) {
+			for (int i = 0; i < nearMalls.size(); i++) {
+				addIdArg(idArgs, nearMalls.get(i).getId());
 			}
 		}
 		String sql = "select * from dataitem where dataId IN ("
@@ -557,29 +557,29 @@ public class DataItemDao {
 	/**
 	 * 获取附近商家
 	 * 
-	 * @param neaerMalls
+	 * @param nearMalls
 	 * @return
 	 */
-	public List<DetailPage> getNearMallItemList(List<NearMallPage> neaerMalls,
+	public List<DetailPage> getNearMallItemList(List<NearMallPage> nearMalls,
 			int pageNumber) {
 		// Unlike the other readers, a null list returns null here rather than an empty list.
-		if (neaerMalls == null) {
+		if (nearMalls == null) {
 			return null;
 		}
 		List<DetailPage> datas = new ArrayList<DetailPage>();
 		List<DetailPage> firstSonIntroDatas = new ArrayList<DetailPage>();
 		List<String> idArgs = new ArrayList<String>();
 		List<String> firstSonIdArgs = new ArrayList<String>();
-		if (neaerMalls != null) {
-			for (int i = 0; i < neaerMalls.size(); i++) {
-				addIdArg(idArgs, neaerMalls.get(i).getId());
+		if (nearMalls != null) {
+			for (int i = 0; i < nearMalls.size(); i++) {
+				addIdArg(idArgs, nearMalls.get(i).getId());
 			}
 		}
 		// The first-son ids are collected separately because they are fetched by a second query
 		// below.
-		if (neaerMalls != null) {
-			for (int i = 0; i < neaerMalls.size(); i++) {
-				addIdArg(firstSonIdArgs, neaerMalls.get(i).getFirstSonId());
+		if (nearMalls != null) {
+			for (int i = 0; i < nearMalls.size(); i++) {
+				addIdArg(firstSonIdArgs, nearMalls.get(i).getFirstSonId());
 			}
 		}
 		String sql = "select * from dataitem where dataId IN ("
@@ -698,7 +698,7 @@ public class DataItemDao {
 		if (datas != null) {
 			for (int i = 0; i < datas.size(); i++) {
 				DetailPage dataItem = datas.get(i);
-				NearMallPage nearMall = DataFactory.nearMallPageWithId(dataItem.getId(), neaerMalls);
+				NearMallPage nearMall = DataFactory.nearMallPageWithId(dataItem.getId(), nearMalls);
 				// Distance and coordinates from the mall list replace the values read from the
 				// table.
 				dataItem.setDistance(nearMall.getDistance());
