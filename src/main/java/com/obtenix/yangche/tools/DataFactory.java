@@ -994,7 +994,7 @@ public class DataFactory {
 		sb.append("<UserId>" + userid + "</UserId>");
 		sb.append("<Token>" + token + "</Token>");
 		sb.append("<Page>" + page + "</Page>");
-		sb.append("<Num>" + 20 + "</Num>");
+		sb.append("<Num>" + DataListDao.PAGE_SIZE + "</Num>");
 		sb.append("</UserOpListReq>");
 		String url, params, result;
 		url = "http://api.autoshop.example/IUser/GetUserMessageList/xml?userid=" + userid;
@@ -1018,7 +1018,7 @@ public class DataFactory {
 		sb.append("<UserId>" + userid + "</UserId>");
 		sb.append("<Token>" + token + "</Token>");
 		sb.append("<Page>" + page + "</Page>");
-		sb.append("<Num>" + 20 + "</Num>");
+		sb.append("<Num>" + DataListDao.PAGE_SIZE + "</Num>");
 		sb.append("</UserOpListReq>");
 		String url, params, result;
 		url = "http://api.autoshop.example/IUser/GetUserPostList/xml?userid=" + userid;
@@ -1058,7 +1058,7 @@ public class DataFactory {
 		sb.append("<UserId>" + userid + "</UserId>");
 		sb.append("<Token>" + token + "</Token>");
 		sb.append("<Page>" + page + "</Page>");
-		sb.append("<Num>" + 20 + "</Num>");
+		sb.append("<Num>" + DataListDao.PAGE_SIZE + "</Num>");
 		sb.append("</UserOpListReq>");
 		String url, params, result;
 		url = "http://api.autoshop.example/IUser/GetUserSubscribeList/xml?userid=" + userid;
@@ -1099,7 +1099,7 @@ public class DataFactory {
 		sb.append("<UserId>" + userid + "</UserId>");
 		sb.append("<Token>" + token + "</Token>");
 		sb.append("<Page>" + page + "</Page>");
-		sb.append("<Num>" + 20 + "</Num>");
+		sb.append("<Num>" + DataListDao.PAGE_SIZE + "</Num>");
 		sb.append("</UserOpListReq>");
 		String url, params, result;
 		url = "http://api.autoshop.example/IUser/GetUserFavoriteList/xml?userid=" + userid;
@@ -1140,7 +1140,7 @@ public class DataFactory {
 		sb.append("<UserId>" + userid + "</UserId>");
 		sb.append("<Token>" + token + "</Token>");
 		sb.append("<Page>" + page + "</Page>");
-		sb.append("<Num>" + 20 + "</Num>");
+		sb.append("<Num>" + DataListDao.PAGE_SIZE + "</Num>");
 		sb.append("</UserOpListReq>");
 		String url, params, result;
 		url = "http://api.autoshop.example/IUser/GetUserSignList/xml?userid=" + userid;

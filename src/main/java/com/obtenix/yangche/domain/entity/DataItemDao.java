@@ -123,7 +123,7 @@ public class DataItemDao {
 			int pageNumber) {
 		List<DetailPage> datas = new ArrayList<DetailPage>();
 		// 每页显示20行
-		int rowCount = 20;
+		int rowCount = DataListDao.PAGE_SIZE;
 		// Worked example with rowCount 20: page 1 gives offset 0 and start "0"; page 2 gives
 		// offset 20 and start "20"; page 3 gives offset 40 and start "40".
 		int offset = 0;
@@ -234,7 +234,7 @@ public class DataItemDao {
 			int pageNumber) {
 		List<DetailPage> datas = new ArrayList<DetailPage>();
 		// 每页显示20行
-		int rowCount = 20;
+		int rowCount = DataListDao.PAGE_SIZE;
 		int offset = 0;
 		if (pageNumber == 1) {
 			offset = pageNumber - 1;
@@ -474,7 +474,7 @@ public class DataItemDao {
 			int pageNumber) {
 		List<DetailPage> datas = new ArrayList<DetailPage>();
 		// 分页参数
-		int rowCount = 20;
+		int rowCount = DataListDao.PAGE_SIZE;
 		int offset = 0;
 		if (pageNumber == 1) {
 			offset = pageNumber - 1;
