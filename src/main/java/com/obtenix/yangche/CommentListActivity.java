@@ -193,7 +193,7 @@ public class CommentListActivity extends Activity implements ISaleActivity,XList
 		params.put("tid", tid);
 		params.put("ttype", ttype);
 		params.put("commentType", commentType);
-		Task task = new Task(11, params);
+		Task task = new Task(Task.TASK_GET_COMMENT_DATA, params);
 		MainService.newTask(task);
 	}
 	@Override

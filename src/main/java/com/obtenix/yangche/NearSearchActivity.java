@@ -125,8 +125,7 @@ public class NearSearchActivity extends BaseActivity implements AdapterView.OnIt
 					itent.putExtra("keyword", keyword);
 					startActivity(itent);
 				}else{
-					// A duration of 1 equals Toast.LENGTH_LONG.
-					Toast.makeText(NearSearchActivity.this, "请填写搜索内容", 1).show();
+					Toast.makeText(NearSearchActivity.this, "请填写搜索内容", Toast.LENGTH_LONG).show();
 				}
 				
 			}
