@@ -125,7 +125,6 @@ AdapterView.OnItemClickListener,XListView.IXListViewListener{
        hottopic_gv.setAdapter(topicAdapter);
     	
     	m_listGoods = new ArrayList<Goods>();
-    	ArrayList<Menu> listMenu=new ArrayList<Menu>();
     	// The three loads run on separate threads and may finish in any order. Each reply carries
     	// its own message code (108, 110, 111) and updates only its own view.
     	localHotData();

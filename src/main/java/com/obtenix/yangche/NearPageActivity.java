@@ -113,7 +113,7 @@ public class NearPageActivity extends Activity implements
 		// The listeners are set on ll_service, ll_address and ll_paixu, so those views must be
 		// found before this call.
 		initPopupWindow();
-		signProgressBar = (ProgressBar) findViewById(com.obtenix.yangche.R.id.signProgressBar);
+		signProgressBar = (ProgressBar) findViewById(R.id.signProgressBar);
 		MainService.allActivity.add(this);
 		// The first load goes out with only location and car data, and its reply also supplies the
 		// menu.
@@ -413,7 +413,7 @@ public class NearPageActivity extends Activity implements
 				try {
 					// The first stored car narrows the query. With no car, or on an SQL error, the
 					// car ids already in the request stay as they were.
-					LoveCarInfoDao carInfo = (LoveCarInfoDao) BiHuApplication.MyLoveCarDao.queryBuilder().queryForFirst();
+					LoveCarInfoDao carInfo = BiHuApplication.MyLoveCarDao.queryBuilder().queryForFirst();
 					if (null != carInfo) {
 						postShopGoods.carlineid = carInfo.getCarLineID();
 						postShopGoods.cartypeid = carInfo.getCarTypeID();

@@ -162,7 +162,7 @@ public class NearSearchActivity extends BaseActivity implements AdapterView.OnIt
 				try {
 					// Only the car saved under UserId "-1" is used. If there is none, or the query
 					// fails, the request goes out without car ids.
-					LoveCarInfoDao carInfo=	(LoveCarInfoDao) BiHuApplication.MyLoveCarDao.queryBuilder().where().eq("UserId", "-1").queryForFirst();
+					LoveCarInfoDao carInfo=BiHuApplication.MyLoveCarDao.queryBuilder().where().eq("UserId", "-1").queryForFirst();
 					if(carInfo!=null)
 					{
 						postSearchShop.carlineid=carInfo.getCarLineID();
@@ -235,7 +235,7 @@ public class NearSearchActivity extends BaseActivity implements AdapterView.OnIt
 		try {
 			// Takes the first saved car of any user, unlike localData, which filters on UserId
 			// "-1".
-			LoveCarInfoDao myLoveCar=(LoveCarInfoDao) BiHuApplication.MyLoveCarDao.queryBuilder().queryForFirst();
+			LoveCarInfoDao myLoveCar=BiHuApplication.MyLoveCarDao.queryBuilder().queryForFirst();
 			if(myLoveCar!=null){
 				carline_id=myLoveCar.getCarLineID();
 				car_type_id=myLoveCar.getCarTypeID();

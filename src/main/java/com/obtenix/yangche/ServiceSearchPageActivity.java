@@ -129,7 +129,7 @@ public class ServiceSearchPageActivity extends Activity implements AdapterView.O
 				try {
 					// Uses the car saved under UserId "-1". If there is none, or on SQLException,
 					// the car fields keep their earlier values.
-					LoveCarInfoDao carInfo=	(LoveCarInfoDao) BiHuApplication.MyLoveCarDao.queryBuilder().where().eq("UserId", "-1").queryForFirst();
+					LoveCarInfoDao carInfo=BiHuApplication.MyLoveCarDao.queryBuilder().where().eq("UserId", "-1").queryForFirst();
 					if(carInfo!=null)
 					{
 						postShopGoods.carlineid=carInfo.getCarLineID();
