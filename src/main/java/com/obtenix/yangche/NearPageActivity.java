@@ -72,12 +72,12 @@ public class NearPageActivity extends Activity implements
 	 * -1 means no row is chosen yet. Each pair holds the root row and the child row of one
 	 * drop-down.
 	 */
-	private int categroy1Index = -1;
-	private int subCategroy1Index = -1;
-	private int categroy2Index = -1;
-	private int subCategroy2Index = -1;
-	private int categroy3Index = -1;
-	private int subCategroy3Index = -1;
+	private int categroyIndex = -1;
+	private int subCategroyIndex = -1;
+	private int areaIndex = -1;
+	private int subAreaIndex = -1;
+	private int sortIndex = -1;
+	private int subSortIndex = -1;
 	private LinearLayout layout;
 	private ListView rootList;
 	private ListView childList;
@@ -124,8 +124,8 @@ public class NearPageActivity extends Activity implements
 		ll_right.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent01 = new Intent(NearPageActivity.this, NearSearchActivity.class);
-				startActivity(intent01);
+				Intent intent = new Intent(NearPageActivity.this, NearSearchActivity.class);
+				startActivity(intent);
 			}
 		});
 	}
@@ -148,7 +148,7 @@ public class NearPageActivity extends Activity implements
 				// Without a menu the popup cannot be built, so a tap before the first reply opens
 				// nothing.
 				if (null != listMenuInfo) {
-					show1PopupWindow(linLayout.getWidth(), linLayout.getHeight());
+					showCategoryPopupWindow(linLayout.getWidth(), linLayout.getHeight());
 				}
 			}
 		});
@@ -157,7 +157,7 @@ public class NearPageActivity extends Activity implements
 			public void onClick(View v) {
 				item_icon_2.setImageResource(R.drawable.arrow_up);
 				if (null != listMenuInfo) {
-					show2PopupWindow(linLayout.getWidth(), linLayout.getHeight());
+					showAreaPopupWindow(linLayout.getWidth(), linLayout.getHeight());
 				}
 			}
 		});
@@ -166,13 +166,13 @@ public class NearPageActivity extends Activity implements
 			public void onClick(View v) {
 				item_icon_3.setImageResource(R.drawable.arrow_up);
 				if (null != listMenuInfo) {
-					show3PopupWindow(linLayout.getWidth(), linLayout.getHeight());
+					showSortPopupWindow(linLayout.getWidth(), linLayout.getHeight());
 				}
 			}
 		});
 	}
 	
-	private void show1PopupWindow(final int width, final int height) {
+	private void showCategoryPopupWindow(final int width, final int height) {
 		itemList = new ArrayList<HashMap<String, Object>>();
 		CategoryListAdapter categoryListAdapter = null;
 		// Generate two ListViews
@@ -180,13 +180,13 @@ public class NearPageActivity extends Activity implements
 				.inflate(R.layout.popup_category, null);
 		rootList = (ListView) layout.findViewById(R.id.rootcategory);
 		for (int i = 0; i < listMenuInfo.getGoodsMenuListItems().size(); i++) {
-			HashMap<String, Object> items2 = new HashMap<String, Object>();
-			items2.put("name", listMenuInfo.getGoodsMenuListItems().get(i).getMenuName());
-			items2.put("count", listMenuInfo.getGoodsMenuListItems().get(i).getGoodsCount());
-			itemList.add(items2);
+			HashMap<String, Object> items = new HashMap<String, Object>();
+			items.put("name", listMenuInfo.getGoodsMenuListItems().get(i).getMenuName());
+			items.put("count", listMenuInfo.getGoodsMenuListItems().get(i).getGoodsCount());
+			itemList.add(items);
 		}
 		categoryListAdapter = new CategoryListAdapter(NearPageActivity.this,
-				itemList, categroy1Index);
+				itemList, categroyIndex);
 		categoryListAdapter.SetDisplayArrow(true);
 		rootList.setAdapter(categoryListAdapter);
 		// Checking is posted so it runs on a later turn of the UI loop, after setAdapter has taken
@@ -194,14 +194,14 @@ public class NearPageActivity extends Activity implements
 		rootList.post(new Runnable() {
 			@Override
 			public void run() {
-				rootList.setItemChecked(categroy1Index, true);
+				rootList.setItemChecked(categroyIndex, true);
 			}
 		});
 		childList = (ListView) layout.findViewById(R.id.childcategory);
 		ArrayList<HashMap<String, Object>> itemList2 = new ArrayList<HashMap<String, Object>>();
 		// The child list starts with the sub-items of the last chosen category, empty before one is.
-		List<MenuItem> slm = categroy1Index < 0 ? new ArrayList<MenuItem>()
-				: listMenuInfo.getGoodsMenuListItems().get(categroy1Index).getItems();
+		List<MenuItem> slm = categroyIndex < 0 ? new ArrayList<MenuItem>()
+				: listMenuInfo.getGoodsMenuListItems().get(categroyIndex).getItems();
 		for (int i = 0; i < slm.size(); i++) {
 			HashMap<String, Object> items = new HashMap<String, Object>();
 			items.put("name", slm.get(i).getMenuName());
@@ -209,7 +209,7 @@ public class NearPageActivity extends Activity implements
 			itemList2.add(items);
 		}
 		CategoryListAdapter clac = new CategoryListAdapter(NearPageActivity.this,
-				itemList2, subCategroy1Index);
+				itemList2, subCategroyIndex);
 		childList.setAdapter(clac);
 		clac.notifyDataSetChanged();
 		// The popup is as wide as layout_near and two fifths of its height, e.g. 800 px tall gives
@@ -230,7 +230,7 @@ public class NearPageActivity extends Activity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				categroy1Index = position;
+				categroyIndex = position;
 				// Each root click rebuilds the child adapter and replaces the child listener, so
 				// sub picks always refer to the latest root row.
 				ArrayList<HashMap<String, Object>> itemList2 = new ArrayList<HashMap<String, Object>>();
@@ -242,21 +242,21 @@ public class NearPageActivity extends Activity implements
 					itemList2.add(items);
 				}
 				CategoryListAdapter clac = new CategoryListAdapter(NearPageActivity.this,
-						itemList2, subCategroy1Index);
+						itemList2, subCategroyIndex);
 				childList.setAdapter(clac);
 				clac.notifyDataSetChanged();
-				childList.setItemChecked(subCategroy1Index, false);
+				childList.setItemChecked(subCategroyIndex, false);
 				childList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> parent,
 							View view, int position, long id) {
-						subCategroy1Index = position;
-						// categroy1Index here is the root row clicked just before, which is the
+						subCategroyIndex = position;
+						// categroyIndex here is the root row clicked just before, which is the
 						// click that installed this listener. slm is that row's own sub-list, so
-						// subCategroy1Index indexes the list it came from.
-						postShopGoods.CategroyId = listMenuInfo.getGoodsMenuListItems().get(categroy1Index).getMenuId();
-						text1.setText(listMenuInfo.getGoodsMenuListItems().get(categroy1Index).getMenuName());
-						postShopGoods.SubCategoryId = slm.get(subCategroy1Index).getMenuId();
+						// subCategroyIndex indexes the list it came from.
+						postShopGoods.CategroyId = listMenuInfo.getGoodsMenuListItems().get(categroyIndex).getMenuId();
+						text1.setText(listMenuInfo.getGoodsMenuListItems().get(categroyIndex).getMenuName());
+						postShopGoods.SubCategoryId = slm.get(subCategroyIndex).getMenuId();
 						pageNum = 1;
 						localData();
 						mPopWin.dismiss();
@@ -266,7 +266,7 @@ public class NearPageActivity extends Activity implements
 		});
 	}
 	
-	private void show2PopupWindow(final int width, final int height) {
+	private void showAreaPopupWindow(final int width, final int height) {
 		itemList = new ArrayList<HashMap<String, Object>>();
 		CategoryListAdapter categoryListAdapter = null;
 		// Generate two ListViews
@@ -282,13 +282,13 @@ public class NearPageActivity extends Activity implements
 			itemList.add(items);
 		}
 		categoryListAdapter = new CategoryListAdapter(NearPageActivity.this,
-				itemList, categroy2Index);
+				itemList, areaIndex);
 		categoryListAdapter.SetDisplayArrow(true);
 		rootList.setAdapter(categoryListAdapter);
 		childList = (ListView) layout.findViewById(R.id.childcategory);
 		ArrayList<HashMap<String, Object>> itemList2 = new ArrayList<HashMap<String, Object>>();
-		List<MenuItem> slm = categroy2Index < 0 ? new ArrayList<MenuItem>()
-				: listMenuInfo.getAreaMenuListItems().get(categroy2Index).getItems();
+		List<MenuItem> slm = areaIndex < 0 ? new ArrayList<MenuItem>()
+				: listMenuInfo.getAreaMenuListItems().get(areaIndex).getItems();
 		for (int i = 0; i < slm.size(); i++) {
 			HashMap<String, Object> items = new HashMap<String, Object>();
 			items.put("name", slm.get(i).getMenuName());
@@ -296,7 +296,7 @@ public class NearPageActivity extends Activity implements
 			itemList2.add(items);
 		}
 		CategoryListAdapter clac = new CategoryListAdapter(NearPageActivity.this,
-				itemList2, subCategroy2Index);
+				itemList2, subAreaIndex);
 		childList.setAdapter(clac);
 		clac.notifyDataSetChanged();
 		mPopWin = new PopupWindow(layout, width, height * 2 / 5, true);
@@ -315,7 +315,7 @@ public class NearPageActivity extends Activity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				categroy2Index = position;
+				areaIndex = position;
 				final List<MenuItem> slm = listMenuInfo.getAreaMenuListItems()
 						.get(position).getItems();
 				ArrayList<HashMap<String, Object>> itemList2 = new ArrayList<HashMap<String, Object>>();
@@ -326,19 +326,19 @@ public class NearPageActivity extends Activity implements
 					itemList2.add(items);
 				}
 				CategoryListAdapter clac = new CategoryListAdapter(
-						NearPageActivity.this, itemList2, subCategroy2Index);
+						NearPageActivity.this, itemList2, subAreaIndex);
 				childList.setAdapter(clac);
 				clac.notifyDataSetChanged();
 				childList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> parent,
 							View view, int position, long id) {
-						subCategroy2Index = position;
+						subAreaIndex = position;
 						postShopGoods.AreaId = listMenuInfo.getAreaMenuListItems()
-								.get(categroy2Index).getMenuId();
+								.get(areaIndex).getMenuId();
 						text2.setText(listMenuInfo.getAreaMenuListItems()
-								.get(categroy2Index).getMenuName());
-						postShopGoods.partareaid = slm.get(subCategroy2Index).getMenuId();
+								.get(areaIndex).getMenuName());
+						postShopGoods.partareaid = slm.get(subAreaIndex).getMenuId();
 						pageNum = 1;
 						localData();
 						mPopWin.dismiss();
@@ -349,7 +349,7 @@ public class NearPageActivity extends Activity implements
 		});
 	}
 	
-	private void show3PopupWindow(final int width, final int height) {
+	private void showSortPopupWindow(final int width, final int height) {
 		itemList = new ArrayList<HashMap<String, Object>>();
 		CategoryListAdapter categoryListAdapter = null;
 		layout = (LinearLayout) LayoutInflater.from(NearPageActivity.this)
@@ -363,9 +363,9 @@ public class NearPageActivity extends Activity implements
 			itemList.add(items);
 		}
 		categoryListAdapter = new CategoryListAdapter(NearPageActivity.this,
-				itemList, categroy3Index);
+				itemList, sortIndex);
 		rootList.setAdapter(categoryListAdapter);
-		rootList.setItemChecked(categroy3Index, false);
+		rootList.setItemChecked(sortIndex, false);
 		mPopWin = new PopupWindow(layout, width, height * 2 / 5, true);
 		mPopWin.setBackgroundDrawable(new BitmapDrawable());
 		mPopWin.showAsDropDown(text1, 5, 1);
@@ -380,13 +380,13 @@ public class NearPageActivity extends Activity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				categroy3Index = position;
+				sortIndex = position;
 				// The sort type is the row index as text, e.g. the third row sends "2". The order
 				// of title must therefore match the server's codes.
-				postShopGoods.sequenceType = categroy3Index + "";
+				postShopGoods.sequenceType = sortIndex + "";
 				pageNum = 1;
 				localData();
-				text3.setText(title[categroy3Index]);
+				text3.setText(title[sortIndex]);
 				layout.setVisibility(View.GONE);
 				mPopWin.dismiss();
 				item_icon_3.setImageResource(R.drawable.arrow_down);
@@ -519,11 +519,11 @@ public class NearPageActivity extends Activity implements
 		// Positions are offset by one: position 1 maps to the first shop, so row 0 of this list is
 		// never a shop.
 		ShopGoods sg = listShopGoodsInfo.getShopGoodsList().get(arg2 - 1);
-		Intent intent01 = new Intent(NearPageActivity.this
+		Intent intent = new Intent(NearPageActivity.this
 				, SellerDetailsWebActivity.class);
-		intent01.putExtra("order_url", sg.getShopUrl());
-		intent01.putExtra("title", sg.getName());
-		startActivity(intent01);
+		intent.putExtra("order_url", sg.getShopUrl());
+		intent.putExtra("title", sg.getName());
+		startActivity(intent);
 	}
 	
 	@Override
