@@ -30,7 +30,7 @@ public class CommentListActivity extends Activity implements ISaleActivity,XList
 	private String ttype;
 	private CommentAdapter commentAdapter;
 	private XListView comment_listView;//评论列表控件
-	private List<Comment> m_detailPages;// 评论列表数据项
+	private List<Comment> m_comments;// 评论列表数据项
 	private View ly_progress;//加载进度布局
 	private int pageNum = 1; //请求的页面号
 	private Button btn_back;
@@ -98,8 +98,8 @@ public class CommentListActivity extends Activity implements ISaleActivity,XList
 			{ 
 				// Runs off the main thread, and pageNum is still 1 here. The list goes to mHandler
 				// as message 108 so the adapter is only touched on the UI thread.
-				List<Comment> detailPages = DataFactory.LocalUserCommentsData(getApplicationContext(),pageNum);
-				Message mess=mHandler.obtainMessage(108, detailPages);
+				List<Comment> comments = DataFactory.LocalUserCommentsData(getApplicationContext(),pageNum);
+				Message mess=mHandler.obtainMessage(108, comments);
 				mHandler.sendMessage(mess);
 			}
 		};
@@ -159,7 +159,7 @@ public class CommentListActivity extends Activity implements ISaleActivity,XList
 		});
 		
 		//初始化一页评论项
-		m_detailPages = new ArrayList<Comment>();
+		m_comments = new ArrayList<Comment>();
 		//构建列表项控件
 		commentAdapter = new CommentAdapter(getApplicationContext());
 		comment_listView.setAdapter(commentAdapter);
@@ -201,20 +201,20 @@ public class CommentListActivity extends Activity implements ISaleActivity,XList
 		int what=(Integer)param[0];
 		switch(what){
 		case CommentListActivity.UPDATE_COMMENT_ITEM_DATA:
-			List<Comment> detailPages = (List<Comment>)param[1];
+			List<Comment> comments = (List<Comment>)param[1];
 			if (comment_listView != null)
 			{ 
 				// A pull-to-refresh result is page 1, so the pages gathered so far are dropped
 				// before it is added.
-				if (comment_listView.ismPullRefreshing() && m_detailPages != null)
+				if (comment_listView.ismPullRefreshing() && m_comments != null)
 				{ 
-					m_detailPages.clear();
+					m_comments.clear();
 				} 
 				comment_listView.stopLoadMore(); 
 				comment_listView.stopRefresh(); 
 				comment_listView.setRefreshTime(new Date().toLocaleString()); 
 			} 
-			if (commentAdapter != null && detailPages != null)
+			if (commentAdapter != null && comments != null)
 			{
 				ly_progress.setVisibility(View.GONE);
 				comment_listView.setVisibility(View.VISIBLE);
@@ -226,13 +226,13 @@ public class CommentListActivity extends Activity implements ISaleActivity,XList
 				// The first network page replaces the cached comments in the adapter. An empty but
 				// non-null page still advances pageNum.
 				pageNum++;
-				m_detailPages.addAll(detailPages);
-				commentAdapter.setListPageItems(m_detailPages);
+				m_comments.addAll(comments);
+				commentAdapter.setListPageItems(m_comments);
 				commentAdapter.notifyDataSetChanged();	
 			}else{
 				// The retry prompt appears only when there is no usable cached list. Cached items
 				// stay on screen after a failure.
-				if((detailPages == null && localData == null) || localData.isEmpty()){
+				if((comments == null && localData == null) || localData.isEmpty()){
 					//当服务器请求数据失败时，显示点击重新加载事件
 					if(signProgressBar != null){
 						

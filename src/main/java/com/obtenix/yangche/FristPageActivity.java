@@ -41,7 +41,7 @@ public class FristPageActivity extends Activity implements
 AdapterView.OnItemClickListener,XListView.IXListViewListener{
 
 	
-	private XListViewForScrollView index_near_listView;//推荐商品列表控件	
+	private XListViewForScrollView recommend_listView;//推荐商品列表控件	
 	private HotGoodsAdapter hotGoodsAdapter;
 	private HotTopicAdapter topicAdapter;
 	private ViewFlow viewFlow;//头部动画	
@@ -72,10 +72,10 @@ AdapterView.OnItemClickListener,XListView.IXListViewListener{
 	}
  
 	private void initView(){
-		index_near_listView = (XListViewForScrollView)findViewById(R.id.xlv_frist_recommend_list);
-		index_near_listView.setOnItemClickListener(this);	
-		index_near_listView.setXListViewListener(this);
-		index_near_listView.setPullLoadEnable(true);
+		recommend_listView = (XListViewForScrollView)findViewById(R.id.xlv_frist_recommend_list);
+		recommend_listView.setOnItemClickListener(this);	
+		recommend_listView.setXListViewListener(this);
+		recommend_listView.setPullLoadEnable(true);
 		
 		hottopic_gv = (GridView)findViewById(R.id.gv_hotpic);
 		float item_width=getResources().getDimension(R.dimen.nav_item_width);
@@ -119,8 +119,8 @@ AdapterView.OnItemClickListener,XListView.IXListViewListener{
     	//推荐商品
        hotGoodsAdapter=new HotGoodsAdapter(getApplicationContext());
        // Adapters are set before the loader threads start, so each reply finds an adapter to fill.
-       index_near_listView.setAdapter(hotGoodsAdapter);
-       index_near_listView.setXListViewListener(this);
+       recommend_listView.setAdapter(hotGoodsAdapter);
+       recommend_listView.setXListViewListener(this);
        topicAdapter=new HotTopicAdapter(getApplicationContext());
        hottopic_gv.setAdapter(topicAdapter);
     	

@@ -41,7 +41,7 @@ public class MainActivity extends TabActivity implements
 	private LocationManagerProxy mLocationManagerProxy;
 
 	protected Resources mRes;
-	private AlertDialog submit_dialog;
+	private AlertDialog exit_dialog;
 
 	@Override
 	public void finish() {
@@ -225,7 +225,7 @@ public class MainActivity extends TabActivity implements
 			// this check keeps those from stacking dialogs.
 			if (event.getAction() == KeyEvent.ACTION_DOWN
 					&& event.getRepeatCount() == 0) {
-				submit_dialog = new AlertDialog.Builder(this)
+				exit_dialog = new AlertDialog.Builder(this)
 						.setCancelable(false)
 						.setTitle("确定要退出?")
 						.setPositiveButton("确定",
@@ -249,8 +249,8 @@ public class MainActivity extends TabActivity implements
 
 				// Neither Back nor an outside touch closes the dialog, so only its two buttons
 				// can.
-				submit_dialog.setCanceledOnTouchOutside(false);
-				submit_dialog.show();
+				exit_dialog.setCanceledOnTouchOutside(false);
+				exit_dialog.show();
 			}
 			// Every Back event is consumed, both down and up, so the system never finishes the
 			// activity on its own.

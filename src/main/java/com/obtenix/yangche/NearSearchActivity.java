@@ -53,8 +53,8 @@ public class NearSearchActivity extends BaseActivity implements AdapterView.OnIt
 	private LinearLayout ly_content;//布局容器
 	private PostSearchShop postSearchShop=new PostSearchShop();
 	private ArrayList<String> hots=new ArrayList<String>();
-	private HotSeachAdapter dapter;
-	private ListView index_near_listView;
+	private HotSeachAdapter hotSeachAdapter;
+	private ListView hot_listView;
 	/**
 	 * Reset to 1 by onRefresh and raised by one on each onLoadMore.
 	 */
@@ -75,17 +75,17 @@ public class NearSearchActivity extends BaseActivity implements AdapterView.OnIt
 		nearShopAdapter=new NearShopAdapter(getApplicationContext());
 		// Shares the hots list, and searchHotCi later swaps in the server list through
 		// updateListView.
-		dapter=new HotSeachAdapter(this, hots,false);	
+		hotSeachAdapter=new HotSeachAdapter(this, hots,false);	
 		
 		ly_content=(LinearLayout) findViewById(R.id.ly_content);
 		// Hidden until hot keywords or shop results arrive, so an empty container never shows.
 		ly_content.setVisibility(View.GONE);
 		
 		listShopGoodsInfo = new ListShopGoodsInfo();		
-		index_near_listView=(ListView) findViewById(R.id.xlv_near_list);
-		index_near_listView.setOnItemClickListener(this);
+		hot_listView=(ListView) findViewById(R.id.xlv_near_list);
+		hot_listView.setOnItemClickListener(this);
 		// The list is backed by the hot keyword adapter, so clicked positions index into hots.
-		index_near_listView.setAdapter(dapter);
+		hot_listView.setAdapter(hotSeachAdapter);
 		btn_left=(Button)findViewById(R.id.btn_left);
 		btn_left.setOnClickListener(new View.OnClickListener() {
 			
@@ -261,7 +261,7 @@ public class NearSearchActivity extends BaseActivity implements AdapterView.OnIt
 					// hots is replaced, not filled, so onItemClick reads from the same list the
 					// adapter was given.
 					hots= entity.getKeyWordList();
-					dapter.updateListView(hots);
+					hotSeachAdapter.updateListView(hots);
 					ly_content.setVisibility(View.VISIBLE);
 					
 				}
