@@ -30,7 +30,7 @@ public class BiHuApplication extends Application {
 
 	private final List<Activity> activityList = new LinkedList<Activity>();
 
-	public Vibrator mVibrator01;
+	public Vibrator mVibrator;
 
 	public static Dao<LoveCarInfoDao, String> MyLoveCarDao;
 	public static Dao<UserInfoDao, Integer> UserInfoDao;

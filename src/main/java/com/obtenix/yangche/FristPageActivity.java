@@ -290,10 +290,10 @@ AdapterView.OnItemClickListener,XListView.IXListViewListener{
 			long id) {
 		// The index is position - 1, so list position 1 opens the first loaded goods item.
 		Goods g=localGoodsData.get(position-1);
-		Intent intent01 = new Intent(this,GoodsDetailsWebActivity.class);
-		intent01.putExtra("order_url",g.getGoodsUrl());//传输url给web界面
-		intent01.putExtra("title", g.getName());
-		startActivity(intent01);
+		Intent intent = new Intent(this,GoodsDetailsWebActivity.class);
+		intent.putExtra("order_url",g.getGoodsUrl());//传输url给web界面
+		intent.putExtra("title", g.getName());
+		startActivity(intent);
 	}
 
 	@Override

@@ -51,9 +51,9 @@ public class LuncherActivity extends Activity implements AMapLocationListener {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case MSG_TO_MAINACTIVITY:
-				Intent maimintent = new Intent(getApplicationContext(),
+				Intent mainIntent = new Intent(getApplicationContext(),
 						BiHuMainActivity.class);
-				startActivity(maimintent);
+				startActivity(mainIntent);
 				finish();
 				break;
 			case MSG_TO_WELCOMEActivity:
@@ -71,7 +71,7 @@ public class LuncherActivity extends Activity implements AMapLocationListener {
 			}
 		}
 	};
-	private Vibrator mVibrator01 = null;// 震动
+	private Vibrator mVibrator = null;// 震动
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -84,9 +84,9 @@ public class LuncherActivity extends Activity implements AMapLocationListener {
 
 		initData();
 
-		mVibrator01 = (Vibrator) getApplication().getSystemService(
+		mVibrator = (Vibrator) getApplication().getSystemService(
 				Service.VIBRATOR_SERVICE);
-		((BiHuApplication) getApplication()).mVibrator01 = mVibrator01;
+		((BiHuApplication) getApplication()).mVibrator = mVibrator;
 	}
 
 	@Override

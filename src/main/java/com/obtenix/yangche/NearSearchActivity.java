@@ -121,9 +121,9 @@ public class NearSearchActivity extends BaseActivity implements AdapterView.OnIt
 				String keyword=mClearEditText.getText().toString();
 				String str = keyword.trim();
 				if(!keyword.equals("")&&!TextUtils.isEmpty(str)){
-					Intent itent=new Intent(NearSearchActivity.this,HotSeachInfoActivity.class);
-					itent.putExtra("keyword", keyword);
-					startActivity(itent);
+					Intent intent=new Intent(NearSearchActivity.this,HotSeachInfoActivity.class);
+					intent.putExtra("keyword", keyword);
+					startActivity(intent);
 				}else{
 					Toast.makeText(NearSearchActivity.this, "请填写搜索内容", Toast.LENGTH_LONG).show();
 				}
@@ -297,9 +297,9 @@ public class NearSearchActivity extends BaseActivity implements AdapterView.OnIt
 		mClearEditText.setText(hots.get(position));
 		// Puts the cursor at the end of the inserted keyword.
 		mClearEditText.setSelection(mClearEditText.getText().toString().length());
-		Intent itent=new Intent(NearSearchActivity.this,HotSeachInfoActivity.class);
-		itent.putExtra("keyword", hots.get(position));
-		startActivity(itent);
+		Intent intent=new Intent(NearSearchActivity.this,HotSeachInfoActivity.class);
+		intent.putExtra("keyword", hots.get(position));
+		startActivity(intent);
 	}
 	
 	/**
