@@ -41,7 +41,7 @@ public class FristPageActivity extends Activity implements
 AdapterView.OnItemClickListener,XListView.IXListViewListener{
 
 	
-	private XListViewForScrollView index_near_listView;//推荐商品列表控件	
+	private XListViewForScrollView recommend_listView;//推荐商品列表控件	
 	private HotGoodsAdapter hotGoodsAdapter;
 	private HotTopicAdapter topicAdapter;
 	private ViewFlow viewFlow;//头部动画	
@@ -72,10 +72,10 @@ AdapterView.OnItemClickListener,XListView.IXListViewListener{
 	}
  
 	private void initView(){
-		index_near_listView = (XListViewForScrollView)findViewById(R.id.xlv_frist_recommend_list);
-		index_near_listView.setOnItemClickListener(this);	
-		index_near_listView.setXListViewListener(this);
-		index_near_listView.setPullLoadEnable(true);
+		recommend_listView = (XListViewForScrollView)findViewById(R.id.xlv_frist_recommend_list);
+		recommend_listView.setOnItemClickListener(this);	
+		recommend_listView.setXListViewListener(this);
+		recommend_listView.setPullLoadEnable(true);
 		
 		hottopic_gv = (GridView)findViewById(R.id.gv_hotpic);
 		float item_width=getResources().getDimension(R.dimen.nav_item_width);
@@ -119,13 +119,12 @@ AdapterView.OnItemClickListener,XListView.IXListViewListener{
     	//推荐商品
        hotGoodsAdapter=new HotGoodsAdapter(getApplicationContext());
        // Adapters are set before the loader threads start, so each reply finds an adapter to fill.
-       index_near_listView.setAdapter(hotGoodsAdapter);
-       index_near_listView.setXListViewListener(this);
+       recommend_listView.setAdapter(hotGoodsAdapter);
+       recommend_listView.setXListViewListener(this);
        topicAdapter=new HotTopicAdapter(getApplicationContext());
        hottopic_gv.setAdapter(topicAdapter);
     	
     	m_listGoods = new ArrayList<Goods>();
-    	ArrayList<Menu> listMenu=new ArrayList<Menu>();
     	// The three loads run on separate threads and may finish in any order. Each reply carries
     	// its own message code (108, 110, 111) and updates only its own view.
     	localHotData();
@@ -291,10 +290,10 @@ AdapterView.OnItemClickListener,XListView.IXListViewListener{
 			long id) {
 		// The index is position - 1, so list position 1 opens the first loaded goods item.
 		Goods g=localGoodsData.get(position-1);
-		Intent intent01 = new Intent(this,GoodsDetailsWebActivity.class);
-		intent01.putExtra("order_url",g.getGoodsUrl());//传输url给web界面
-		intent01.putExtra("title", g.getName());
-		startActivity(intent01);
+		Intent intent = new Intent(this,GoodsDetailsWebActivity.class);
+		intent.putExtra("order_url",g.getGoodsUrl());//传输url给web界面
+		intent.putExtra("title", g.getName());
+		startActivity(intent);
 	}
 
 	@Override

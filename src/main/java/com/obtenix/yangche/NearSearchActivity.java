@@ -53,8 +53,8 @@ public class NearSearchActivity extends BaseActivity implements AdapterView.OnIt
 	private LinearLayout ly_content;//布局容器
 	private PostSearchShop postSearchShop=new PostSearchShop();
 	private ArrayList<String> hots=new ArrayList<String>();
-	private HotSeachAdapter dapter;
-	private ListView index_near_listView;
+	private HotSeachAdapter hotSeachAdapter;
+	private ListView hot_listView;
 	/**
 	 * Reset to 1 by onRefresh and raised by one on each onLoadMore.
 	 */
@@ -75,17 +75,17 @@ public class NearSearchActivity extends BaseActivity implements AdapterView.OnIt
 		nearShopAdapter=new NearShopAdapter(getApplicationContext());
 		// Shares the hots list, and searchHotCi later swaps in the server list through
 		// updateListView.
-		dapter=new HotSeachAdapter(this, hots,false);	
+		hotSeachAdapter=new HotSeachAdapter(this, hots,false);	
 		
 		ly_content=(LinearLayout) findViewById(R.id.ly_content);
 		// Hidden until hot keywords or shop results arrive, so an empty container never shows.
 		ly_content.setVisibility(View.GONE);
 		
 		listShopGoodsInfo = new ListShopGoodsInfo();		
-		index_near_listView=(ListView) findViewById(R.id.xlv_near_list);
-		index_near_listView.setOnItemClickListener(this);
+		hot_listView=(ListView) findViewById(R.id.xlv_near_list);
+		hot_listView.setOnItemClickListener(this);
 		// The list is backed by the hot keyword adapter, so clicked positions index into hots.
-		index_near_listView.setAdapter(dapter);
+		hot_listView.setAdapter(hotSeachAdapter);
 		btn_left=(Button)findViewById(R.id.btn_left);
 		btn_left.setOnClickListener(new View.OnClickListener() {
 			
@@ -121,12 +121,11 @@ public class NearSearchActivity extends BaseActivity implements AdapterView.OnIt
 				String keyword=mClearEditText.getText().toString();
 				String str = keyword.trim();
 				if(!keyword.equals("")&&!TextUtils.isEmpty(str)){
-					Intent itent=new Intent(NearSearchActivity.this,HotSeachInfoActivity.class);
-					itent.putExtra("keyword", keyword);
-					startActivity(itent);
+					Intent intent=new Intent(NearSearchActivity.this,HotSeachInfoActivity.class);
+					intent.putExtra("keyword", keyword);
+					startActivity(intent);
 				}else{
-					// A duration of 1 equals Toast.LENGTH_LONG.
-					Toast.makeText(NearSearchActivity.this, "请填写搜索内容", 1).show();
+					Toast.makeText(NearSearchActivity.this, "请填写搜索内容", Toast.LENGTH_LONG).show();
 				}
 				
 			}
@@ -163,7 +162,7 @@ public class NearSearchActivity extends BaseActivity implements AdapterView.OnIt
 				try {
 					// Only the car saved under UserId "-1" is used. If there is none, or the query
 					// fails, the request goes out without car ids.
-					LoveCarInfoDao carInfo=	(LoveCarInfoDao) BiHuApplication.MyLoveCarDao.queryBuilder().where().eq("UserId", "-1").queryForFirst();
+					LoveCarInfoDao carInfo=BiHuApplication.MyLoveCarDao.queryBuilder().where().eq("UserId", "-1").queryForFirst();
 					if(carInfo!=null)
 					{
 						postSearchShop.carlineid=carInfo.getCarLineID();
@@ -236,7 +235,7 @@ public class NearSearchActivity extends BaseActivity implements AdapterView.OnIt
 		try {
 			// Takes the first saved car of any user, unlike localData, which filters on UserId
 			// "-1".
-			LoveCarInfoDao myLoveCar=(LoveCarInfoDao) BiHuApplication.MyLoveCarDao.queryBuilder().queryForFirst();
+			LoveCarInfoDao myLoveCar=BiHuApplication.MyLoveCarDao.queryBuilder().queryForFirst();
 			if(myLoveCar!=null){
 				carline_id=myLoveCar.getCarLineID();
 				car_type_id=myLoveCar.getCarTypeID();
@@ -262,7 +261,7 @@ public class NearSearchActivity extends BaseActivity implements AdapterView.OnIt
 					// hots is replaced, not filled, so onItemClick reads from the same list the
 					// adapter was given.
 					hots= entity.getKeyWordList();
-					dapter.updateListView(hots);
+					hotSeachAdapter.updateListView(hots);
 					ly_content.setVisibility(View.VISIBLE);
 					
 				}
@@ -298,9 +297,9 @@ public class NearSearchActivity extends BaseActivity implements AdapterView.OnIt
 		mClearEditText.setText(hots.get(position));
 		// Puts the cursor at the end of the inserted keyword.
 		mClearEditText.setSelection(mClearEditText.getText().toString().length());
-		Intent itent=new Intent(NearSearchActivity.this,HotSeachInfoActivity.class);
-		itent.putExtra("keyword", hots.get(position));
-		startActivity(itent);
+		Intent intent=new Intent(NearSearchActivity.this,HotSeachInfoActivity.class);
+		intent.putExtra("keyword", hots.get(position));
+		startActivity(intent);
 	}
 	
 	/**
