@@ -110,18 +110,18 @@ public class HttpDownloader {
 		 long size=getRemoteFileSize(urlStr);
 		 Log.v(TAG, "long==" + size);
 		 try{
-		       File file1=new File(path);
-			   long lon=0;
-			   if(file1!=null && file1.exists() )
-			    	lon=file1.length();
-			    if(lon==size)
+		       File apkFile=new File(path);
+			   long apkLength=0;
+			   if(apkFile!=null && apkFile.exists() )
+			    	apkLength=apkFile.length();
+			    if(apkLength==size)
 			    	return true;
-			    File file2=new File(path+".tmp");
-			    long lons=0;
-			    if(file2!=null && file2.exists())
-			     lons=file2.length();
+			    File tmpFile=new File(path+".tmp");
+			    long tmpLength=0;
+			    if(tmpFile!=null && tmpFile.exists())
+			     tmpLength=tmpFile.length();
 			    else
-			    	file2.createNewFile();
+			    	tmpFile.createNewFile();
 		        long available = 0L;
 		        try {
 					String dirs = getSDPath().getPath();
@@ -131,14 +131,14 @@ public class HttpDownloader {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-		        if((available+4096)<size-lons)
+		        if((available+4096)<size-tmpLength)
 		        	return false;
 		    	if(size!=-1 && size!=0)
 		    	{
-		    	    if(size==lons) {
-						File file3 = new File(path);
-						if (file3 != null && file3.exists() && size == file3.length()) {
-							file2.delete();
+		    	    if(size==tmpLength) {
+						File savedApk = new File(path);
+						if (savedApk != null && savedApk.exists() && size == savedApk.length()) {
+							tmpFile.delete();
 						}
 					}
 		    	}
@@ -146,20 +146,20 @@ public class HttpDownloader {
 		    		return false;
 		       
 		        Log.d(TAG, "没下完");
-				  long  ss;
+				  long  downloadedSize;
 				  try {
-					  ss= down(urlStr, lons, size, path+".tmp");
+					  downloadedSize= down(urlStr, tmpLength, size, path+".tmp");
 				  } catch (Exception e) {
 					  return false;
 				  }
                        
-				  if(ss==-1)
+				  if(downloadedSize==-1)
 				  	return false;
 				  else{
-				    if(size==ss)//文件大小一样
+				    if(size==downloadedSize)//文件大小一样
 				    {
-				    	file2=new File(path+".tmp");
-		                return file2.renameTo(new File(path));
+				    	tmpFile=new File(path+".tmp");
+		                return tmpFile.renameTo(new File(path));
 				    }    	    
 		            
 		      }
