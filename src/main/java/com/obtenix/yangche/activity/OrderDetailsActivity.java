@@ -127,7 +127,7 @@ public class OrderDetailsActivity extends BaseActivity {
 		}
 
 		if (orderUrl != null && !orderUrl.equals("")) {
-			String urlDecoration = HttpUtils.getDecollatorAfterString(orderUrl, "?");
+			String urlDecoration = HttpUtils.getStringAfterSeparator(orderUrl, "?");
 			urlParams = urlDecoration.split("&");
 		}
 

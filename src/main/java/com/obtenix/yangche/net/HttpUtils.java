@@ -14,13 +14,13 @@ public class HttpUtils {
 
 	}
 
-	public static String getDecollatorAfterString(String httpUrl,
-			String decollator) {
+	public static String getStringAfterSeparator(String httpUrl,
+			String separator) {
 		// 返回分隔符之后的部分
 
-		int location = httpUrl.indexOf(decollator);
-		String httphead = httpUrl.substring(location + 1, httpUrl.length());
-		return httphead;
+		int location = httpUrl.indexOf(separator);
+		String tail = httpUrl.substring(location + 1, httpUrl.length());
+		return tail;
 	}
 
 	/**
@@ -28,7 +28,7 @@ public class HttpUtils {
 	 * @param url
 	 * @return
 	 */
-	public static String replaceUrlAdress(String url) {
+	public static String replaceUrlAddress(String url) {
 		if (url.indexOf("appshop") > -1) {// appshop改为Quick
 			url = url.replaceAll("appshop", "Quick");
 		} else if (url.indexOf("AppMrDetail") > -1) {
