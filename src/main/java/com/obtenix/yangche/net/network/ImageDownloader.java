@@ -31,7 +31,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.util.EntityUtils;
 
 public class ImageDownloader {
-    private static final int HARD_CACHE_CAPACITY = 50;
+    static final int HARD_CACHE_CAPACITY = 50;
     private static final String CACHE_ROOT = "youguu_finance_cache";
 
     private static ImageDownloader instance = null;
@@ -46,7 +46,7 @@ public class ImageDownloader {
             HARD_CACHE_CAPACITY / 2);
     // cache directory, ChacheFile.PIC_CACHE_PATH when available
     private static File sCacheDirectory;
-    static Bitmap bitmap = null;
+    static Bitmap defaultBitmap = null;
     private static Context mContext;
 
     private ImageDownloader(File sCache) {
@@ -128,7 +128,7 @@ public class ImageDownloader {
 
 
     public void download(String url, ImageView imageView, boolean forceRefresh) {
-        download(url, imageView, forceRefresh, null, bitmap);
+        download(url, imageView, forceRefresh, null, defaultBitmap);
     }
 
     public void download(String url, ImageView imageView, boolean forceRefresh, Bitmap defaultBmp) {
@@ -136,7 +136,7 @@ public class ImageDownloader {
     }
 
     public void headDownload(String url, ImageView imageView, boolean forceRefresh) {
-        headDownload(url, imageView, forceRefresh, null, bitmap);
+        headDownload(url, imageView, forceRefresh, null, defaultBitmap);
     }
 
     public void download(String url, ImageView imageView, boolean forceRefresh, String cookie, Bitmap defaultBmp) {
@@ -170,13 +170,12 @@ public class ImageDownloader {
             cancelPotentialDownload(url, imageView);
 
             if (bmp != null) {
-                Drawable drawable = new BitmapDrawable(bmp);
                 imageView.setImageBitmap(bmp);
             }
         }
     }
     public void headDownload_BG(String url, ImageView imageView, boolean forceRefresh) {
-        headDownload_BG(url, imageView, forceRefresh, null, bitmap);
+        headDownload_BG(url, imageView, forceRefresh, null, defaultBitmap);
     }
     public void headDownload_BG(String url, ImageView imageView, boolean forceRefresh, String cookie, Bitmap defaultBmp) {
         Bitmap bmp = getBitmapFromCache(url);
@@ -460,8 +459,8 @@ public class ImageDownloader {
         private final WeakReference<BitmapDownloaderTask> bitmapDownloaderTaskReference;
 
         public DownloadedDrawable(BitmapDownloaderTask bitmapDownloaderTask,
-                                  Bitmap BG) {
-            super(BG);
+                                  Bitmap defaultBmp) {
+            super(defaultBmp);
             bitmapDownloaderTaskReference = new WeakReference<BitmapDownloaderTask>(
                     bitmapDownloaderTask);
         }

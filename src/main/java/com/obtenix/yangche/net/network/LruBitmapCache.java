@@ -19,7 +19,7 @@ class LruBitmapCache extends LinkedHashMap<String, Bitmap> {
 
     @Override
     protected boolean removeEldestEntry(Map.Entry<String, Bitmap> eldest) {
-        if (size() > 50 ){
+        if (size() > ImageDownloader.HARD_CACHE_CAPACITY){
             ImageDownloader.sSoftBitmapCache.put(eldest.getKey(), new SoftReference<Bitmap>(eldest.getValue()));
             return true;
         } else {
