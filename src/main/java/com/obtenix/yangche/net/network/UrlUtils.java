@@ -17,7 +17,7 @@ import java.util.Set;
 
 public class UrlUtils {
 
-    public static final String API_SCRECT = "api_secret";
+    public static final String API_SECRET = "api_secret";
     public static final String API_KEY = "api_key";
     public static final String SESSION = "session";
     public static final String V = "v";
@@ -67,8 +67,8 @@ public class UrlUtils {
         return "1.0";
     }
 
-    public static String getSession(Context paramContext) {
-        SharedPerUtils prefs = SharedPerUtils.getInstanse(paramContext);
+    public static String getSession(Context context) {
+        SharedPerUtils prefs = SharedPerUtils.getInstanse(context);
         String sessionStr = prefs.getSessionKey();
         if (sessionStr.equals("")) {
             sessionStr = "YOUR_DEFAULT_SESSION_KEY";
@@ -76,7 +76,7 @@ public class UrlUtils {
         return sessionStr;
     }
 
-    public static String gethttpUrl(String host, String path,
+    public static String getHttpUrl(String host, String path,
                                     String goodsId, String carLineId, String source) {
         return "http://" + host + path + "goodsid="
                 + goodsId + "&latitude=" + AMapLocalParam.mLocationLat + "&longitude="
