@@ -188,7 +188,7 @@ public class HttpHelper {
 				String password = MD5.getMD5ofStr(secretkey + newdate);
 				request.addHeader("Timestamp", String.valueOf(newdate));// 添加请求头信息
 				String name = "demo_user";
-				byte[] key = new String(name + ":" + password).getBytes();
+				byte[] key = (name + ":" + password).getBytes();
 				BASE64Encoder encode = new BASE64Encoder();
 				request.addHeader("Authorization",
 						"Basic " + encode.encode(key));
@@ -236,7 +236,7 @@ public class HttpHelper {
 				String secretkey = "YOUR_API_SECRET";
 				String pass = MD5.getMD5ofStr(""+password + secretkey + newdate);
 				request.addHeader("Timestamp", String.valueOf(newdate));// 添加请求头信息
-				byte[] key = new String(username + ":" + pass).getBytes();
+				byte[] key = (username + ":" + pass).getBytes();
 				BASE64Encoder encode = new BASE64Encoder();
 				request.addHeader("Authorization",
 						"Basic " + encode.encode(key));

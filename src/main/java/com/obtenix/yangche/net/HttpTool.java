@@ -5,6 +5,7 @@ import android.content.Context;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.methods.HttpRequestBase;
 
@@ -41,7 +42,7 @@ public class HttpTool {
 
 	private static String request(Context context, HttpRequestBase request) {
 		HttpResponse response = HttpHelper.processHttpRequest(context, request);
-		if (response == null || response.getStatusLine().getStatusCode() != 200) {
+		if (response == null || response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 			return null;
 		}
 		return HttpHelper.parserHttpResponseToString(response);
