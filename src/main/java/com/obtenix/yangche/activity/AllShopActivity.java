@@ -147,11 +147,11 @@ public class AllShopActivity extends BaseActivity implements XListView.IXListVie
 		titleLeftLayout.setVisibility(View.VISIBLE);
 		titleRightLayout.setVisibility(View.GONE);
 		// 添加返回按钮的点击事件
-		titleLeftLayout.setOnClickListener(new BackClickListener5(this));
+		titleLeftLayout.setOnClickListener(new AllShopBackClickListener(this));
 	}
 
 	void loadMenu() {
-		new MenuLoadThread2(this).start();
+		new AllShopMenuLoadThread(this).start();
 	}
 
 	@Override
@@ -159,7 +159,7 @@ public class AllShopActivity extends BaseActivity implements XListView.IXListVie
 		shopAdapter = new NearShopAdapter(this);
 		shopGoodsInfo = new ListShopGoodsInfo();
 		listView = (XListView) findViewById(R.id.xlv_viewpager_all_order);
-		listView.setOnItemClickListener(new ShopItemClickListener(this));
+		listView.setOnItemClickListener(new AllShopItemClickListener(this));
 		listView.setPullLoadEnable(true);
 		listView.setAdapter(shopAdapter);
 		lastRefreshTime = System.currentTimeMillis(); // 上次更新时间值
@@ -180,7 +180,7 @@ public class AllShopActivity extends BaseActivity implements XListView.IXListVie
 		leftLayout = (LinearLayout) findViewById(R.id.ll_left);
 		leftLayout.setVisibility(View.VISIBLE);
 		rightLayout = (LinearLayout) findViewById(R.id.ll_right);
-		rightLayout.setOnClickListener(new RightClickListener(this));
+		rightLayout.setOnClickListener(new AllShopSearchClickListener(this));
 		noDataLayout = (LinearLayout) findViewById(R.id.ll_nodate_all_order);
 		noDataLayout.setVisibility(View.GONE);
 		prepareRequest();
@@ -210,9 +210,9 @@ public class AllShopActivity extends BaseActivity implements XListView.IXListVie
 		tabIcon3 = (ImageView) findViewById(R.id.item_icon_3);
 		nearLayout = (LinearLayout) findViewById(R.id.layout_near);
 
-		serviceLayout.setOnClickListener(new ServiceClickListener2(this));
-		addressLayout.setOnClickListener(new AddressClickListener2(this));
-		sortLayout.setOnClickListener(new SortClickListener2(this));
+		serviceLayout.setOnClickListener(new AllShopServiceClickListener(this));
+		addressLayout.setOnClickListener(new AllShopAddressClickListener(this));
+		sortLayout.setOnClickListener(new AllShopSortClickListener(this));
 	}
 
 	@Override
@@ -244,7 +244,7 @@ public class AllShopActivity extends BaseActivity implements XListView.IXListVie
 				R.layout.popup_category, null);
 		popupBackground = (LinearLayout) popupView
 				.findViewById(R.id.beijing_ll);
-		popupBackground.setOnClickListener(new CategoryBackgroundClickListener(
+		popupBackground.setOnClickListener(new AllShopCategoryBackgroundClickListener(
 				this));
 		rootListView = (ListView) popupView.findViewById(R.id.rootcategory);
 		for (int i = 0; i < menuInfo.getGoodsMenuListItems().size(); i++) {
@@ -292,10 +292,10 @@ public class AllShopActivity extends BaseActivity implements XListView.IXListVie
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.update();
-		popupWindow.setOnDismissListener(new CategoryDismissListener(this));
-		rootListView.setOnItemClickListener(new CategoryRootItemClickListener(
+		popupWindow.setOnDismissListener(new AllShopCategoryDismissListener(this));
+		rootListView.setOnItemClickListener(new AllShopCategoryRootItemClickListener(
 				this));
-		childListView.setOnItemClickListener(new CategoryChildItemClickListener2(
+		childListView.setOnItemClickListener(new AllShopCategoryChildItemClickListener(
 				this));
 
 	}
@@ -312,7 +312,7 @@ public class AllShopActivity extends BaseActivity implements XListView.IXListVie
 		rootListView = (ListView) popupView.findViewById(R.id.rootcategory);
 		popupBackground = (LinearLayout) popupView
 				.findViewById(R.id.beijing_ll);
-		popupBackground.setOnClickListener(new AreaBackgroundClickListener(
+		popupBackground.setOnClickListener(new AllShopAreaBackgroundClickListener(
 				this));
 		for (int i = 0; i < menuInfo.getAreaMenuListItems().size(); i++) {
 			HashMap<String, Object> item = new HashMap<String, Object>();
@@ -354,10 +354,10 @@ public class AllShopActivity extends BaseActivity implements XListView.IXListVie
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		popupWindow.showAsDropDown(tabText1, 5, 1);
 		popupWindow.update();
-		popupWindow.setOnDismissListener(new AreaDismissListener(this));
-		rootListView.setOnItemClickListener(new AreaRootItemClickListener2(
+		popupWindow.setOnDismissListener(new AllShopAreaDismissListener(this));
+		rootListView.setOnItemClickListener(new AllShopAreaRootItemClickListener(
 				this));
-		childListView.setOnItemClickListener(new AreaChildItemClickListener2(
+		childListView.setOnItemClickListener(new AllShopAreaChildItemClickListener(
 				this));
 	}
 
@@ -370,7 +370,7 @@ public class AllShopActivity extends BaseActivity implements XListView.IXListVie
 				R.layout.popup_pai_category, null);
 		popupBackground = (LinearLayout) popupView
 				.findViewById(R.id.beijing_ll);
-		popupBackground.setOnClickListener(new SortBackgroundClickListener(
+		popupBackground.setOnClickListener(new AllShopSortBackgroundClickListener(
 				this));
 		rootListView = (ListView) popupView.findViewById(R.id.rootcategory);
 		for (int i = 0; i < sortOptions.length; i++) {
@@ -393,9 +393,9 @@ public class AllShopActivity extends BaseActivity implements XListView.IXListVie
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.update();
 		childLayout.setVisibility(View.GONE);
-		popupWindow.setOnDismissListener(new SortDismissListener2(this));
+		popupWindow.setOnDismissListener(new AllShopSortDismissListener(this));
 		rootListView
-				.setOnItemClickListener(new SortItemClickListener(this));
+				.setOnItemClickListener(new AllShopSortItemClickListener(this));
 
 	}
 
@@ -521,7 +521,7 @@ public class AllShopActivity extends BaseActivity implements XListView.IXListVie
 		params.put("productbrandid", "0");
 		GalHttpRequest.requestWithURL(this, url, params, false)
 				.startAsynRequestObject(ShopGoodsListEntity.class,
-						new ShopListCallback(this, this));
+						new AllShopListCallback(this, this));
 	}
 
 	final void updateLoadMore() {
@@ -545,7 +545,7 @@ public class AllShopActivity extends BaseActivity implements XListView.IXListVie
 	@Override
 	public void onRefresh() {
 		if (NetInfo.isNetworkAvailable(AllShopActivity.this)) {
-			handler.post(new RefreshTask2(this));
+			handler.post(new AllShopRefreshTask(this));
 		} else {
 			stopRefreshing();
 			BiHuToast.showNoWiftToast(AllShopActivity.this);
@@ -557,7 +557,7 @@ public class AllShopActivity extends BaseActivity implements XListView.IXListVie
 		if (NetInfo.isNetworkAvailable(AllShopActivity.this)) {
 			// Raised only when online, so a failed offline attempt does not skip a page.
 			pageIndex++;
-			handler.post(new LoadMoreTask2(this));
+			handler.post(new AllShopLoadMoreTask(this));
 		} else {
 			stopRefreshing();
 			BiHuToast.showNoWiftToast(AllShopActivity.this);

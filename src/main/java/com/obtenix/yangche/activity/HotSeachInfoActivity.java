@@ -86,7 +86,7 @@ public class HotSeachInfoActivity extends BaseActivity implements
 	private String sortLabelCache;
 	private String cityNameCache;
 	private String searchTitleCache;
-	Handler handler = new MessageHandler(this);
+	Handler handler = new HotSeachInfoHandler(this);
 	private long lastRefreshTime;
 	private TextView lastRefreshTextView;
 	ConnectionChangeReceiver connectionReceiver;
@@ -120,7 +120,7 @@ public class HotSeachInfoActivity extends BaseActivity implements
 		errorText = (TextView) findViewById(R.id.erro); // 异常文字提示
 		listView = (XListView) findViewById(R.id.xlv_viewpager_all_order);
 
-		listView.setOnItemClickListener(new ListItemClickListener(this));
+		listView.setOnItemClickListener(new HotSeachInfoItemClickListener(this));
 		listView.setPullLoadEnable(true);
 		listView.setAdapter(shopAdapter);
 
@@ -142,10 +142,10 @@ public class HotSeachInfoActivity extends BaseActivity implements
 		MainService.allActivity.add(this);
 
 		leftLayout = (LinearLayout) findViewById(R.id.ll_left);
-		leftLayout.setOnClickListener(new LeftButtonClickListener(this));
+		leftLayout.setOnClickListener(new HotSeachInfoBackClickListener(this));
 		rightLayout = (LinearLayout) findViewById(R.id.ll_right);
 		rightLayout.setVisibility(View.GONE);
-		rightLayout.setOnClickListener(new RightButtonClickListener(this));
+		rightLayout.setOnClickListener(new HotSeachInfoSearchClickListener(this));
 		noDataLayout = (LinearLayout) findViewById(R.id.ll_nodate_all_order); // 暂无数据--布局
 
 		noDataLayout.setVisibility(View.GONE);
@@ -162,7 +162,7 @@ public class HotSeachInfoActivity extends BaseActivity implements
 	}
 
 	void loadMenuInfo() {
-		MenuLoadThread menuLoadThread = new MenuLoadThread(this);
+		HotSeachInfoMenuLoadThread menuLoadThread = new HotSeachInfoMenuLoadThread(this);
 		menuLoadThread.start();
 	}
 
@@ -174,9 +174,9 @@ public class HotSeachInfoActivity extends BaseActivity implements
 		tabIcon2 = (ImageView) findViewById(R.id.item_icon_2);
 		tabIcon3 = (ImageView) findViewById(R.id.item_icon_3);
 		nearLayout = (LinearLayout) findViewById(R.id.layout_near);
-		serviceLayout.setOnClickListener(new ServiceClickListener(this));
-		addressLayout.setOnClickListener(new AddressClickListener(this));
-		sortLayout.setOnClickListener(new SortClickListener(this));
+		serviceLayout.setOnClickListener(new HotSeachInfoServiceClickListener(this));
+		addressLayout.setOnClickListener(new HotSeachInfoAddressClickListener(this));
+		sortLayout.setOnClickListener(new HotSeachInfoSortClickListener(this));
 	}
 
 	private void loadLocalMenu() {
@@ -228,7 +228,7 @@ public class HotSeachInfoActivity extends BaseActivity implements
 		popupBackgroundLayout = (LinearLayout) popupView
 				.findViewById(R.id.beijing_ll);
 		popupBackgroundLayout
-				.setOnClickListener(new CategoryPopupBackgroundClickListener(
+				.setOnClickListener(new HotSeachInfoCategoryBackgroundClickListener(
 						this));
 		rootListView = (ListView) popupView.findViewById(R.id.rootcategory);
 		for (int i = 0; i < menuInfo.getGoodsMenuListItems().size(); i++) {
@@ -277,11 +277,11 @@ public class HotSeachInfoActivity extends BaseActivity implements
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.update();
 
-		popupWindow.setOnDismissListener(new CategoryPopupDismissListener(this));
+		popupWindow.setOnDismissListener(new HotSeachInfoCategoryDismissListener(this));
 		rootListView
-				.setOnItemClickListener(new CategoryRootItemClickListener2(this));
+				.setOnItemClickListener(new HotSeachInfoCategoryRootItemClickListener(this));
 		childListView
-				.setOnItemClickListener(new CategoryChildItemClickListener(this));
+				.setOnItemClickListener(new HotSeachInfoCategoryChildItemClickListener(this));
 	}
 
 	final void showAreaPopup(int dialogWidth, int dialogHeight) {
@@ -295,7 +295,7 @@ public class HotSeachInfoActivity extends BaseActivity implements
 		popupBackgroundLayout = (LinearLayout) popupView
 				.findViewById(R.id.beijing_ll);
 		popupBackgroundLayout
-				.setOnClickListener(new AreaPopupBackgroundClickListener(this));
+				.setOnClickListener(new HotSeachInfoAreaBackgroundClickListener(this));
 		rootListView = (ListView) popupView.findViewById(R.id.rootcategory);
 		for (int i = 0; i < menuInfo.getAreaMenuListItems().size(); i++) {
 			HashMap<String, Object> map = new HashMap<String, Object>();
@@ -336,11 +336,11 @@ public class HotSeachInfoActivity extends BaseActivity implements
 		popupWindow.update();
 
 		popupWindow
-				.setOnDismissListener(new AreaPopupDismissListener(this));
+				.setOnDismissListener(new HotSeachInfoAreaDismissListener(this));
 		rootListView
-				.setOnItemClickListener(new AreaRootItemClickListener(this));
+				.setOnItemClickListener(new HotSeachInfoAreaRootItemClickListener(this));
 		childListView
-				.setOnItemClickListener(new AreaChildItemClickListener(this));
+				.setOnItemClickListener(new HotSeachInfoAreaChildItemClickListener(this));
 	}
 
 	final void showSortPopup(int dialogWidth, int dialogHeight) {
@@ -352,7 +352,7 @@ public class HotSeachInfoActivity extends BaseActivity implements
 		popupBackgroundLayout = (LinearLayout) popupView
 				.findViewById(R.id.beijing_ll);
 		popupBackgroundLayout
-				.setOnClickListener(new SortPopupBackgroundClickListener(this));
+				.setOnClickListener(new HotSeachInfoSortBackgroundClickListener(this));
 		rootListView = (ListView) popupView.findViewById(R.id.rootcategory);
 		for (int i = 0; i < sortItems.length; i++) {
 			HashMap<String, Object> map = new HashMap<String, Object>();
@@ -379,8 +379,8 @@ public class HotSeachInfoActivity extends BaseActivity implements
 		// Sorting has a single level, so the child column is hidden.
 		childLayout.setVisibility(View.GONE);
 
-		popupWindow.setOnDismissListener(new SortPopupDismissListener(this));
-		rootListView.setOnItemClickListener(new SortRootItemClickListener(this));
+		popupWindow.setOnDismissListener(new HotSeachInfoSortDismissListener(this));
+		rootListView.setOnItemClickListener(new HotSeachInfoSortItemClickListener(this));
 	}
 
 	@Override
@@ -446,7 +446,7 @@ public class HotSeachInfoActivity extends BaseActivity implements
 		GalHttpRequest request = GalHttpRequest.requestWithURL(this, URL,
 				stringParams, false);
 		request.startAsynRequestObject(ShopGoodsListEntity.class,
-				new ShopListResponseCallback(this, this));
+				new HotSeachInfoListCallback(this, this));
 	}
 
 	/**
@@ -471,7 +471,7 @@ public class HotSeachInfoActivity extends BaseActivity implements
 	@Override
 	public void onRefresh() {
 		if (NetInfo.isNetworkAvailable(this)) {
-			handler.post(new RefreshTask(this));
+			handler.post(new HotSeachInfoRefreshTask(this));
 		} else {
 			// Without this the header or footer spinner would stay visible when there is no
 			// network.
@@ -486,7 +486,7 @@ public class HotSeachInfoActivity extends BaseActivity implements
 			// The page is advanced before the task is posted. It is not decremented here if the
 			// request fails.
 			pageIndex++;
-			handler.post(new LoadMoreTask(this));
+			handler.post(new HotSeachInfoLoadMoreTask(this));
 		} else {
 			stopLoading();
 			BiHuToast.showNoWiftToast(this);

@@ -1,0 +1,19 @@
+package com.obtenix.yangche.activity;
+
+import android.view.View;
+
+/**
+ * A tap on the dimmed area beside the popup closes it, leaving the filter as it was.
+ */
+class AllShopAreaBackgroundClickListener implements View.OnClickListener {
+	final AllShopActivity act;
+
+	AllShopAreaBackgroundClickListener(AllShopActivity activity) {
+		act = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		act.popupWindow.dismiss();
+	}
+}

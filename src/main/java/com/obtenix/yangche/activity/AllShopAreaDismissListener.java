@@ -1,0 +1,21 @@
+package com.obtenix.yangche.activity;
+
+import android.widget.PopupWindow;
+
+import com.obtenix.yangche.R;
+
+/**
+ * However the popup closes, tab 2's arrow points down again.
+ */
+class AllShopAreaDismissListener implements PopupWindow.OnDismissListener {
+	final AllShopActivity act;
+
+	AllShopAreaDismissListener(AllShopActivity activity) {
+		act = activity;
+	}
+
+	@Override
+	public void onDismiss() {
+		act.tabIcon2.setImageResource(R.drawable.arrow_down);
+	}
+}

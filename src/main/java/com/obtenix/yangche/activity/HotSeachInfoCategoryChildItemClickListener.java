@@ -1,0 +1,33 @@
+package com.obtenix.yangche.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.obtenix.yangche.domain.MenuItem;
+
+/**
+ * A tap on a sub-category filters the list by it (and its category) from page 1.
+ */
+class HotSeachInfoCategoryChildItemClickListener implements AdapterView.OnItemClickListener {
+	final HotSeachInfoActivity act;
+
+	HotSeachInfoCategoryChildItemClickListener(HotSeachInfoActivity activity) {
+		act = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		act.subCategoryIndex = position;
+		act.pageIndex = 1;
+		act.childCategoryAdapter.setHighLightId(act.subCategoryIndex);
+		act.childCategoryAdapter.notifyDataSetInvalidated();
+		MenuItem category = act.menuInfo.getGoodsMenuListItems().get(act.categoryIndex);
+		act.requestParams.CategroyId = category.getMenuId();
+		act.requestParams.SubCategoryId = category.getItems().get(act.subCategoryIndex).getMenuId();
+		act.tabText1.setText(category.getItems().get(act.subCategoryIndex).getMenuName());
+		act.contentLayout.setVisibility(View.VISIBLE);
+		act.progressBar.setVisibility(View.VISIBLE);
+		act.requestShopList();
+		act.popupWindow.dismiss();
+	}
+}
