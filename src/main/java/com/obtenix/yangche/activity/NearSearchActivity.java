@@ -63,7 +63,7 @@ public class NearSearchActivity extends BaseActivity implements
 		listView.setOnItemClickListener(this);
 		listView.setAdapter(hotSearchAdapter);
 		backButton = (Button) findViewById(R.id.btn_left);
-		backButton.setOnClickListener(new BackClickListener(this));
+		backButton.setOnClickListener(new NearSearchBackClickListener(this));
 		searchEdit = (EditText) findViewById(R.id.cet_research);
 		searchEdit.addTextChangedListener(new SearchTextWatcher(this));
 		searchEdit.setFocusable(true);
@@ -84,7 +84,7 @@ public class NearSearchActivity extends BaseActivity implements
 	}
 
 	void loadSearchSuggestions() {
-		SuggestionsThread thread = new SuggestionsThread(this);
+		NearSearchMenuLoadThread thread = new NearSearchMenuLoadThread(this);
 		thread.start();
 	}
 

@@ -43,7 +43,7 @@ public class OrderAvailableActivity extends BaseActivity {
 	BihuProgressDialog progressDialog;
 	PayOrderEntity orderEntity;
 	ConnectionChangeReceiver connectionReceiver;
-	Handler handler = new OrderHandler(this);
+	Handler handler = new OrderAvailableHandler(this);
 	String orderId;
 	String orderContent,goodsTime,money,goodsImage;
 	boolean networkDown = false;
@@ -98,7 +98,7 @@ public class OrderAvailableActivity extends BaseActivity {
 		orderIdText = (TextView) findViewById(R.id.tv_order_unpay_orderid);
 		downTimeText = (TextView) findViewById(R.id.tv_order_downtime);
 		itemLayout = (RelativeLayout) findViewById(R.id.ll_order_item);
-		itemLayout.setOnClickListener(new OrderItemClickListener(this));
+		itemLayout.setOnClickListener(new OrderAvailableItemClickListener(this));
 
 		topItemTitle.setVisibility(8);
 		orderCountText.setVisibility(8);
@@ -111,7 +111,7 @@ public class OrderAvailableActivity extends BaseActivity {
 	public void InitTitleBar() {
 		backIcon = (ImageView) findViewById(R.id.title_back_iv);
 		titleText = (TextView) findViewById(R.id.title_name);
-		backIcon.setOnClickListener(new TitleBackListener(this));
+		backIcon.setOnClickListener(new OrderAvailableBackClickListener(this));
 		titleText.setText("订单详情");
 	}
 
@@ -129,7 +129,7 @@ public class OrderAvailableActivity extends BaseActivity {
 				+ orderId;
 		GalHttpRequest request = GalHttpRequest.requestWithURL(this, URL,
 				false, null);
-		OrderCallback cb = new OrderCallback(this, this);
+		OrderAvailableCallback cb = new OrderAvailableCallback(this, this);
 		request.startAsynRequestObject(PayOrderEntity.class, cb);
 	}
 

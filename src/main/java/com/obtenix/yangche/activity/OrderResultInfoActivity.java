@@ -154,7 +154,7 @@ public class OrderResultInfoActivity extends BaseActivity {
 		orderCodeAdapter = new OrderCodeAdapter(this, orderTickets, false);
 		orderCodeListView.setAdapter(orderCodeAdapter);
 		submitButton = (Button) findViewById(R.id.submit_order_pay_btn);
-		submitButton.setOnClickListener(new PayButtonClickListener(this));
+		submitButton.setOnClickListener(new ResultPhoneClickListener(this));
 		errorRightText = (TextView) this.findViewById(R.id.tv_order_erro_right);
 		// 隐藏右上角文字
 		errorRightText.setVisibility(View.GONE);
@@ -169,8 +169,8 @@ public class OrderResultInfoActivity extends BaseActivity {
 		dialogView = new BiHuDialogView.Builder(this)
 				.setCancelable(false)
 				.setTsingDescrition("客服电话:4000-000-000")
-				.setPositiveButton("确定", new DialogPositiveListener(this))
-				.setNegativeButton("取消", new DialogNegativeListener(this))
+				.setPositiveButton("确定", new ResultPhoneDialogPositiveListener(this))
+				.setNegativeButton("取消", new ResultPhoneDialogNegativeListener(this))
 				.create();
 		dialogView.setCanceledOnTouchOutside(false);
 

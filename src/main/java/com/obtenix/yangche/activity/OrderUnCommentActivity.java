@@ -109,7 +109,7 @@ public class OrderUnCommentActivity extends BaseActivity {
 		orderItemLayout.setOnClickListener(new UncommentItemClickListener(this));
 		commentEdit = (EditText) this.findViewById(R.id.edit_content);
 		commentEdit.addTextChangedListener(new CommentTextWatcher(this));
-		shareText.setOnClickListener(new ShareClickListener(this));
+		shareText.setOnClickListener(new CommentSubmitClickListener(this));
 		commentRatingBar
 				.setOnRatingBarChangeListener(new RatingChangeListener(this));
 

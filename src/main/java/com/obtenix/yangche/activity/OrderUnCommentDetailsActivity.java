@@ -96,7 +96,7 @@ public class OrderUnCommentDetailsActivity extends BaseActivity {
 		orderItemLayout
 				.setOnClickListener(new DetailsItemClickListener(this));
 		carTypesLayout = (RelativeLayout) findViewById(R.id.rl_car_types);
-		carTypesLayout.setOnClickListener(new CarTypesClickListener(this));
+		carTypesLayout.setOnClickListener(new DetailsCommentClickListener(this));
 
 	}
 

@@ -126,7 +126,7 @@ public class PersonalMyCarActivity extends BaseActivity{
 	public void InitTitleBar() {
 		backImage = (ImageView) this.findViewById(R.id.title_back_iv);
 		titleText = (TextView) this.findViewById(R.id.title_name);
-        backImage.setOnClickListener(new BackClickListener3(this));
+        backImage.setOnClickListener(new MyCarBackClickListener(this));
 		titleText.setText("我的爱车");
 	}
 	

@@ -211,7 +211,7 @@ public class PersonalSettingActivity extends BaseActivity implements View.OnClic
                 UmengUpdateAgent.setUpdateOnlyWifi(false);
                 UmengUpdateAgent.setDefault();
                 UmengUpdateAgent.forceUpdate(this);
-                UmengUpdateAgent.setUpdateListener(new UpdateListener(this));
+                UmengUpdateAgent.setUpdateListener(new SettingUpdateListener(this));
                 break;
             case R.id.setting_submit_login_btn:
                 // Re-read at click time, because the login state may have changed since InitDate

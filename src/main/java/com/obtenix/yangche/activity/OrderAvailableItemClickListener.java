@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 失效订单的商品行：订单已失效，点按不再打开任何页面
  */
-class OrderItemClickListener implements View.OnClickListener {
+class OrderAvailableItemClickListener implements View.OnClickListener {
 	final OrderAvailableActivity activity;
 
-	OrderItemClickListener(OrderAvailableActivity activity) {
+	OrderAvailableItemClickListener(OrderAvailableActivity activity) {
 		this.activity = activity;
 	}
 

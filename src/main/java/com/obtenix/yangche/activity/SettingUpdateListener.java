@@ -7,11 +7,11 @@ import com.umeng.update.UpdateStatus;
 
 // 语义：设置页检查更新结果监听器
 
-class UpdateListener implements UmengUpdateListener {
+class SettingUpdateListener implements UmengUpdateListener {
 
     final PersonalSettingActivity activity;
 
-    UpdateListener(PersonalSettingActivity activity) {
+    SettingUpdateListener(PersonalSettingActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.obtenix.yangche.activity;
 
 import android.content.DialogInterface;
 
-class DialogNegativeListener implements DialogInterface.OnClickListener {
+class ResultPhoneDialogNegativeListener implements DialogInterface.OnClickListener {
 	final OrderResultInfoActivity activity;
 
-	DialogNegativeListener(OrderResultInfoActivity activity) {
+	ResultPhoneDialogNegativeListener(OrderResultInfoActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,10 +5,10 @@ import android.content.Context;
 import com.obtenix.yangche.net.network.GalHttpRequest;
 import com.obtenix.yangche.net.network.RootPojo;
 
-class OrderCallback extends GalHttpRequest.GalHttpLoadObjectCallBack {
+class OrderAvailableCallback extends GalHttpRequest.GalHttpLoadObjectCallBack {
 	final OrderAvailableActivity activity;
 
-	OrderCallback(OrderAvailableActivity activity, Context context) {
+	OrderAvailableCallback(OrderAvailableActivity activity, Context context) {
 		super(context);
 		this.activity = activity;
 	}

@@ -6,10 +6,10 @@ import android.widget.Toast;
 /**
  * 标题栏右侧的提交：发表评价，内容不能为空
  */
-class ShareClickListener implements View.OnClickListener {
+class CommentSubmitClickListener implements View.OnClickListener {
 	final OrderUnCommentActivity activity;
 
-	ShareClickListener(OrderUnCommentActivity activity) {
+	CommentSubmitClickListener(OrderUnCommentActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the search page.
  */
-class BackClickListener implements View.OnClickListener {
+class NearSearchBackClickListener implements View.OnClickListener {
 	final NearSearchActivity act;
 
-	BackClickListener(NearSearchActivity activity) {
+	NearSearchBackClickListener(NearSearchActivity activity) {
 		act = activity;
 	}
 

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-class DialogPositiveListener implements DialogInterface.OnClickListener {
+class ResultPhoneDialogPositiveListener implements DialogInterface.OnClickListener {
 	final OrderResultInfoActivity activity;
 
-	DialogPositiveListener(OrderResultInfoActivity activity) {
+	ResultPhoneDialogPositiveListener(OrderResultInfoActivity activity) {
 		this.activity = activity;
 	}
 

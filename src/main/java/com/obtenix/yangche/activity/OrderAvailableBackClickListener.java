@@ -2,10 +2,10 @@ package com.obtenix.yangche.activity;
 
 import android.view.View;
 
-class TitleBackListener implements View.OnClickListener {
+class OrderAvailableBackClickListener implements View.OnClickListener {
 	final OrderAvailableActivity activity;
 
-	TitleBackListener(OrderAvailableActivity activity) {
+	OrderAvailableBackClickListener(OrderAvailableActivity activity) {
 		this.activity = activity;
 	}
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 // 语义：我的爱车标题栏返回按钮点击监听器
 
-class BackClickListener3 implements View.OnClickListener {
+class MyCarBackClickListener implements View.OnClickListener {
 
     final PersonalMyCarActivity activity;
 
-    BackClickListener3(PersonalMyCarActivity activity) {
+    MyCarBackClickListener(PersonalMyCarActivity activity) {
         this.activity = activity;
     }
 

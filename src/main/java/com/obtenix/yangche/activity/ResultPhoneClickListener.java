@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 支付结果页底部按钮：询问是否拨打客服电话
  */
-class PayButtonClickListener implements View.OnClickListener {
+class ResultPhoneClickListener implements View.OnClickListener {
 	final OrderResultInfoActivity activity;
 
-	PayButtonClickListener(OrderResultInfoActivity activity) {
+	ResultPhoneClickListener(OrderResultInfoActivity activity) {
 		this.activity = activity;
 	}
 

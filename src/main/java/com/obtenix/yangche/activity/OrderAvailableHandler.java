@@ -10,10 +10,10 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 /**
  * 失效订单：显示加载到的订单
  */
-class OrderHandler extends Handler {
+class OrderAvailableHandler extends Handler {
 	final OrderAvailableActivity activity;
 
-	OrderHandler(OrderAvailableActivity activity) {
+	OrderAvailableHandler(OrderAvailableActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * “去评价”：打开该订单的评价页
  */
-class CarTypesClickListener implements View.OnClickListener {
+class DetailsCommentClickListener implements View.OnClickListener {
 	final OrderUnCommentDetailsActivity activity;
 
-	CarTypesClickListener(OrderUnCommentDetailsActivity activity) {
+	DetailsCommentClickListener(OrderUnCommentDetailsActivity activity) {
 		this.activity = activity;
 	}
 

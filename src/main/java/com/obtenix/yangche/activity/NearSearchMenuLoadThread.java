@@ -6,10 +6,10 @@ import com.obtenix.yangche.tools.DataFactory;
 /**
  * Loads the category menu off the main thread and posts it as what 109.
  */
-class SuggestionsThread extends Thread {
+class NearSearchMenuLoadThread extends Thread {
 	final NearSearchActivity act;
 
-	SuggestionsThread(NearSearchActivity activity) {
+	NearSearchMenuLoadThread(NearSearchActivity activity) {
 		act = activity;
 	}
 
