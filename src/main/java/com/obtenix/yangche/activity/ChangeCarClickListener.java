@@ -3,7 +3,7 @@ package com.obtenix.yangche.activity;
 import android.content.Intent;
 import android.view.View;
 
-// 语义：我的爱车更换车型点击监听器
+// 我的爱车更换车型点击监听器
 
 class ChangeCarClickListener implements View.OnClickListener {
 

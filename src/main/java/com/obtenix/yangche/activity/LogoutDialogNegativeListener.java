@@ -2,7 +2,7 @@ package com.obtenix.yangche.activity;
 
 import android.content.DialogInterface;
 
-// 语义：设置页退出登录对话框取消点击监听器
+// 设置页退出登录对话框取消点击监听器
 
 class LogoutDialogNegativeListener implements DialogInterface.OnClickListener {
 

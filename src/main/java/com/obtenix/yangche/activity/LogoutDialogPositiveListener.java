@@ -7,7 +7,7 @@ import com.obtenix.yangche.tools.SharedPerUtils;
 
 import java.sql.SQLException;
 
-// 语义：设置页退出登录对话框确定点击监听器
+// 设置页退出登录对话框确定点击监听器
 
 class LogoutDialogPositiveListener implements DialogInterface.OnClickListener {
 

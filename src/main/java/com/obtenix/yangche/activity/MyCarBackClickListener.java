@@ -2,7 +2,7 @@ package com.obtenix.yangche.activity;
 
 import android.view.View;
 
-// 语义：我的爱车标题栏返回按钮点击监听器
+// 我的爱车标题栏返回按钮点击监听器
 
 class MyCarBackClickListener implements View.OnClickListener {
 

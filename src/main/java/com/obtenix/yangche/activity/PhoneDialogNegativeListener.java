@@ -2,7 +2,7 @@ package com.obtenix.yangche.activity;
 
 import android.content.DialogInterface;
 
-// 语义：设置页客服电话对话框取消点击监听器
+// 设置页客服电话对话框取消点击监听器
 
 class PhoneDialogNegativeListener implements DialogInterface.OnClickListener {
 

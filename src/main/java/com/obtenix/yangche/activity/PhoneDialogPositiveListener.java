@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-// 语义：设置页客服电话对话框确定点击监听器
+// 设置页客服电话对话框确定点击监听器
 
 class PhoneDialogPositiveListener implements DialogInterface.OnClickListener {
 

@@ -2,7 +2,7 @@ package com.obtenix.yangche.activity;
 
 import android.view.View;
 
-// 语义：设置页标题栏返回按钮点击监听器
+// 设置页标题栏返回按钮点击监听器
 
 class SettingBackClickListener implements View.OnClickListener {
 

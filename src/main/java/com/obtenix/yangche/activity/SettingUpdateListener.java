@@ -5,7 +5,7 @@ import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
 import com.umeng.update.UpdateStatus;
 
-// 语义：设置页检查更新结果监听器
+// 设置页检查更新结果监听器
 
 class SettingUpdateListener implements UmengUpdateListener {
 
