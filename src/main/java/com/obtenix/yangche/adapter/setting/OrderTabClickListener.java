@@ -30,7 +30,7 @@ class OrderTabClickListener implements android.view.View.OnClickListener {
 		switch (adapter.orderType){
 			// On the all-orders page the flags are checked in the same order as the row status. An
 			// order that is valid but matches no flag also opens OrderUnUseActivity.
-			case Setting_ViewPager_Adapter.MESSAGE_ORDER_UPDATE_ALL_VIEW:
+			case Setting_ViewPager_Adapter.ORDER_PAGE_ALL:
 				if (entity.getIsAvailable().equals("true")){//判断订单有效否
 					if(entity.getPaymentState().equals("0")){//根据paymentState值判断是否付款，0：未付款
 						detailsIntent = new Intent(adapter.context, OrderUnPayActivity.class); //待付款详情页
@@ -64,18 +64,18 @@ class OrderTabClickListener implements android.view.View.OnClickListener {
 				break;
 			// On the other pages each constant maps to one fixed detail screen, with no flag
 			// checks.
-			case Setting_ViewPager_Adapter.MESSAGE_ORDER_UPDATE_WAITPAY_VIEW:
+			case Setting_ViewPager_Adapter.ORDER_PAGE_UNUSED:
 				detailsIntent = new Intent(adapter.context, OrderUnUseActivity.class);//已付款
 				detailsIntent.putExtra("orderId", entity.getOrderId());
 				adapter.context.startActivity(detailsIntent);
 				break;
 
-			case Setting_ViewPager_Adapter.MESSAGE_ORDER_UPDATE_NOUSE:
+			case Setting_ViewPager_Adapter.ORDER_PAGE_UNPAID:
 				detailsIntent = new Intent(adapter.context, OrderUnPayActivity.class); //待付款详情页
 				detailsIntent.putExtra("orderId", entity.getOrderId());
 				adapter.context.startActivity(detailsIntent);
 				break;
-			case Setting_ViewPager_Adapter.MESSAGE_ORDER_UPDATE_WAITDIS:
+			case Setting_ViewPager_Adapter.ORDER_PAGE_UNCOMMENTED:
 				detailsIntent = new Intent(adapter.context, OrderUnCommentDetailsActivity.class); //待评价详情页
 				detailsIntent.putExtra("orderId", entity.getOrderId());
 				// PAGE is "3" here, while the all-orders path sends "0" to the same activity.

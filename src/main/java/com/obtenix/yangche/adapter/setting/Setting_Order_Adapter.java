@@ -110,7 +110,7 @@ SettingOrderInfoEntity s=(SettingOrderInfoEntity)getItem(position);
 		// Type 0 is the all-orders page. Status precedence is: invalid, then unpaid ("0"), then
 		// unused, then uncommented. Flags are compared as strings, so a null value throws
 		// NullPointerException.
-		if (orderType==0){
+		if (orderType==Setting_ViewPager_Adapter.ORDER_PAGE_ALL){
 			if (s.getIsAvailable().equals("true")){
 				if (s.getPaymentState().equals("0")){
 					holder.actionButton.setVisibility(View.VISIBLE);
@@ -133,7 +133,7 @@ SettingOrderInfoEntity s=(SettingOrderInfoEntity)getItem(position);
 				holder.actionButton.setVisibility(View.GONE);
 				holder.stateText.setText("已失效");
 			}
-		}else if(orderType==2){//待支付
+		}else if(orderType==Setting_ViewPager_Adapter.ORDER_PAGE_UNPAID){//待支付
 			// Type 2 marks every row as awaiting payment without checking the entity's flags.
 			holder.actionButton.setBackgroundResource(R.drawable.btn_fukuan_normal);
 			holder.stateText.setText("待付款");

@@ -10,14 +10,14 @@ import com.obtenix.yangche.widget.ViewpagerItem;
 import java.util.HashMap;
 
 /**
- * Pages of the order screen. The MESSAGE_ORDER_UPDATE_* values are page positions, and
+ * Pages of the order screen. The ORDER_PAGE_* values are page positions, and
  * OrderTabClickListener reuses them as orderType.
  */
 public class Setting_ViewPager_Adapter extends SettingAdapter {
-	public static final int MESSAGE_ORDER_UPDATE_ALL_VIEW = 0x00;
-	public static final int MESSAGE_ORDER_UPDATE_WAITPAY_VIEW  = 0x01;
-	public static final int MESSAGE_ORDER_UPDATE_NOUSE  = 0x02;
-	public static final int MESSAGE_ORDER_UPDATE_WAITDIS  = 0x03;
+	public static final int ORDER_PAGE_ALL = 0x00;
+	public static final int ORDER_PAGE_UNUSED  = 0x01;
+	public static final int ORDER_PAGE_UNPAID  = 0x02;
+	public static final int ORDER_PAGE_UNCOMMENTED  = 0x03;
 	private Context context;
 	private int pageCount;
 

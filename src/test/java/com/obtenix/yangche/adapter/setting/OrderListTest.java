@@ -115,7 +115,7 @@ public class OrderListTest {
 		orders.add(order("3", "true", "1", "true", "true"));
 		orders.add(order("4", "true", "1", "false", "true"));
 		Setting_Order_Adapter adapter = new Setting_Order_Adapter(a);
-		adapter.updateOrdericList(orders, Setting_ViewPager_Adapter.MESSAGE_ORDER_UPDATE_ALL_VIEW);
+		adapter.updateOrdericList(orders, Setting_ViewPager_Adapter.ORDER_PAGE_ALL);
 		String[] states = { "已失效", "待付款", "未消费", "待评价" };
 		Class<?>[] screens = { OrderAvailableActivity.class, OrderUnPayActivity.class, OrderUnUseActivity.class, OrderUnCommentDetailsActivity.class };
 		Class<?>[] buttons = { null, OrderPayActivity.class, null, OrderUnCommentActivity.class };
