@@ -12,8 +12,8 @@ import java.util.List;
 class ServiceAdapterHandler extends Handler {
     final ServiceAdapter adapter;
 
-    ServiceAdapterHandler(ServiceAdapter ServiceAdapter) {
-        adapter = ServiceAdapter;
+    ServiceAdapterHandler(ServiceAdapter serviceAdapter) {
+        adapter = serviceAdapter;
     }
 
     @Override

@@ -16,9 +16,9 @@ class ServiceShopClickListener implements View.OnClickListener {
     final ServiceAdapter adapter;
     private final ShopGoods goods;
 
-    ServiceShopClickListener(ServiceAdapter ServiceAdapter, ShopGoods ShopGoods) {
-        adapter = ServiceAdapter;
-        goods = ShopGoods;
+    ServiceShopClickListener(ServiceAdapter serviceAdapter, ShopGoods shopGoods) {
+        adapter = serviceAdapter;
+        goods = shopGoods;
     }
 
     @Override

@@ -16,9 +16,9 @@ class ShopGoodsMoreThread extends Thread {
     final ServiceShopClickListener listener;
     private final ShopGoods goods;
 
-    ShopGoodsMoreThread(ServiceShopClickListener ServiceShopClickListener1, ShopGoods ShopGoods) {
-        listener = ServiceShopClickListener1;
-        goods = ShopGoods;
+    ShopGoodsMoreThread(ServiceShopClickListener clickListener, ShopGoods shopGoods) {
+        listener = clickListener;
+        goods = shopGoods;
     }
 
     @Override

@@ -15,9 +15,9 @@ class SubGoodsClickListener implements View.OnClickListener {
     final SubGoodsAdapter adapter;
     private final Goods goods;
 
-    SubGoodsClickListener(SubGoodsAdapter SubGoodsAdapter, Goods goods1) {
-        adapter = SubGoodsAdapter;
-        goods = goods1;
+    SubGoodsClickListener(SubGoodsAdapter subGoodsAdapter, Goods rowGoods) {
+        adapter = subGoodsAdapter;
+        goods = rowGoods;
     }
 
     @Override

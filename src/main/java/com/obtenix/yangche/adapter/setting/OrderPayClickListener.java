@@ -16,10 +16,10 @@ class OrderPayClickListener implements android.view.View.OnClickListener {
 	final Setting_Order_Adapter adapter;
 	private final SettingOrderInfoEntity entity;
 
-	OrderPayClickListener(Setting_Order_Adapter Setting_Order_Adapter, SettingOrderInfoEntity SettingOrderInfoEntity) {
+	OrderPayClickListener(Setting_Order_Adapter orderAdapter, SettingOrderInfoEntity order) {
 		super();
-		adapter = Setting_Order_Adapter;
-		entity = SettingOrderInfoEntity;
+		adapter = orderAdapter;
+		entity = order;
 	}
 
 	@Override

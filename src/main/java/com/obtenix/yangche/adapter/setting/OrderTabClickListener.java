@@ -17,10 +17,10 @@ class OrderTabClickListener implements android.view.View.OnClickListener {
 	final Setting_Order_Adapter adapter;
 	private final SettingOrderInfoEntity entity;
 
-	OrderTabClickListener(Setting_Order_Adapter Setting_Order_Adapter, SettingOrderInfoEntity SettingOrderInfoEntity) {
+	OrderTabClickListener(Setting_Order_Adapter orderAdapter, SettingOrderInfoEntity order) {
 		super();
-		adapter = Setting_Order_Adapter;
-		entity = SettingOrderInfoEntity;
+		adapter = orderAdapter;
+		entity = order;
 	}
 
 	@Override
