@@ -20,9 +20,9 @@ class GoodsTypeClickListener implements View.OnClickListener {
     final GoodsTypeAdapter adapter;
     private final ArrayList menus;
 
-    GoodsTypeClickListener(GoodsTypeAdapter GoodsTypeAdapter, ArrayList arraylist) {
-        adapter = GoodsTypeAdapter;
-        menus = arraylist;
+    GoodsTypeClickListener(GoodsTypeAdapter goodsTypeAdapter, ArrayList pageMenus) {
+        adapter = goodsTypeAdapter;
+        menus = pageMenus;
     }
 
     @Override
@@ -33,9 +33,9 @@ class GoodsTypeClickListener implements View.OnClickListener {
         Intent intent = new Intent();
         intent.setClass(adapter.context, ServicePageActivity.class);
         intent.putExtras(new Bundle());
-        // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK. Android requires it when startActivity is
-        // called from a Context that is not an Activity.
-        intent.addFlags(0x10000000);
+        // Android requires FLAG_ACTIVITY_NEW_TASK when startActivity is called from a Context that
+        // is not an Activity.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Any other view id falls to default, and the prepared intent is dropped without being
         // started.
         switch (view.getId()) {
@@ -44,77 +44,67 @@ class GoodsTypeClickListener implements View.OnClickListener {
 
             // Icon 1 uses index 0. Each later case moves up by one, ending with icon 8 at index 7.
             case R.id.item_icon_1:
-                // intent1 is the same object as intent, not a copy, so the extras put on intent
-                // are the ones that get started.
-                Intent intent1 = intent;
                 intent.putExtra("SubCategoryId", ((Menu) menus.get(0)).getSubCategoryId());
                 intent.putExtra("CategoryId", ((Menu) menus.get(0)).getCategoryId());
                 intent.putExtra("MenuName", ((Menu) menus.get(0)).getMenuName());
                 Log.d("lm.get(0)", ((Menu) menus.get(0)).ToString());
-                adapter.context.startActivity(intent1);
+                adapter.context.startActivity(intent);
                 break;
 
             case R.id.item_icon_2:
-                Intent intent2 = intent;
                 intent.putExtra("SubCategoryId", ((Menu) menus.get(1)).getSubCategoryId());
                 intent.putExtra("CategoryId", ((Menu) menus.get(1)).getCategoryId());
                 intent.putExtra("MenuName", ((Menu) menus.get(1)).getMenuName());
                 Log.d("lm.get(1)", ((Menu) menus.get(1)).ToString());
-                adapter.context.startActivity(intent2);
+                adapter.context.startActivity(intent);
                 break;
 
             case R.id.item_icon_3:
-                Intent intent3 = intent;
                 intent.putExtra("SubCategoryId", ((Menu) menus.get(2)).getSubCategoryId());
                 intent.putExtra("CategoryId", ((Menu) menus.get(2)).getCategoryId());
                 intent.putExtra("MenuName", ((Menu) menus.get(2)).getMenuName());
                 Log.d("lm.get(2)", ((Menu) menus.get(2)).ToString());
-                adapter.context.startActivity(intent3);
+                adapter.context.startActivity(intent);
                 break;
 
             case R.id.item_icon_4:
-                Intent intent4 = intent;
                 intent.putExtra("SubCategoryId", ((Menu) menus.get(3)).getSubCategoryId());
                 intent.putExtra("CategoryId", ((Menu) menus.get(3)).getCategoryId());
                 intent.putExtra("MenuName", ((Menu) menus.get(3)).getMenuName());
                 Log.d("lm.get(3)", ((Menu) menus.get(3)).ToString());
-                adapter.context.startActivity(intent4);
+                adapter.context.startActivity(intent);
                 break;
 
             case R.id.item_icon_5:
-                Intent intent5 = intent;
                 intent.putExtra("SubCategoryId", ((Menu) menus.get(4)).getSubCategoryId());
                 intent.putExtra("CategoryId", ((Menu) menus.get(4)).getCategoryId());
                 intent.putExtra("MenuName", ((Menu) menus.get(4)).getMenuName());
                 Log.d("lm.get(4)", ((Menu) menus.get(4)).ToString());
-                adapter.context.startActivity(intent5);
+                adapter.context.startActivity(intent);
                 break;
 
             case R.id.item_icon_6:
-                Intent intent6 = intent;
                 intent.putExtra("SubCategoryId", ((Menu) menus.get(5)).getSubCategoryId());
                 intent.putExtra("CategoryId", ((Menu) menus.get(5)).getCategoryId());
                 intent.putExtra("MenuName", ((Menu) menus.get(5)).getMenuName());
                 Log.d("lm.get(5)", ((Menu) menus.get(5)).ToString());
-                adapter.context.startActivity(intent6);
+                adapter.context.startActivity(intent);
                 break;
 
             case R.id.item_icon_7:
-                Intent intent7 = intent;
                 intent.putExtra("SubCategoryId", ((Menu) menus.get(6)).getSubCategoryId());
                 intent.putExtra("CategoryId", ((Menu) menus.get(6)).getCategoryId());
                 intent.putExtra("MenuName", ((Menu) menus.get(6)).getMenuName());
                 Log.d("lm.get(6)", ((Menu) menus.get(6)).ToString());
-                adapter.context.startActivity(intent7);
+                adapter.context.startActivity(intent);
                 break;
 
             case R.id.item_icon_8:
-                Intent intent8 = intent;
                 intent.putExtra("SubCategoryId", ((Menu) menus.get(7)).getSubCategoryId());
                 intent.putExtra("CategoryId", ((Menu) menus.get(7)).getCategoryId());
                 intent.putExtra("MenuName", ((Menu) menus.get(7)).getMenuName());
                 Log.d("lm.get(7)", ((Menu) menus.get(7)).ToString());
-                adapter.context.startActivity(intent8);
+                adapter.context.startActivity(intent);
                 break;
         }
     }
