@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RatingBar;
@@ -100,8 +101,8 @@ public class OrderAvailableActivity extends BaseActivity {
 		itemLayout = (RelativeLayout) findViewById(R.id.ll_order_item);
 		itemLayout.setOnClickListener(new OrderAvailableItemClickListener(this));
 
-		topItemTitle.setVisibility(8);
-		orderCountText.setVisibility(8);
+		topItemTitle.setVisibility(View.GONE);
+		orderCountText.setVisibility(View.GONE);
 	}
 
 	@Override

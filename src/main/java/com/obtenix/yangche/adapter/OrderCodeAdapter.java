@@ -53,7 +53,7 @@ public class OrderCodeAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		OrderCodeHolder holder;
 		if(null==convertView){
 			holder = new OrderCodeHolder();

@@ -27,8 +27,7 @@ public class ShareToAdapter extends BaseAdapter {
 	String[] labels = {"朋友圈","微信好友","微博","QQ"}; 
 	public ShareToAdapter(Context context) {
 		this.context = context;
-		// "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-		this.inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+		this.inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	@Override
