@@ -88,7 +88,7 @@ public class HotSeachInfoActivity extends BaseActivity implements
 	private String searchTitleCache;
 	Handler handler = new HotSeachInfoHandler(this);
 	private long lastRefreshTime;
-	private TextView lastRefreshTextView;
+	private TextView titleText;
 	ConnectionChangeReceiver connectionReceiver;
 	ProgressBar progressBar;
 	// 已提示过断网时为 true，避免重复提示
@@ -131,8 +131,8 @@ public class HotSeachInfoActivity extends BaseActivity implements
 		listView.setXListViewListener(this);
 		serviceLayout = (LinearLayout) findViewById(R.id.ll_service);
 		addressLayout = (LinearLayout) findViewById(R.id.ll_address);
-		lastRefreshTextView = (TextView) findViewById(R.id.item_title);
-		lastRefreshTextView.setText("当前搜索:" + keyword);
+		titleText = (TextView) findViewById(R.id.item_title);
+		titleText.setText("当前搜索:" + keyword);
 		sortLayout = (LinearLayout) findViewById(R.id.ll_paixu);
 		initTabViews();
 		contentLayout = (LinearLayout) findViewById(R.id.ly_content);
@@ -201,20 +201,13 @@ public class HotSeachInfoActivity extends BaseActivity implements
 		}
 		// Every filter index is sent as a decimal string. At start all indices are 0, so
 		// CategroyId, SubCategoryId, AreaId, partareaid and sequenceType are all "0".
-		requestParams.latitude = new StringBuilder(String
-				.valueOf(AMapLocalParam.mLocationLat)).toString();
-		requestParams.longitude = new StringBuilder(String
-				.valueOf(AMapLocalParam.mLocationlng)).toString();
-		requestParams.CategroyId = new StringBuilder(String
-				.valueOf(categoryIndex)).toString();
-		requestParams.SubCategoryId = new StringBuilder(String
-				.valueOf(subCategoryIndex)).toString();
-		requestParams.AreaId = new StringBuilder(String.valueOf(areaIndex))
-				.toString();
-		requestParams.partareaid = new StringBuilder(
-				String.valueOf(subAreaIndex)).toString();
-		requestParams.sequenceType = new StringBuilder(String
-				.valueOf(sortIndex)).toString();
+		requestParams.latitude = String.valueOf(AMapLocalParam.mLocationLat);
+		requestParams.longitude = String.valueOf(AMapLocalParam.mLocationlng);
+		requestParams.CategroyId = String.valueOf(categoryIndex);
+		requestParams.SubCategoryId = String.valueOf(subCategoryIndex);
+		requestParams.AreaId = String.valueOf(areaIndex);
+		requestParams.partareaid = String.valueOf(subAreaIndex);
+		requestParams.sequenceType = String.valueOf(sortIndex);
 	}
 
 	final void showCategoryPopup(int dialogWidth, int dialogHeight) {
@@ -404,24 +397,22 @@ public class HotSeachInfoActivity extends BaseActivity implements
 	 * come from the first saved car row. If there is no row, or the query throws, the previous
 	 * values in requestParams are sent.
 	 */
-	public void postAllSellerList(Context context, String URL) {
+	public void postAllSellerList(Context context, String url) {
 
-		requestParams.latitude = new StringBuilder(String
-				.valueOf(AMapLocalParam.mLocationLat)).toString();
-		requestParams.longitude = new StringBuilder(String
-				.valueOf(AMapLocalParam.mLocationlng)).toString();
+		requestParams.latitude = String.valueOf(AMapLocalParam.mLocationLat);
+		requestParams.longitude = String.valueOf(AMapLocalParam.mLocationlng);
 
-		LoveCarInfoDao obj = null;
+		LoveCarInfoDao carInfo = null;
 		try {
-			obj = BiHuApplication.MyLoveCarDao.queryBuilder()
+			carInfo = BiHuApplication.MyLoveCarDao.queryBuilder()
 					.queryForFirst();
-			if (obj != null) {
-				requestParams.carlineid = obj.getCarLineID();
-				requestParams.cartypeid = obj.getCarTypeID();
+			if (carInfo != null) {
+				requestParams.carlineid = carInfo.getCarLineID();
+				requestParams.cartypeid = carInfo.getCarTypeID();
 			}
 
-		} catch (SQLException e2) {
-			e2.printStackTrace();
+		} catch (SQLException e) {
+			e.printStackTrace();
 		}
 
 		HashMap<String, String> stringParams = new HashMap<String, String>();
@@ -435,15 +426,14 @@ public class HotSeachInfoActivity extends BaseActivity implements
 		stringParams.put("partareaid", requestParams.partareaid);
 		// pageIndex is 1 on the first load and is raised by onLoadMore before the request is
 		// posted.
-		stringParams.put("pageIndex", new StringBuilder(String
-				.valueOf(this.pageIndex)).toString());
+		stringParams.put("pageIndex", String.valueOf(this.pageIndex));
 		stringParams.put("sequenceType", requestParams.sequenceType); // 排序方式
 		// The source and brand values are fixed for this page.
 		stringParams.put("source", "3");
 		stringParams.put("KeyWord", keyword);
 		stringParams.put("productbrandid", "0"); // 品牌ID
 		// 请求数据
-		GalHttpRequest request = GalHttpRequest.requestWithURL(this, URL,
+		GalHttpRequest request = GalHttpRequest.requestWithURL(this, url,
 				stringParams, false);
 		request.startAsynRequestObject(ShopGoodsListEntity.class,
 				new HotSeachInfoListCallback(this, this));
@@ -559,7 +549,7 @@ public class HotSeachInfoActivity extends BaseActivity implements
 
 		// 注册广播
 		IntentFilter filter = new IntentFilter(
-				"android.net.conn.CONNECTIVITY_CHANGE");
+				ConnectivityManager.CONNECTIVITY_ACTION);
 		connectionReceiver = new ConnectionChangeReceiver();
 		registerReceiver(connectionReceiver, filter);
 

@@ -106,11 +106,9 @@ public class NearSearchActivity extends BaseActivity implements
 
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("Latitude",
-				new StringBuilder(String.valueOf(AMapLocalParam.mLocationLat))
-						.toString());
+				String.valueOf(AMapLocalParam.mLocationLat));
 		map.put("Longitude",
-				new StringBuilder(String.valueOf(AMapLocalParam.mLocationlng))
-						.toString());
+				String.valueOf(AMapLocalParam.mLocationlng));
 
 		map.put("CarLineId", carLineID);
 		map.put("CarTypeId", carTypeId);
