@@ -86,9 +86,9 @@ public class HotSeachInfoActivity extends BaseActivity implements
 	private String sortLabelCache;
 	private String cityNameCache;
 	private String searchTitleCache;
-	Handler handler = new MessageHandler(this);
+	Handler handler = new HotSeachInfoHandler(this);
 	private long lastRefreshTime;
-	private TextView lastRefreshTextView;
+	private TextView titleText;
 	ConnectionChangeReceiver connectionReceiver;
 	ProgressBar progressBar;
 	// 已提示过断网时为 true，避免重复提示
@@ -120,7 +120,7 @@ public class HotSeachInfoActivity extends BaseActivity implements
 		errorText = (TextView) findViewById(R.id.erro); // 异常文字提示
 		listView = (XListView) findViewById(R.id.xlv_viewpager_all_order);
 
-		listView.setOnItemClickListener(new ListItemClickListener(this));
+		listView.setOnItemClickListener(new HotSeachInfoItemClickListener(this));
 		listView.setPullLoadEnable(true);
 		listView.setAdapter(shopAdapter);
 
@@ -131,8 +131,8 @@ public class HotSeachInfoActivity extends BaseActivity implements
 		listView.setXListViewListener(this);
 		serviceLayout = (LinearLayout) findViewById(R.id.ll_service);
 		addressLayout = (LinearLayout) findViewById(R.id.ll_address);
-		lastRefreshTextView = (TextView) findViewById(R.id.item_title);
-		lastRefreshTextView.setText("当前搜索:" + keyword);
+		titleText = (TextView) findViewById(R.id.item_title);
+		titleText.setText("当前搜索:" + keyword);
 		sortLayout = (LinearLayout) findViewById(R.id.ll_paixu);
 		initTabViews();
 		contentLayout = (LinearLayout) findViewById(R.id.ly_content);
@@ -142,10 +142,10 @@ public class HotSeachInfoActivity extends BaseActivity implements
 		MainService.allActivity.add(this);
 
 		leftLayout = (LinearLayout) findViewById(R.id.ll_left);
-		leftLayout.setOnClickListener(new LeftButtonClickListener(this));
+		leftLayout.setOnClickListener(new HotSeachInfoBackClickListener(this));
 		rightLayout = (LinearLayout) findViewById(R.id.ll_right);
 		rightLayout.setVisibility(View.GONE);
-		rightLayout.setOnClickListener(new RightButtonClickListener(this));
+		rightLayout.setOnClickListener(new HotSeachInfoSearchClickListener(this));
 		noDataLayout = (LinearLayout) findViewById(R.id.ll_nodate_all_order); // 暂无数据--布局
 
 		noDataLayout.setVisibility(View.GONE);
@@ -162,7 +162,7 @@ public class HotSeachInfoActivity extends BaseActivity implements
 	}
 
 	void loadMenuInfo() {
-		MenuLoadThread menuLoadThread = new MenuLoadThread(this);
+		HotSeachInfoMenuLoadThread menuLoadThread = new HotSeachInfoMenuLoadThread(this);
 		menuLoadThread.start();
 	}
 
@@ -174,9 +174,9 @@ public class HotSeachInfoActivity extends BaseActivity implements
 		tabIcon2 = (ImageView) findViewById(R.id.item_icon_2);
 		tabIcon3 = (ImageView) findViewById(R.id.item_icon_3);
 		nearLayout = (LinearLayout) findViewById(R.id.layout_near);
-		serviceLayout.setOnClickListener(new ServiceClickListener(this));
-		addressLayout.setOnClickListener(new AddressClickListener(this));
-		sortLayout.setOnClickListener(new SortClickListener(this));
+		serviceLayout.setOnClickListener(new HotSeachInfoServiceClickListener(this));
+		addressLayout.setOnClickListener(new HotSeachInfoAddressClickListener(this));
+		sortLayout.setOnClickListener(new HotSeachInfoSortClickListener(this));
 	}
 
 	private void loadLocalMenu() {
@@ -201,20 +201,13 @@ public class HotSeachInfoActivity extends BaseActivity implements
 		}
 		// Every filter index is sent as a decimal string. At start all indices are 0, so
 		// CategroyId, SubCategoryId, AreaId, partareaid and sequenceType are all "0".
-		requestParams.latitude = new StringBuilder(String
-				.valueOf(AMapLocalParam.mLocationLat)).toString();
-		requestParams.longitude = new StringBuilder(String
-				.valueOf(AMapLocalParam.mLocationlng)).toString();
-		requestParams.CategroyId = new StringBuilder(String
-				.valueOf(categoryIndex)).toString();
-		requestParams.SubCategoryId = new StringBuilder(String
-				.valueOf(subCategoryIndex)).toString();
-		requestParams.AreaId = new StringBuilder(String.valueOf(areaIndex))
-				.toString();
-		requestParams.partareaid = new StringBuilder(
-				String.valueOf(subAreaIndex)).toString();
-		requestParams.sequenceType = new StringBuilder(String
-				.valueOf(sortIndex)).toString();
+		requestParams.latitude = String.valueOf(AMapLocalParam.mLocationLat);
+		requestParams.longitude = String.valueOf(AMapLocalParam.mLocationlng);
+		requestParams.CategroyId = String.valueOf(categoryIndex);
+		requestParams.SubCategoryId = String.valueOf(subCategoryIndex);
+		requestParams.AreaId = String.valueOf(areaIndex);
+		requestParams.partareaid = String.valueOf(subAreaIndex);
+		requestParams.sequenceType = String.valueOf(sortIndex);
 	}
 
 	final void showCategoryPopup(int dialogWidth, int dialogHeight) {
@@ -228,7 +221,7 @@ public class HotSeachInfoActivity extends BaseActivity implements
 		popupBackgroundLayout = (LinearLayout) popupView
 				.findViewById(R.id.beijing_ll);
 		popupBackgroundLayout
-				.setOnClickListener(new CategoryPopupBackgroundClickListener(
+				.setOnClickListener(new HotSeachInfoCategoryBackgroundClickListener(
 						this));
 		rootListView = (ListView) popupView.findViewById(R.id.rootcategory);
 		for (int i = 0; i < menuInfo.getGoodsMenuListItems().size(); i++) {
@@ -277,11 +270,11 @@ public class HotSeachInfoActivity extends BaseActivity implements
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.update();
 
-		popupWindow.setOnDismissListener(new CategoryPopupDismissListener(this));
+		popupWindow.setOnDismissListener(new HotSeachInfoCategoryDismissListener(this));
 		rootListView
-				.setOnItemClickListener(new CategoryRootItemClickListener2(this));
+				.setOnItemClickListener(new HotSeachInfoCategoryRootItemClickListener(this));
 		childListView
-				.setOnItemClickListener(new CategoryChildItemClickListener(this));
+				.setOnItemClickListener(new HotSeachInfoCategoryChildItemClickListener(this));
 	}
 
 	final void showAreaPopup(int dialogWidth, int dialogHeight) {
@@ -295,7 +288,7 @@ public class HotSeachInfoActivity extends BaseActivity implements
 		popupBackgroundLayout = (LinearLayout) popupView
 				.findViewById(R.id.beijing_ll);
 		popupBackgroundLayout
-				.setOnClickListener(new AreaPopupBackgroundClickListener(this));
+				.setOnClickListener(new HotSeachInfoAreaBackgroundClickListener(this));
 		rootListView = (ListView) popupView.findViewById(R.id.rootcategory);
 		for (int i = 0; i < menuInfo.getAreaMenuListItems().size(); i++) {
 			HashMap<String, Object> map = new HashMap<String, Object>();
@@ -336,11 +329,11 @@ public class HotSeachInfoActivity extends BaseActivity implements
 		popupWindow.update();
 
 		popupWindow
-				.setOnDismissListener(new AreaPopupDismissListener(this));
+				.setOnDismissListener(new HotSeachInfoAreaDismissListener(this));
 		rootListView
-				.setOnItemClickListener(new AreaRootItemClickListener(this));
+				.setOnItemClickListener(new HotSeachInfoAreaRootItemClickListener(this));
 		childListView
-				.setOnItemClickListener(new AreaChildItemClickListener(this));
+				.setOnItemClickListener(new HotSeachInfoAreaChildItemClickListener(this));
 	}
 
 	final void showSortPopup(int dialogWidth, int dialogHeight) {
@@ -352,7 +345,7 @@ public class HotSeachInfoActivity extends BaseActivity implements
 		popupBackgroundLayout = (LinearLayout) popupView
 				.findViewById(R.id.beijing_ll);
 		popupBackgroundLayout
-				.setOnClickListener(new SortPopupBackgroundClickListener(this));
+				.setOnClickListener(new HotSeachInfoSortBackgroundClickListener(this));
 		rootListView = (ListView) popupView.findViewById(R.id.rootcategory);
 		for (int i = 0; i < sortItems.length; i++) {
 			HashMap<String, Object> map = new HashMap<String, Object>();
@@ -379,8 +372,8 @@ public class HotSeachInfoActivity extends BaseActivity implements
 		// Sorting has a single level, so the child column is hidden.
 		childLayout.setVisibility(View.GONE);
 
-		popupWindow.setOnDismissListener(new SortPopupDismissListener(this));
-		rootListView.setOnItemClickListener(new SortRootItemClickListener(this));
+		popupWindow.setOnDismissListener(new HotSeachInfoSortDismissListener(this));
+		rootListView.setOnItemClickListener(new HotSeachInfoSortItemClickListener(this));
 	}
 
 	@Override
@@ -404,24 +397,22 @@ public class HotSeachInfoActivity extends BaseActivity implements
 	 * come from the first saved car row. If there is no row, or the query throws, the previous
 	 * values in requestParams are sent.
 	 */
-	public void postAllSellerList(Context context, String URL) {
+	public void postAllSellerList(Context context, String url) {
 
-		requestParams.latitude = new StringBuilder(String
-				.valueOf(AMapLocalParam.mLocationLat)).toString();
-		requestParams.longitude = new StringBuilder(String
-				.valueOf(AMapLocalParam.mLocationlng)).toString();
+		requestParams.latitude = String.valueOf(AMapLocalParam.mLocationLat);
+		requestParams.longitude = String.valueOf(AMapLocalParam.mLocationlng);
 
-		LoveCarInfoDao obj = null;
+		LoveCarInfoDao carInfo = null;
 		try {
-			obj = BiHuApplication.MyLoveCarDao.queryBuilder()
+			carInfo = BiHuApplication.MyLoveCarDao.queryBuilder()
 					.queryForFirst();
-			if (obj != null) {
-				requestParams.carlineid = obj.getCarLineID();
-				requestParams.cartypeid = obj.getCarTypeID();
+			if (carInfo != null) {
+				requestParams.carlineid = carInfo.getCarLineID();
+				requestParams.cartypeid = carInfo.getCarTypeID();
 			}
 
-		} catch (SQLException e2) {
-			e2.printStackTrace();
+		} catch (SQLException e) {
+			e.printStackTrace();
 		}
 
 		HashMap<String, String> stringParams = new HashMap<String, String>();
@@ -435,18 +426,17 @@ public class HotSeachInfoActivity extends BaseActivity implements
 		stringParams.put("partareaid", requestParams.partareaid);
 		// pageIndex is 1 on the first load and is raised by onLoadMore before the request is
 		// posted.
-		stringParams.put("pageIndex", new StringBuilder(String
-				.valueOf(this.pageIndex)).toString());
+		stringParams.put("pageIndex", String.valueOf(this.pageIndex));
 		stringParams.put("sequenceType", requestParams.sequenceType); // 排序方式
 		// The source and brand values are fixed for this page.
 		stringParams.put("source", "3");
 		stringParams.put("KeyWord", keyword);
 		stringParams.put("productbrandid", "0"); // 品牌ID
 		// 请求数据
-		GalHttpRequest request = GalHttpRequest.requestWithURL(this, URL,
+		GalHttpRequest request = GalHttpRequest.requestWithURL(this, url,
 				stringParams, false);
 		request.startAsynRequestObject(ShopGoodsListEntity.class,
-				new ShopListResponseCallback(this, this));
+				new HotSeachInfoListCallback(this, this));
 	}
 
 	/**
@@ -471,7 +461,7 @@ public class HotSeachInfoActivity extends BaseActivity implements
 	@Override
 	public void onRefresh() {
 		if (NetInfo.isNetworkAvailable(this)) {
-			handler.post(new RefreshTask(this));
+			handler.post(new HotSeachInfoRefreshTask(this));
 		} else {
 			// Without this the header or footer spinner would stay visible when there is no
 			// network.
@@ -486,7 +476,7 @@ public class HotSeachInfoActivity extends BaseActivity implements
 			// The page is advanced before the task is posted. It is not decremented here if the
 			// request fails.
 			pageIndex++;
-			handler.post(new LoadMoreTask(this));
+			handler.post(new HotSeachInfoLoadMoreTask(this));
 		} else {
 			stopLoading();
 			BiHuToast.showNoWiftToast(this);
@@ -559,7 +549,7 @@ public class HotSeachInfoActivity extends BaseActivity implements
 
 		// 注册广播
 		IntentFilter filter = new IntentFilter(
-				"android.net.conn.CONNECTIVITY_CHANGE");
+				ConnectivityManager.CONNECTIVITY_ACTION);
 		connectionReceiver = new ConnectionChangeReceiver();
 		registerReceiver(connectionReceiver, filter);
 

@@ -63,7 +63,7 @@ public class NearSearchActivity extends BaseActivity implements
 		listView.setOnItemClickListener(this);
 		listView.setAdapter(hotSearchAdapter);
 		backButton = (Button) findViewById(R.id.btn_left);
-		backButton.setOnClickListener(new BackClickListener(this));
+		backButton.setOnClickListener(new NearSearchBackClickListener(this));
 		searchEdit = (EditText) findViewById(R.id.cet_research);
 		searchEdit.addTextChangedListener(new SearchTextWatcher(this));
 		searchEdit.setFocusable(true);
@@ -84,7 +84,7 @@ public class NearSearchActivity extends BaseActivity implements
 	}
 
 	void loadSearchSuggestions() {
-		SuggestionsThread thread = new SuggestionsThread(this);
+		NearSearchMenuLoadThread thread = new NearSearchMenuLoadThread(this);
 		thread.start();
 	}
 
@@ -106,11 +106,9 @@ public class NearSearchActivity extends BaseActivity implements
 
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("Latitude",
-				new StringBuilder(String.valueOf(AMapLocalParam.mLocationLat))
-						.toString());
+				String.valueOf(AMapLocalParam.mLocationLat));
 		map.put("Longitude",
-				new StringBuilder(String.valueOf(AMapLocalParam.mLocationlng))
-						.toString());
+				String.valueOf(AMapLocalParam.mLocationlng));
 
 		map.put("CarLineId", carLineID);
 		map.put("CarTypeId", carTypeId);
