@@ -7,7 +7,7 @@ import com.obtenix.yangche.activity.AllShopActivity;
 import com.obtenix.yangche.tools.BiHuToast;
 import com.obtenix.yangche.tools.NetInfo;
 
-// 语义：首页全部商家点击监听器
+// 首页全部商家点击监听器
 
 class HomePageAllShopClickListener implements View.OnClickListener {
 

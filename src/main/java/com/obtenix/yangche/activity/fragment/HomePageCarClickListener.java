@@ -7,7 +7,7 @@ import com.obtenix.yangche.activity.CarBandActivity;
 import com.obtenix.yangche.activity.PersonalMyCarActivity;
 import com.obtenix.yangche.tools.SharedPerUtils;
 
-// 语义：首页汽车点击监听器
+// 首页汽车点击监听器
 
 class HomePageCarClickListener implements View.OnClickListener {
 

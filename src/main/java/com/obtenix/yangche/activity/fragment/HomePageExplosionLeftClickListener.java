@@ -11,7 +11,7 @@ import com.obtenix.yangche.tools.Log;
 import com.obtenix.yangche.tools.SharedPerUtils;
 import com.umeng.analytics.MobclickAgent;
 
-// 语义：首页热门话题左侧区域点击监听器
+// 首页热门话题左侧区域点击监听器
 
 class HomePageExplosionLeftClickListener implements View.OnClickListener {
 

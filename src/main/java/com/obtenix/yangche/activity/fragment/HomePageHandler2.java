@@ -3,7 +3,7 @@ package com.obtenix.yangche.activity.fragment;
 import android.os.Handler;
 import android.os.Message;
 
-// 语义：首页消息处理器
+// 首页消息处理器
 
 class HomePageHandler2 extends Handler {
 

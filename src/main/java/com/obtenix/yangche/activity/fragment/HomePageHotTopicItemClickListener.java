@@ -10,7 +10,7 @@ import com.obtenix.yangche.activity.UserLoginActivity;
 import com.obtenix.yangche.domain.entity.HotTopicInfoEntity;
 import com.obtenix.yangche.tools.SharedPerUtils;
 
-// 语义：热门话题列表项点击监听器
+// 热门话题列表项点击监听器
 
 class HomePageHotTopicItemClickListener implements AdapterView.OnItemClickListener {
 

@@ -7,7 +7,7 @@ import com.obtenix.yangche.tools.DataFactory;
 
 import java.util.ArrayList;
 
-// 语义：首页菜单数据加载线程
+// 首页菜单数据加载线程
 
 class HomePageMenuThread extends Thread {
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.obtenix.yangche.activity.NearSearchActivity;
 
-// 语义：首页搜索点击监听器
+// 首页搜索点击监听器
 
 class HomePageNearSearchClickListener implements View.OnClickListener {
 

@@ -2,7 +2,7 @@ package com.obtenix.yangche.activity.fragment;
 
 import android.view.View;
 
-// 语义：附近页面关闭弹窗点击监听器
+// 附近页面关闭弹窗点击监听器
 
 class NearPageDismissClickListener implements View.OnClickListener {
 

@@ -4,7 +4,7 @@ import android.widget.PopupWindow;
 
 import com.obtenix.yangche.R;
 
-// 语义：附近页面弹窗关闭监听器
+// 附近页面弹窗关闭监听器
 
 class NearPagePopupDismissListener implements PopupWindow.OnDismissListener {
 

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-// 语义：个人页面打电话对话框确定点击监听器
+// 个人页面打电话对话框确定点击监听器
 
 class PersonalPageCallClickListener implements DialogInterface.OnClickListener {
 

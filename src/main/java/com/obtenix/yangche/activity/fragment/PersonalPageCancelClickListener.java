@@ -2,7 +2,7 @@ package com.obtenix.yangche.activity.fragment;
 
 import android.content.DialogInterface;
 
-// 语义：个人页面拨打电话对话框取消点击监听器
+// 个人页面拨打电话对话框取消点击监听器
 
 class PersonalPageCancelClickListener implements DialogInterface.OnClickListener {
 

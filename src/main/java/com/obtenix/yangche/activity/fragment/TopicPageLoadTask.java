@@ -1,6 +1,6 @@
 package com.obtenix.yangche.activity.fragment;
 
-// 语义：话题列表页面加载数据任务
+// 话题列表页面加载数据任务
 
 class TopicPageLoadTask implements Runnable {
 

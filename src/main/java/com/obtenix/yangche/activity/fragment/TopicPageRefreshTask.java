@@ -1,6 +1,6 @@
 package com.obtenix.yangche.activity.fragment;
 
-// 语义：话题列表页面刷新数据任务
+// 话题列表页面刷新数据任务
 
 class TopicPageRefreshTask implements Runnable {
 
