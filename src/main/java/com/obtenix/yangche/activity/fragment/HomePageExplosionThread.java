@@ -19,7 +19,7 @@ class HomePageExplosionThread extends Thread {
 	@Override
 	public void run() {
 		HotTopicEntity result = DataFactory.PostHotTopiclist(fragment, fragment.searchShop);
-		Message msg = fragment.explosionHandler.obtainMessage(111, result);
-		fragment.explosionHandler.sendMessage(msg);
+		Message msg = fragment.dataHandler.obtainMessage(111, result);
+		fragment.dataHandler.sendMessage(msg);
 	}
 }

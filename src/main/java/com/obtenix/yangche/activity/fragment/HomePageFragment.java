@@ -128,7 +128,7 @@ public class HomePageFragment extends BaseActivity implements AdapterView.OnItem
 
 	private LoveCarInfoDao loveCarInfoDao = new LoveCarInfoDao();
 
-	Handler explosionHandler = new HomePageHandler(HomePageFragment.this);
+	Handler dataHandler = new HomePageDataHandler(HomePageFragment.this);
 	
 	long lastItemClickTime = 0L;
 

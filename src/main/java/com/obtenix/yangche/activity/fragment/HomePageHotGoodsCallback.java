@@ -24,9 +24,9 @@ class HomePageHotGoodsCallback extends GalHttpRequest.GalHttpLoadObjectCallBack 
         if (obj != null) {
             HotGoodsEntity hotGoodsEntity = (HotGoodsEntity) obj;
             // Message 108 carries only the goods list, not the whole entity.
-            Message msg = fragment.explosionHandler.obtainMessage(108,
+            Message msg = fragment.dataHandler.obtainMessage(108,
                     hotGoodsEntity.getGoodsList());
-            fragment.explosionHandler.sendMessage(msg);
+            fragment.dataHandler.sendMessage(msg);
         }
     }
 

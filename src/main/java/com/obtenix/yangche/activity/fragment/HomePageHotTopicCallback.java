@@ -23,15 +23,15 @@ class HomePageHotTopicCallback extends GalHttpRequest.GalHttpLoadObjectCallBack 
         if (obj != null) {
             HotTopicEntity hotTopicEntity = (HotTopicEntity) obj;
             // Message 111 carries the whole HotTopicEntity. A null result sends nothing.
-            Message msg = fragment.explosionHandler.obtainMessage(111,
+            Message msg = fragment.dataHandler.obtainMessage(111,
                     hotTopicEntity);
-            fragment.explosionHandler.sendMessage(msg);
+            fragment.dataHandler.sendMessage(msg);
         }
     }
 
     @Override
     public void onError(RootPojo baseInfo, Throwable error) {
-        // Errors and failures are only logged. Nothing is sent to explosionHandler.
+        // Errors and failures are only logged. Nothing is sent to dataHandler.
         super.onError(baseInfo, error);
         Log.d("erroe", "localHotTOPICDataonError");
     }

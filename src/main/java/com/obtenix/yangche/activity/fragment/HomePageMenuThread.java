@@ -20,9 +20,9 @@ class HomePageMenuThread extends Thread {
     @Override
     public void run() {
         // This runs on the worker thread. The list reaches the UI only through message 110 to
-        // explosionHandler.
+        // dataHandler.
         ArrayList<Menu> menuList = DataFactory.GetHomeMenu(fragment);
-        Message msg = fragment.explosionHandler.obtainMessage(110, menuList);
-        fragment.explosionHandler.sendMessage(msg);
+        Message msg = fragment.dataHandler.obtainMessage(110, menuList);
+        fragment.dataHandler.sendMessage(msg);
     }
 }

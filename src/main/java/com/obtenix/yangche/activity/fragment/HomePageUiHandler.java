@@ -1,11 +1,21 @@
 package com.obtenix.yangche.activity.fragment;
 
-/**
- * 首页界面消息处理器（HomePageFragment.uiHandler）；与HomePageHandler2相同，不处理任何消息
- */
-class HomePageUiHandler extends HomePageHandler2 {
+import android.os.Handler;
+import android.os.Message;
 
-	HomePageUiHandler(HomePageFragment fragment) {
-		super(fragment);
-	}
+// 首页消息处理器
+
+class HomePageUiHandler extends Handler {
+
+    final HomePageFragment fragment;
+
+    HomePageUiHandler(HomePageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        // No message kinds are handled, so anything sent here is ignored.
+        super.handleMessage(msg);
+    }
 }

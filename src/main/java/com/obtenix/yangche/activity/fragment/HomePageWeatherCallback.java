@@ -22,11 +22,11 @@ class HomePageWeatherCallback extends GalHttpRequest.GalHttpLoadObjectCallBack {
             // weatherEntity is also kept on the fragment, so it remains readable after the message
             // is handled.
             fragment.weatherEntity = (WeaTherEntity) obj;
-            // Message 1025 carries the weather entity to explosionHandler. A null result sends
+            // Message 1025 carries the weather entity to dataHandler. A null result sends
             // nothing.
-            Message msg = fragment.explosionHandler.obtainMessage(1025,
+            Message msg = fragment.dataHandler.obtainMessage(1025,
                     fragment.weatherEntity);
-            fragment.explosionHandler.sendMessage(msg);
+            fragment.dataHandler.sendMessage(msg);
         }
     }
 

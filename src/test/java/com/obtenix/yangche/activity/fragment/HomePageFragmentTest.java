@@ -124,14 +124,14 @@ public class HomePageFragmentTest {
 		info.setTailNumber("3和8");
 		weather.setWeatherInfo(info);
 		page.findViewById(R.id.tv_limit_label).setVisibility(View.GONE);
-		page.explosionHandler.obtainMessage(1025, weather).sendToTarget();
+		page.dataHandler.obtainMessage(1025, weather).sendToTarget();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("3和8", text(R.id.tv_limit_info));
 		assertEquals(View.VISIBLE, page.findViewById(R.id.tv_limit_label).getVisibility());
 		assertEquals("", text(R.id.tv_washcar_info));
 
 		info.setTailNumber("不限行");
-		page.explosionHandler.obtainMessage(1025, weather).sendToTarget();
+		page.dataHandler.obtainMessage(1025, weather).sendToTarget();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.GONE, page.findViewById(R.id.tv_limit_label).getVisibility());
 	}
@@ -174,7 +174,7 @@ public class HomePageFragmentTest {
 			menus.add(loaded.get(i % loaded.size()));
 		}
 		page.menuGroups.clear();
-		page.explosionHandler.obtainMessage(110, menus).sendToTarget();
+		page.dataHandler.obtainMessage(110, menus).sendToTarget();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(3, page.menuGroups.size());
 		assertEquals(8, page.menuGroups.get(1).size());
@@ -185,7 +185,7 @@ public class HomePageFragmentTest {
 			menus.add(loaded.get(0));
 		}
 		page.menuGroups.clear();
-		page.explosionHandler.obtainMessage(110, menus).sendToTarget();
+		page.dataHandler.obtainMessage(110, menus).sendToTarget();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(8, page.menuGroups.size());
 		assertEquals(8, page.menuGroups.get(7).size());

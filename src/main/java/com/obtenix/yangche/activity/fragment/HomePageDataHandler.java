@@ -15,7 +15,7 @@ import java.util.List;
  * 首页数据更新的handler
  */
 
-class HomePageHandler extends Handler {
+class HomePageDataHandler extends Handler {
 
 	/**
 	 * Writes directly into HomePageFragment's views and lists. msg.what selects the payload,
@@ -23,7 +23,7 @@ class HomePageHandler extends Handler {
 	 */
 	final HomePageFragment homePageFragment;
 	//初始化
-	HomePageHandler(HomePageFragment homePageFragment) {
+	HomePageDataHandler(HomePageFragment homePageFragment) {
 		this.homePageFragment = homePageFragment;
 	}
     //请求服务器成功，更新界面
