@@ -17,8 +17,8 @@ import java.util.List;
 class AreaClickListener implements AdapterView.OnItemClickListener {
 	final NearPageFragment nearPageFragment;
 	
-	AreaClickListener(NearPageFragment nearPageFragment2) {
-		nearPageFragment = nearPageFragment2;
+	AreaClickListener(NearPageFragment nearPageFragment) {
+		this.nearPageFragment = nearPageFragment;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import android.view.View;
 class AreaPopupCancelListener implements View.OnClickListener {
 	final NearPageFragment nearPageFragment;
 	
-	AreaPopupCancelListener(NearPageFragment nearPageFragment2) {
-		nearPageFragment = nearPageFragment2;
+	AreaPopupCancelListener(NearPageFragment nearPageFragment) {
+		this.nearPageFragment = nearPageFragment;
 	}
 
 	@Override

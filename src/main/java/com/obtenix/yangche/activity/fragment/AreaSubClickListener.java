@@ -12,8 +12,8 @@ import com.obtenix.yangche.R;
 class AreaSubClickListener implements AdapterView.OnItemClickListener {
 	final NearPageFragment nearPageFragment;
 	
-	AreaSubClickListener(NearPageFragment nearPageFragment2) {
-		nearPageFragment = nearPageFragment2;
+	AreaSubClickListener(NearPageFragment nearPageFragment) {
+		this.nearPageFragment = nearPageFragment;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import android.view.View;
 class CategoryPopupCancelListener implements View.OnClickListener {
 	final NearPageFragment nearPageFragment;
 	
-	CategoryPopupCancelListener(NearPageFragment nearPageFragment2) {
-		nearPageFragment = nearPageFragment2;
+	CategoryPopupCancelListener(NearPageFragment nearPageFragment) {
+		this.nearPageFragment = nearPageFragment;
 	}
 
 	@Override

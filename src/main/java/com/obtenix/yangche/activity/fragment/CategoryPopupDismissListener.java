@@ -10,8 +10,8 @@ import com.obtenix.yangche.R;
 class CategoryPopupDismissListener implements PopupWindow.OnDismissListener {
 	final NearPageFragment nearPageFragment;
 	
-	CategoryPopupDismissListener(NearPageFragment nearPageFragment2) {
-		nearPageFragment = nearPageFragment2;
+	CategoryPopupDismissListener(NearPageFragment nearPageFragment) {
+		this.nearPageFragment = nearPageFragment;
 	}
 
 	@Override

@@ -17,8 +17,8 @@ import java.util.List;
 class GoodsCategoryClickListener implements AdapterView.OnItemClickListener {
 	final NearPageFragment nearPageFragment;
 	
-	GoodsCategoryClickListener(NearPageFragment nearPageFragment2) {
-		nearPageFragment = nearPageFragment2;
+	GoodsCategoryClickListener(NearPageFragment nearPageFragment) {
+		this.nearPageFragment = nearPageFragment;
 	}
 
 	@Override

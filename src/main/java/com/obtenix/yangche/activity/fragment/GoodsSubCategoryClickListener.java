@@ -10,8 +10,8 @@ import android.widget.AdapterView;
 class GoodsSubCategoryClickListener implements AdapterView.OnItemClickListener {
 	final NearPageFragment nearPageFragment;
 	
-	GoodsSubCategoryClickListener(NearPageFragment nearPageFragment2) {
-		nearPageFragment = nearPageFragment2;
+	GoodsSubCategoryClickListener(NearPageFragment nearPageFragment) {
+		this.nearPageFragment = nearPageFragment;
 	}
 
 	@Override

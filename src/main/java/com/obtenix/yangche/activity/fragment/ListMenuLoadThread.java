@@ -8,8 +8,8 @@ import com.obtenix.yangche.tools.DataFactory;
 class ListMenuLoadThread extends Thread {
 	final NearPageFragment nearPageFragment;
 	
-	ListMenuLoadThread(NearPageFragment nearPageFragment2) {
-		nearPageFragment = nearPageFragment2;
+	ListMenuLoadThread(NearPageFragment nearPageFragment) {
+		this.nearPageFragment = nearPageFragment;
 	}
 
 	@Override

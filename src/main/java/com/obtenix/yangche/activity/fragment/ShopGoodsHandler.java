@@ -15,8 +15,8 @@ import com.obtenix.yangche.domain.entity.ShopGoodsListEntity;
 class ShopGoodsHandler extends Handler {
 	final NearPageFragment nearPageFragment;
 	
-	ShopGoodsHandler(NearPageFragment nearPageFragment2) {
-		nearPageFragment = nearPageFragment2;
+	ShopGoodsHandler(NearPageFragment nearPageFragment) {
+		this.nearPageFragment = nearPageFragment;
 	}
 
 	@Override

@@ -17,9 +17,9 @@ import com.obtenix.yangche.tools.BiHuToast;
 class ShopGoodsLoadCallback extends GalHttpRequest.GalHttpLoadObjectCallBack {
 	final NearPageFragment nearPageFragment;
 	
-	ShopGoodsLoadCallback(NearPageFragment nearPageFragment2, Context context) {
+	ShopGoodsLoadCallback(NearPageFragment nearPageFragment, Context context) {
 		super(context);
-		nearPageFragment = nearPageFragment2;
+		this.nearPageFragment = nearPageFragment;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ import com.obtenix.yangche.R;
 class SortItemClickListener implements AdapterView.OnItemClickListener {
 	final NearPageFragment nearPageFragment;
 	
-	SortItemClickListener(NearPageFragment nearPageFragment2) {
-		nearPageFragment = nearPageFragment2;
+	SortItemClickListener(NearPageFragment nearPageFragment) {
+		this.nearPageFragment = nearPageFragment;
 	}
 
 	@Override

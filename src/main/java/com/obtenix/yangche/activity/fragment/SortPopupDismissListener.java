@@ -10,8 +10,8 @@ import com.obtenix.yangche.R;
 class SortPopupDismissListener implements PopupWindow.OnDismissListener {
 	final NearPageFragment nearPageFragment;
 	
-	SortPopupDismissListener(NearPageFragment nearPageFragment2) {
-		nearPageFragment = nearPageFragment2;
+	SortPopupDismissListener(NearPageFragment nearPageFragment) {
+		this.nearPageFragment = nearPageFragment;
 	}
 
 	@Override
