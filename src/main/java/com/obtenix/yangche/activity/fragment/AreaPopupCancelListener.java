@@ -3,7 +3,7 @@ package com.obtenix.yangche.activity.fragment;
 import android.view.View;
 
 /**
- * Closes the shared popup window and leaves the area filter unchanged.
+ * Closes the shared popup window without changing any filter.
  */
 class AreaPopupCancelListener implements View.OnClickListener {
 	final NearPageFragment nearPageFragment;

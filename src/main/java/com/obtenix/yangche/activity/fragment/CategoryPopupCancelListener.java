@@ -2,18 +2,19 @@ package com.obtenix.yangche.activity.fragment;
 
 import android.view.View;
 
-/**
- * Closes the shared popup window without changing any filter.
- */
-class CategoryPopupCancelListener implements View.OnClickListener {
-	final NearPageFragment nearPageFragment;
-	
-	CategoryPopupCancelListener(NearPageFragment nearPageFragment) {
-		this.nearPageFragment = nearPageFragment;
-	}
+// 附近页面关闭弹窗点击监听器
 
-	@Override
-	public void onClick(View v) {
-		nearPageFragment.popupWindow.dismiss();
-	}
+class CategoryPopupCancelListener implements View.OnClickListener {
+
+    final NearPageFragment fragment;
+
+    CategoryPopupCancelListener(NearPageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // popupWindow must be non-null by now; this click only closes it.
+        fragment.popupWindow.dismiss();
+    }
 }

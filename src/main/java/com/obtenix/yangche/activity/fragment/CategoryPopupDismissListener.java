@@ -4,18 +4,20 @@ import android.widget.PopupWindow;
 
 import com.obtenix.yangche.R;
 
-/**
- * Whenever the popup closes, by any route, tab icon 2 shows the down arrow again.
- */
-class CategoryPopupDismissListener implements PopupWindow.OnDismissListener {
-	final NearPageFragment nearPageFragment;
-	
-	CategoryPopupDismissListener(NearPageFragment nearPageFragment) {
-		this.nearPageFragment = nearPageFragment;
-	}
+// 附近页面弹窗关闭监听器
 
-	@Override
-	public void onDismiss() {
-		nearPageFragment.tabIcon2.setImageResource(R.drawable.arrow_down);
-	}
+class CategoryPopupDismissListener implements PopupWindow.OnDismissListener {
+
+    final NearPageFragment fragment;
+
+    CategoryPopupDismissListener(NearPageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onDismiss() {
+        // Runs on every dismissal, by click or otherwise, and resets only tabIcon1 to the down
+        // arrow.
+        fragment.tabIcon1.setImageResource(R.drawable.arrow_down);
+    }
 }

@@ -201,10 +201,10 @@ public class NearPageFragment extends BaseActivity implements XListView.IXListVi
 		tabIcon2 = (ImageView) findViewById(R.id.item_icon_2);
 		tabIcon3 = (ImageView) findViewById(R.id.item_icon_3);
 		nearLayout=(LinearLayout)findViewById(R.id.layout_near);
-		serviceLayout.setOnClickListener(new NearPageArrowClickListener(this));
+		serviceLayout.setOnClickListener(new CategoryTabClickListener(this));
 		addressLayout
-				.setOnClickListener(new NearPageLeftArrowListener(this));
-		sortLayout.setOnClickListener(new NearPageRightArrowListener(this));
+				.setOnClickListener(new AreaTabClickListener(this));
+		sortLayout.setOnClickListener(new SortTabClickListener(this));
 	}
 
 	/**
@@ -219,7 +219,7 @@ public class NearPageFragment extends BaseActivity implements XListView.IXListVi
 	/**
 	 * Builds a two-level category popup; the child list comes from the category at index.
 	 */
-	final void showCategoryPopup(int title_b, int diff) {
+	final void showCategoryPopup(int width, int height) {
 		if (menuInfo.getGoodsMenuListItems() == null) {
 			BiHuToast.showCenter(this, "获取数据失败，请检查网络");
 			return;
@@ -231,7 +231,7 @@ public class NearPageFragment extends BaseActivity implements XListView.IXListVi
 		backgroundLayout = (LinearLayout) popupView
 				.findViewById(R.id.beijing_ll);
 		backgroundLayout
-				.setOnClickListener(new NearPageDismissClickListener(this));
+				.setOnClickListener(new CategoryPopupCancelListener(this));
 		rootcategory = (ListView) popupView.findViewById(R.id.rootcategory);
 		for (int i = 0; i < menuInfo.getGoodsMenuListItems()
 				.size(); i++) {
@@ -273,7 +273,7 @@ public class NearPageFragment extends BaseActivity implements XListView.IXListVi
 				.findViewById(R.id.ssss);
 		// A height of -1 is MATCH_PARENT, and the popup is focusable so it takes touches and the
 		// back key.
-		popupWindow = new PopupWindow(popupView, title_b, -1, true);
+		popupWindow = new PopupWindow(popupView, width, -1, true);
 		// PopupWindow needs a background drawable to dismiss on an outside touch or the back key.
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		popupWindow.showAsDropDown(tabText1, 5, 1);
@@ -281,7 +281,7 @@ public class NearPageFragment extends BaseActivity implements XListView.IXListVi
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.update();
 		popupWindow
-				.setOnDismissListener(new NearPagePopupDismissListener(
+				.setOnDismissListener(new CategoryPopupDismissListener(
 						this));
 		rootcategory.setOnItemClickListener(new GoodsCategoryClickListener(
 				this));
@@ -294,7 +294,7 @@ public class NearPageFragment extends BaseActivity implements XListView.IXListVi
 	 * Same layout as the category popup, filled from the area menu, with areaIndex and partAreaIndex as the
 	 * selected rows.
 	 */
-	final void showSecondTabPopup(int w, int title_b) {
+	final void showAreaPopup(int width, int height) {
 		if (menuInfo.getAreaMenuListItems() == null) {
 			BiHuToast.showCenter(this, "获取数据失败，请检查网络");
 			return;
@@ -307,7 +307,7 @@ public class NearPageFragment extends BaseActivity implements XListView.IXListVi
 		backgroundLayout = (LinearLayout) popupView
 				.findViewById(R.id.beijing_ll);
 		backgroundLayout
-				.setOnClickListener(new CategoryPopupCancelListener(this));
+				.setOnClickListener(new AreaPopupCancelListener(this));
 		for (int i = 0; i < menuInfo.getAreaMenuListItems()
 				.size(); i++) {
 			HashMap<String, Object> map = new HashMap<String, Object>();
@@ -345,14 +345,14 @@ public class NearPageFragment extends BaseActivity implements XListView.IXListVi
 		
 		childListView.setAdapter(childAdapter);
 		childAdapter.notifyDataSetChanged();
-		popupWindow = new PopupWindow(popupView, w, -1, true);
+		popupWindow = new PopupWindow(popupView, width, -1, true);
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		popupWindow.showAsDropDown(tabText1, 5, 1);
 		popupWindow.update();
 		popupWindow
-				.setOnDismissListener(new CategoryPopupDismissListener(
+				.setOnDismissListener(new AreaPopupDismissListener(
 						this));
 		rootcategory.setOnItemClickListener(new AreaClickListener(this));
 		childListView
@@ -363,7 +363,7 @@ public class NearPageFragment extends BaseActivity implements XListView.IXListVi
 	 * Sort popup built from sortOptions; the selected position becomes sequenceType, so 0 is smart
 	 * sort, 1 nearest and 2 highest rated.
 	 */
-	final void showThirdTabPopup(int w, int title_b) {
+	final void showSortPopup(int width, int height) {
 		if (menuInfo.getGoodsMenuListItems() == null) {
 			BiHuToast.showCenter(this, "获取数据失败，请检查网络");
 		}
@@ -374,7 +374,7 @@ public class NearPageFragment extends BaseActivity implements XListView.IXListVi
 		backgroundLayout = (LinearLayout) popupView
 				.findViewById(R.id.beijing_ll);
 		backgroundLayout
-				.setOnClickListener(new AreaPopupCancelListener(this));
+				.setOnClickListener(new SortPopupCancelListener(this));
 		rootcategory = (ListView) popupView.findViewById(R.id.rootcategory);
 		for (int i = 0; i < sortOptions.length; i++) {
 			HashMap<String, Object> map = new HashMap<String, Object>();
@@ -388,7 +388,7 @@ public class NearPageFragment extends BaseActivity implements XListView.IXListVi
 		childLayout = (LinearLayout) popupView
 				.findViewById(R.id.child_lay);
 
-		popupWindow = new PopupWindow(popupView, w, -1, true);
+		popupWindow = new PopupWindow(popupView, width, -1, true);
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		popupWindow.showAsDropDown(tabText1, 5, 1);
 		popupWindow.setFocusable(true);
@@ -564,10 +564,10 @@ public class NearPageFragment extends BaseActivity implements XListView.IXListVi
 	@Override
 	public void onLoadMore() {
 		if (NetInfo.isNetworkAvailable(this)) {
-			// The page number is advanced before the reload task runs, so the request sends
+			// The page number is advanced before the load-more task runs, so the request sends
 			// pageIndex 2 after the first page, then 3, and so on.
 			pageIndex++;
-			handler.post(new NearPageReloadTask(this));
+			handler.post(new NearPageLoadMoreTask(this));
 		} else {
 			stopLoading();
 			BiHuToast.showNoWiftToast(this);

@@ -7,11 +7,11 @@ import com.obtenix.yangche.R;
 /**
  * Click handler for the second tab of NearPageFragment.
  */
-class NearPageLeftArrowListener implements View.OnClickListener {
+class AreaTabClickListener implements View.OnClickListener {
 
     final NearPageFragment fragment;
 
-    NearPageLeftArrowListener(NearPageFragment fragment) {
+    AreaTabClickListener(NearPageFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -20,7 +20,7 @@ class NearPageLeftArrowListener implements View.OnClickListener {
         fragment.tabIcon2.setImageResource(R.drawable.arrow_up);
         // The arrow has already turned up even when menuInfo is null and no popup opens.
         if (fragment.menuInfo != null) {
-            fragment.showSecondTabPopup(fragment.nearLayout.getWidth(), fragment.nearLayout.getHeight());
+            fragment.showAreaPopup(fragment.nearLayout.getWidth(), fragment.nearLayout.getHeight());
         }
     }
 }

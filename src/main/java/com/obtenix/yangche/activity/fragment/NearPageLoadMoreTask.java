@@ -4,11 +4,11 @@ package com.obtenix.yangche.activity.fragment;
  * 按当前页加载商铺列表
  * 
  */
- class NearPageReloadTask implements Runnable {
+ class NearPageLoadMoreTask implements Runnable {
 
 	final NearPageFragment nearPageFragment;
 	//初始化
-	NearPageReloadTask(NearPageFragment nearPageFragment) {
+	NearPageLoadMoreTask(NearPageFragment nearPageFragment) {
 		this.nearPageFragment = nearPageFragment;
 	}
 

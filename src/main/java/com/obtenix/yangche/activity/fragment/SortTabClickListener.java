@@ -7,11 +7,11 @@ import com.obtenix.yangche.R;
 /**
  * Click handler for the third tab of NearPageFragment.
  */
-class NearPageRightArrowListener implements View.OnClickListener {
+class SortTabClickListener implements View.OnClickListener {
 
     final NearPageFragment fragment;
 
-    NearPageRightArrowListener(NearPageFragment fragment) {
+    SortTabClickListener(NearPageFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -20,7 +20,7 @@ class NearPageRightArrowListener implements View.OnClickListener {
         fragment.tabIcon3.setImageResource(R.drawable.arrow_up);
         // The arrow has already turned up even when menuInfo is null and no popup opens.
         if (fragment.menuInfo != null) {
-            fragment.showThirdTabPopup(fragment.nearLayout.getWidth(), fragment.nearLayout.getHeight());
+            fragment.showSortPopup(fragment.nearLayout.getWidth(), fragment.nearLayout.getHeight());
         }
     }
 }

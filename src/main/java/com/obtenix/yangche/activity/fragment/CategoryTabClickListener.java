@@ -7,11 +7,11 @@ import com.obtenix.yangche.R;
 /*
  *  按钮改变状态
  */
- class NearPageArrowClickListener implements View.OnClickListener {
+ class CategoryTabClickListener implements View.OnClickListener {
 
 	final NearPageFragment nearPageFragment;
 	//初始化
-	NearPageArrowClickListener(NearPageFragment nearPageFragment) {
+	CategoryTabClickListener(NearPageFragment nearPageFragment) {
 		this.nearPageFragment = nearPageFragment;
 	}
 
