@@ -69,7 +69,7 @@ public class NearPageFragment extends BaseActivity implements XListView.IXListVi
 	private LinearLayout leftLayout;
 	PopupWindow popupWindow;
 	public boolean misRefresh = false;
-	private TextView errorxt;
+	private TextView errorText;
 	LinearLayout backgroundLayout;
 	PostShopGoods postGoods = new PostShopGoods();
 	Handler handler = new ShopGoodsHandler(this);
@@ -98,9 +98,9 @@ public class NearPageFragment extends BaseActivity implements XListView.IXListVi
 	private int cacheindex = -1;
 	int pageSize = 10;
 	int sequenceIndex = 0;
-	String cachecartypeid = "";
-	String cacheLlineid = "";
-	boolean NetisBreak = false;
+	String cachedCarTypeId = "";
+	String cachedCarLineId = "";
+	boolean networkUnavailable = false;
 	LoveCarInfoDao loveCarInfo = new LoveCarInfoDao();
 
 	@Override
@@ -158,7 +158,7 @@ public class NearPageFragment extends BaseActivity implements XListView.IXListVi
 		sortLayout = (LinearLayout) findViewById(R.id.ll_paixu);
 		errorLayout = (LinearLayout) findViewById(R.id.ly_error);
 		errorLayout.setVisibility(View.GONE);
-		errorxt = (TextView) findViewById(R.id.erro);
+		errorText = (TextView) findViewById(R.id.erro);
 		initFilterBar();
 		contentLayout = (LinearLayout) findViewById(R.id.ly_content);
 		refreshProgress = (ProgressBar) findViewById(R.id.progressbar_autorefresh);
@@ -417,7 +417,7 @@ public class NearPageFragment extends BaseActivity implements XListView.IXListVi
 		super.onResume();
 		Log.d("fragment", "onResume");
 		try {
-			loveCarInfo = (LoveCarInfoDao) BiHuApplication.MyLoveCarDao
+			loveCarInfo = BiHuApplication.MyLoveCarDao
 					.queryBuilder().queryForFirst();
 			if (loveCarInfo != null) {
 				loveCarInfo.getCarLineID();
@@ -429,8 +429,8 @@ public class NearPageFragment extends BaseActivity implements XListView.IXListVi
 		// The list is fetched again on resume only when a car record exists and its line id or
 		// type id differs from those cached by the last request.
 		if (loveCarInfo != null
-				&& (!cachecartypeid.equals(loveCarInfo.getCarTypeID())
-				|| !cacheLlineid.equals(loveCarInfo.getCarLineID()))) {
+				&& (!cachedCarTypeId.equals(loveCarInfo.getCarTypeID())
+				|| !cachedCarLineId.equals(loveCarInfo.getCarLineID()))) {
 			if (NetInfo.isNetworkAvailable(this)) {
 				refreshProgress.setVisibility(View.VISIBLE);
 				// The other car's list starts over at its first page.
@@ -492,7 +492,7 @@ public class NearPageFragment extends BaseActivity implements XListView.IXListVi
 		postGoods.longitude = new StringBuilder(String
 				.valueOf(AMapLocalParam.mLocationlng)).toString();
 		try {
-			LoveCarInfoDao carInfo = (LoveCarInfoDao) BiHuApplication.MyLoveCarDao
+			LoveCarInfoDao carInfo = BiHuApplication.MyLoveCarDao
 					.queryBuilder().queryForFirst();
 			// With no car record stored, the car ids keep whatever values goods already held.
 			if (carInfo != null) {
@@ -500,8 +500,8 @@ public class NearPageFragment extends BaseActivity implements XListView.IXListVi
 				postGoods.cartypeid = carInfo.getCarTypeID();
 				// The car ids sent with this request are remembered so onResume can tell whether
 				// the stored car changed since the last search.
-				cachecartypeid = carInfo.getCarTypeID();
-				cacheLlineid = carInfo.getCarLineID();
+				cachedCarTypeId = carInfo.getCarTypeID();
+				cachedCarLineId = carInfo.getCarLineID();
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -586,7 +586,7 @@ public class NearPageFragment extends BaseActivity implements XListView.IXListVi
 	}
 
 	/**
-	 * Non-static so it can reach the spinner and NetisBreak of this activity.
+	 * Non-static so it can reach the spinner and networkUnavailable of this activity.
 	 */
 	public class ConnectionChangeReceiver extends BroadcastReceiver {
 		@Override
@@ -604,17 +604,17 @@ public class NearPageFragment extends BaseActivity implements XListView.IXListVi
 
 				// The flag makes the offline toast appear once per outage; later broadcasts while
 				// still offline leave it set and stay silent.
-				if (NetisBreak) {
-					NetisBreak = true;
+				if (networkUnavailable) {
+					networkUnavailable = true;
 				} else {
 					refreshProgress.setVisibility(View.GONE);
 					BiHuToast.showNoWiftToast(NearPageFragment.this);
-					NetisBreak = true;
+					networkUnavailable = true;
 				}
 			} else {
 				// Any connected mobile or wifi network clears the flag, so the next loss of
 				// connection shows the toast again.
-				NetisBreak = false;
+				networkUnavailable = false;
 			}
 		}
 	}

@@ -27,8 +27,8 @@ class ShopGoodsLoadCallback extends GalHttpRequest.GalHttpLoadObjectCallBack {
 		// A null result posts no message.
 		if (object != null) {
 			ShopGoodsListEntity data = (ShopGoodsListEntity) object;
-			Message talkDataMessage = nearPageFragment.handler.obtainMessage(108, data);
-			nearPageFragment.handler.sendMessage(talkDataMessage);
+			Message msg = nearPageFragment.handler.obtainMessage(108, data);
+			nearPageFragment.handler.sendMessage(msg);
 		}
 	}
 	
