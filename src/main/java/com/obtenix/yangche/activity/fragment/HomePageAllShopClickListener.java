@@ -25,7 +25,7 @@ class HomePageAllShopClickListener implements View.OnClickListener {
             BiHuToast.showNoWiftToast(fragment);
             return;
         }
-        Intent twoIntent = new Intent(fragment, AllShopActivity.class);
-        fragment.startActivity(twoIntent);
+        Intent intent = new Intent(fragment, AllShopActivity.class);
+        fragment.startActivity(intent);
     }
 }

@@ -23,12 +23,12 @@ class HomePageCarClickListener implements View.OnClickListener {
         if (SharedPerUtils.getInstanse(fragment).getIsChooseCarInfo()) {
             // Both branches set fromchoosecar to "homecar" before starting the next activity.
             SharedPerUtils.getInstanse(fragment).setfromchoosecar("homecar");
-            Intent twoIntent = new Intent(fragment, PersonalMyCarActivity.class);
-            fragment.startActivity(twoIntent);
+            Intent intent = new Intent(fragment, PersonalMyCarActivity.class);
+            fragment.startActivity(intent);
         } else {
             SharedPerUtils.getInstanse(fragment).setfromchoosecar("homecar");
-            Intent twoIntent = new Intent(fragment, CarBandActivity.class);
-            fragment.startActivity(twoIntent);
+            Intent intent = new Intent(fragment, CarBandActivity.class);
+            fragment.startActivity(intent);
         }
 
     }

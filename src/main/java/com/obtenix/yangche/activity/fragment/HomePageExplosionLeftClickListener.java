@@ -6,7 +6,6 @@ import android.view.View;
 import com.obtenix.yangche.activity.TopicTeQuanWebActivity;
 import com.obtenix.yangche.activity.TopicWebDetailsActivity;
 import com.obtenix.yangche.activity.UserLoginActivity;
-import com.obtenix.yangche.domain.entity.HotTopicInfoEntity;
 import com.obtenix.yangche.tools.Log;
 import com.obtenix.yangche.tools.SharedPerUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -28,20 +27,20 @@ class HomePageExplosionLeftClickListener implements View.OnClickListener {
         MobclickAgent.onEvent(fragment, "bihu_hotSubject");
         // leftTopicList needs an entry at index 0. isLogin "0" opens the plain page and "1" the
         // privileged one. Any other value does nothing.
-        if (((HotTopicInfoEntity) fragment.leftTopicList.get(0)).getIsLogin()
+        if (fragment.leftTopicList.get(0).getIsLogin()
                 .equals("0")) {
             Intent webdetailsIntent = new Intent(fragment,
                     TopicWebDetailsActivity.class);
             webdetailsIntent.putExtra("order_url",
-                    ((HotTopicInfoEntity) fragment.leftTopicList.get(0))
+                    fragment.leftTopicList.get(0)
                             .getHrefUrl());
             webdetailsIntent
                     .putExtra("topic_name",
-                            ((HotTopicInfoEntity) fragment.leftTopicList.get(0))
+                            fragment.leftTopicList.get(0)
                                     .getTopicTitle());
             webdetailsIntent.putExtra("to_tequan", "to_normal");
             fragment.startActivity(webdetailsIntent);
-        } else if (((HotTopicInfoEntity) fragment.leftTopicList.get(0))
+        } else if (fragment.leftTopicList.get(0)
                 .getIsLogin().equals("1")) {
             // A logged-out user goes to UserLoginActivity with the URL and title, and with
             // to_login set to to_tequan.
@@ -51,13 +50,13 @@ class HomePageExplosionLeftClickListener implements View.OnClickListener {
                 webdetailsIntent
                         .putExtra(
                                 "order_url",
-                                ((HotTopicInfoEntity) fragment.leftTopicList
-                                        .get(0)).getHrefUrl());
+                                fragment.leftTopicList
+                                        .get(0).getHrefUrl());
                 webdetailsIntent
                         .putExtra(
                                 "topic_name",
-                                ((HotTopicInfoEntity) fragment.leftTopicList
-                                        .get(0)).getTopicTitle());
+                                fragment.leftTopicList
+                                        .get(0).getTopicTitle());
                 webdetailsIntent.putExtra("to_tequan", "to_tequan");
                 fragment.startActivity(webdetailsIntent);
             } else {
@@ -66,10 +65,10 @@ class HomePageExplosionLeftClickListener implements View.OnClickListener {
                 loginIntent
                         .putExtra(
                                 "order_url",
-                                ((HotTopicInfoEntity) fragment.leftTopicList
-                                        .get(0)).getHrefUrl());
+                                fragment.leftTopicList
+                                        .get(0).getHrefUrl());
                 loginIntent.putExtra("topic_name",
-                        ((HotTopicInfoEntity) fragment.leftTopicList.get(0))
+                        fragment.leftTopicList.get(0)
                                 .getTopicTitle());
                 loginIntent.putExtra("to_login", "to_tequan");
                 fragment.startActivity(loginIntent);

@@ -228,18 +228,18 @@ public class HomePageFragment extends BaseActivity implements AdapterView.OnItem
 		LinearLayout.LayoutParams matchWrap = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
-		LinearLayout.LayoutParams matchMatchWrap01 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, 110);
-		LinearLayout.LayoutParams matchMatchWrap02 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams bottomParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, 40);
-		LinearLayout.LayoutParams matchMwarpMarginTop30 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		
 
 		LinearLayout layout = new LinearLayout(this);
-		LinearLayout layout_bottom = new LinearLayout(this);
-		layout_bottom.setOrientation(LinearLayout.HORIZONTAL);
-		layout_bottom.setBackgroundColor((getResources()
+		LinearLayout bottomLayout = new LinearLayout(this);
+		bottomLayout.setOrientation(LinearLayout.HORIZONTAL);
+		bottomLayout.setBackgroundColor((getResources()
 				.getColor(R.color.subject_background)));
 		layout.setOrientation(LinearLayout.VERTICAL);
 		TextView textview = new TextView(this);
@@ -247,12 +247,12 @@ public class HomePageFragment extends BaseActivity implements AdapterView.OnItem
 		textview.setGravity(Gravity.CENTER);
 		textview.setTextColor(getResources().getColor(R.color.login_red));
 		textview.setTextSize(16);
-		layout.addView(textview, matchMatchWrap01);
+		layout.addView(textview, textParams);
 		ImageView lineView = new ImageView(this);
 		lineView.setBackground(getResources().getDrawable(R.drawable.line));
-		layout.addView(lineView, matchMwarpMarginTop30);
+		layout.addView(lineView, lineParams);
 		layout.setGravity(Gravity.CENTER);
-		layout.addView(layout_bottom, matchMatchWrap02);
+		layout.addView(bottomLayout, bottomParams);
 		footViewLayout = new LinearLayout(this);
 		
 		footViewLayout.addView(layout, matchWrap);
@@ -278,7 +278,6 @@ public class HomePageFragment extends BaseActivity implements AdapterView.OnItem
 		hotTopicGridView.setAdapter(hotTopicAdapter);
 		hotTopicGridView.setOnItemClickListener(new HomePageHotTopicItemClickListener(this));
 		goodsList = new ArrayList<Goods>();
-		new ArrayList<Goods>();
 		startDataThread();
 	}
 
@@ -358,7 +357,7 @@ public class HomePageFragment extends BaseActivity implements AdapterView.OnItem
 	void loadHotGoods() {
 
 		try {
-			LoveCarInfoDao loveCarInfo = (LoveCarInfoDao) BiHuApplication.MyLoveCarDao.queryBuilder().queryForFirst();
+			LoveCarInfoDao loveCarInfo = BiHuApplication.MyLoveCarDao.queryBuilder().queryForFirst();
 			if (loveCarInfo != null) {
 				searchShop.carlineid = loveCarInfo.getCarLineID();
 				searchShop.cartypeid = loveCarInfo.getCarTypeID();
@@ -391,7 +390,7 @@ public class HomePageFragment extends BaseActivity implements AdapterView.OnItem
 	
 	void loadHotTopics() {
 		try {
-			LoveCarInfoDao loveCarInfo = (LoveCarInfoDao) BiHuApplication.MyLoveCarDao.queryBuilder().queryForFirst();
+			LoveCarInfoDao loveCarInfo = BiHuApplication.MyLoveCarDao.queryBuilder().queryForFirst();
 			if (loveCarInfo != null) {
 				searchShop.carlineid = loveCarInfo.getCarLineID();
 				searchShop.cartypeid = loveCarInfo.getCarTypeID();

@@ -7,7 +7,6 @@ import android.widget.AdapterView;
 import com.obtenix.yangche.activity.TopicTeQuanWebActivity;
 import com.obtenix.yangche.activity.TopicWebDetailsActivity;
 import com.obtenix.yangche.activity.UserLoginActivity;
-import com.obtenix.yangche.domain.entity.HotTopicInfoEntity;
 import com.obtenix.yangche.tools.SharedPerUtils;
 
 // 热门话题列表项点击监听器
@@ -29,21 +28,21 @@ class HomePageHotTopicItemClickListener implements AdapterView.OnItemClickListen
             long id) {
         // position indexes rightTopicList directly, so that list must line up with the displayed
         // items. isLogin values other than "0" and "1" make the tap do nothing.
-        if (((HotTopicInfoEntity) fragment.rightTopicList.get(position))
+        if (fragment.rightTopicList.get(position)
                 .getIsLogin().equals("0")) {
             Intent webdetailsIntent = new Intent(fragment,
                     TopicWebDetailsActivity.class);
             webdetailsIntent
                     .putExtra(
                             "order_url",
-                            ((HotTopicInfoEntity) fragment.rightTopicList
-                                    .get(position)).getHrefUrl());
+                            fragment.rightTopicList
+                                    .get(position).getHrefUrl());
             webdetailsIntent.putExtra("topic_name",
-                    ((HotTopicInfoEntity) fragment.rightTopicList.get(position))
+                    fragment.rightTopicList.get(position)
                             .getTopicTitle());
             webdetailsIntent.putExtra("to_tequan", "to_normal");
             fragment.startActivity(webdetailsIntent);
-        } else if (((HotTopicInfoEntity) fragment.rightTopicList.get(position))
+        } else if (fragment.rightTopicList.get(position)
                 .getIsLogin().equals("1")) {
             // Login state is read from SharedPerUtils at click time, not cached.
             if (SharedPerUtils.getInstanse(fragment).getUserLoginState()) {
@@ -52,13 +51,13 @@ class HomePageHotTopicItemClickListener implements AdapterView.OnItemClickListen
                 webdetailsIntent
                         .putExtra(
                                 "order_url",
-                                ((HotTopicInfoEntity) fragment.rightTopicList
-                                        .get(position)).getHrefUrl());
+                                fragment.rightTopicList
+                                        .get(position).getHrefUrl());
                 webdetailsIntent
                         .putExtra(
                                 "topic_name",
-                                ((HotTopicInfoEntity) fragment.rightTopicList
-                                        .get(position)).getTopicTitle());
+                                fragment.rightTopicList
+                                        .get(position).getTopicTitle());
                 webdetailsIntent.putExtra("to_tequan", "to_tequan");
                 fragment.startActivity(webdetailsIntent);
             } else {
@@ -69,10 +68,10 @@ class HomePageHotTopicItemClickListener implements AdapterView.OnItemClickListen
                 loginIntent
                         .putExtra(
                                 "order_url",
-                                ((HotTopicInfoEntity) fragment.rightTopicList
-                                        .get(position)).getHrefUrl());
+                                fragment.rightTopicList
+                                        .get(position).getHrefUrl());
                 loginIntent.putExtra("topic_name",
-                        ((HotTopicInfoEntity) fragment.rightTopicList.get(position))
+                        fragment.rightTopicList.get(position)
                                 .getTopicTitle());
                 loginIntent.putExtra("to_login", "to_tequan");
                 fragment.startActivity(loginIntent);

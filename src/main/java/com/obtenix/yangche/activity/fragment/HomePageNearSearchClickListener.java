@@ -18,7 +18,7 @@ class HomePageNearSearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // fragment is passed as the Context, so HomePageFragment must itself be a Context.
-        Intent s = new Intent(fragment, NearSearchActivity.class);
-        fragment.startActivity(s);
+        Intent searchIntent = new Intent(fragment, NearSearchActivity.class);
+        fragment.startActivity(searchIntent);
     }
 }
