@@ -55,7 +55,7 @@ public class TopicPageFragment extends BaseActivity implements AdapterView.OnIte
 	int pageIndex = 1, pageSize = 5; // pageIndex 第几页，pageSize第一页几个
 	XListView topicListView;
 	Topic_Adapter topicAdapter;
-	public static TopicFEntity infoEnity;
+	public static TopicFEntity infoEntity;
 	/**
 	 * Static and replaced with a new list in InitView. The adapter is built on that same instance,
 	 * so it has to be changed in place; assigning a new list leaves the adapter showing the old
@@ -77,11 +77,11 @@ public class TopicPageFragment extends BaseActivity implements AdapterView.OnIte
 	private int spareCounter;
 	ProgressBar progressBar;
 	public static String CARLINEID = "CarLineId";
-	public static String CARTYPED = "CarTypeId";
+	public static String CARTYPEID = "CarTypeId";
 	public static String SOURCE = "Source";
 	public static String PAGEINDEX = "PageIndex";
     //服务监听请求的句柄
-	public Handler dateHandler=new TopicPageHandler(this);
+	public Handler dataHandler=new TopicPageHandler(this);
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -199,7 +199,7 @@ public class TopicPageFragment extends BaseActivity implements AdapterView.OnIte
 		List<String> strList = new ArrayList<String>();
 		HashMap<String,String> map = new HashMap<String,String>();
 		map.put(CARLINEID, carLineId);
-		map.put(CARTYPED, carTypeId);
+		map.put(CARTYPEID, carTypeId);
 		map.put(PAGEINDEX, String.valueOf(pageIndex));
 
 		// Sends whatever location AMapLocalParam holds at the moment of the call.

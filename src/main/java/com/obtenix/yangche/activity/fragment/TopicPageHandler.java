@@ -22,7 +22,7 @@ class TopicPageHandler extends Handler {
         super.handleMessage(msg);
 
         switch (msg.what) {
-            case 0:
+            case TopicPageFragment.MESSAGE_TOPIC_UPDATE_VIEW:
                 try {
                     // A null list shows the load error. pageIndex steps back by one, for example
                     // from 3 to 2, but never below 1.

@@ -12,7 +12,7 @@ import com.obtenix.yangche.net.network.RootPojo;
 import com.obtenix.yangche.tools.BiHuToast;
 
 /**
- * Stores the result in TopicPageFragment's static fields, then asks dateHandler to render it.
+ * Stores the result in TopicPageFragment's static fields, then asks dataHandler to render it.
  */
 class TopicPageLoadCallback extends GalHttpRequest.GalHttpLoadObjectCallBack {
 
@@ -28,24 +28,24 @@ class TopicPageLoadCallback extends GalHttpRequest.GalHttpLoadObjectCallBack {
 
         fragment.HideWait();
         if (obj != null) {
-            TopicPageFragment.infoEnity = (TopicFEntity) obj;
+            TopicPageFragment.infoEntity = (TopicFEntity) obj;
             // Only errCode "0" publishes the list. Any other code shows errMsg and leaves
             // topic_List unchanged.
-            if (TopicPageFragment.infoEnity.getErrCode().equals("0")) {
+            if (TopicPageFragment.infoEntity.getErrCode().equals("0")) {
                 // topic_List must be set before message 0 is sent, because TopicPageHandler reads
                 // it when handling that message.
-                TopicPageFragment.topic_List = TopicPageFragment.infoEnity
+                TopicPageFragment.topic_List = TopicPageFragment.infoEntity
                         .getFentity().getToicInfoList();
                 Message msg = new Message();
-                msg.what = 0;
-                fragment.dateHandler.sendMessage(msg);
+                msg.what = TopicPageFragment.MESSAGE_TOPIC_UPDATE_VIEW;
+                fragment.dataHandler.sendMessage(msg);
 
                 fragment.emptyLayout.setVisibility(LinearLayout.GONE);
                 fragment.topicListView.setVisibility(ListView.VISIBLE);
 
             } else {
                 BiHuToast.showCenter(fragment,
-                        TopicPageFragment.infoEnity.getErrMsg());
+                        TopicPageFragment.infoEntity.getErrMsg());
             }
         }
     }

@@ -86,7 +86,7 @@ public class TopicPageFragmentTest {
 	public void anEmptyFirstPageShowsTheNoDataView() {
 		TopicPageFragment.topic_List = new ArrayList<TopicInfoEntity>();
 		page.pageIndex = 1;
-		page.dateHandler.sendEmptyMessage(0);
+		page.dataHandler.sendEmptyMessage(0);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals(View.VISIBLE, page.emptyLayout.getVisibility());
 		assertEquals(View.GONE, page.topicListView.getVisibility());
