@@ -64,7 +64,7 @@ public class PersonalPageFragment extends BaseActivity implements View.OnClickLi
 	private int spareIntThree = 0 ;
 	BiHuDialogView serviceDialog;
 	//处理订单条数
-	public Handler  orderhandler=new PersonalPageOrderHandler(this);
+	public Handler  orderHandler=new PersonalPageOrderHandler(this);
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -131,13 +131,13 @@ public class PersonalPageFragment extends BaseActivity implements View.OnClickLi
 		case R.id.ll_pcenter_nouse:
 			if(!isLoggedIn){
 				//没有登录，先去登录
-				Intent NousrLoginIntent = new Intent(this,UserLoginActivity.class);
-				NousrLoginIntent.putExtra("to_login", "to_normal");
-				startActivityForResult(NousrLoginIntent, REQUEST_LOGIN); //带回执登录
+				Intent nouseIntent = new Intent(this,UserLoginActivity.class);
+				nouseIntent.putExtra("to_login", "to_normal");
+				startActivityForResult(nouseIntent, REQUEST_LOGIN); //带回执登录
 			}else{
-				Intent nounuseerIntent = new Intent(this,PersonalAllOrderActivity.class);
-				nounuseerIntent.putExtra("currentIndex", 1);
-				startActivity(nounuseerIntent);
+				Intent nouseOrdersIntent = new Intent(this,PersonalAllOrderActivity.class);
+				nouseOrdersIntent.putExtra("currentIndex", 1);
+				startActivity(nouseOrdersIntent);
 			}
 			break;
 		//待付款  
@@ -148,9 +148,9 @@ public class PersonalPageFragment extends BaseActivity implements View.OnClickLi
 				waitpayIntent.putExtra("to_login", "to_normal");
 				startActivityForResult(waitpayIntent, REQUEST_LOGIN); //带回执登录
 			}else{
-				Intent waitpayttIntent = new Intent(this,PersonalAllOrderActivity.class);
-				waitpayttIntent.putExtra("currentIndex", 2);
-				startActivity(waitpayttIntent);
+				Intent waitpayOrdersIntent = new Intent(this,PersonalAllOrderActivity.class);
+				waitpayOrdersIntent.putExtra("currentIndex", 2);
+				startActivity(waitpayOrdersIntent);
 			}
 			break;
 		//待评论
@@ -161,9 +161,9 @@ public class PersonalPageFragment extends BaseActivity implements View.OnClickLi
 				waitpingIntent.putExtra("to_login", "to_normal");
 				startActivityForResult(waitpingIntent, REQUEST_LOGIN); //带回执登录
 			}else{
-				Intent waitpingttIntent = new Intent(this,PersonalAllOrderActivity.class);
-				waitpingttIntent.putExtra("currentIndex", 3);
-				startActivity(waitpingttIntent);
+				Intent waitpingOrdersIntent = new Intent(this,PersonalAllOrderActivity.class);
+				waitpingOrdersIntent.putExtra("currentIndex", 3);
+				startActivity(waitpingOrdersIntent);
 			}
 			break;
 		//全部订单
@@ -174,9 +174,9 @@ public class PersonalPageFragment extends BaseActivity implements View.OnClickLi
 				allorderIntent.putExtra("to_login", "to_normal");
 				startActivityForResult(allorderIntent, REQUEST_LOGIN); //带回执登录
 			}else{
-				Intent allorderttIntent = new Intent(this,PersonalAllOrderActivity.class);
-				allorderttIntent.putExtra("currentIndex", 0);
-				startActivity(allorderttIntent);
+				Intent allorderOrdersIntent = new Intent(this,PersonalAllOrderActivity.class);
+				allorderOrdersIntent.putExtra("currentIndex", 0);
+				startActivity(allorderOrdersIntent);
 			}
            break;
 		//我的爱车  
@@ -216,8 +216,8 @@ public class PersonalPageFragment extends BaseActivity implements View.OnClickLi
 	 * 请求登录
 	 */
 	@Override
-	public void onActivityResult(int requestCode, int resultCode, Intent intentr) {
-		super.onActivityResult(requestCode, resultCode, intentr);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// State is reread before the switch on requestCode, so the field is current for any
 		// request code, but only REQUEST_LOGIN redraws the layout.
 		isLoggedIn = SharedPerUtils.getInstanse(this).getUserLoginState();

@@ -19,23 +19,23 @@ class PersonalPageOrderCountCallback extends GalHttpRequest.GalHttpLoadObjectCal
 
     @Override
     public void objectLoaded(Object obj) {
-        final UserOrderEntity orderenity = (UserOrderEntity) obj;
+        final UserOrderEntity orderEntity = (UserOrderEntity) obj;
     }
 
     /**
      * The counts are parsed from the raw response here. They reach the views only as message 1 on
-     * orderhandler.
+     * orderHandler.
      */
     @Override
     public void cacheResponse(String response) {
         super.cacheResponse(response);
-        UserOrderEntity orderenity = JsonParser.getOrderCountInfo(response);
+        UserOrderEntity orderEntity = JsonParser.getOrderCountInfo(response);
         // If the response fails to parse, nothing is sent and the counts stay as they were.
-        if (orderenity != null) {
+        if (orderEntity != null) {
             Message msg = new Message();
             msg.what = 1;
-            msg.obj = orderenity;
-            fragment.orderhandler.sendMessage(msg);
+            msg.obj = orderEntity;
+            fragment.orderHandler.sendMessage(msg);
         }
     }
 

@@ -24,17 +24,17 @@ class PersonalPageOrderHandler extends Handler {
 
         switch (msg.what) {
             case 1:
-                UserOrderEntity orterEnity = (UserOrderEntity) msg.obj;
+                UserOrderEntity orderEntity = (UserOrderEntity) msg.obj;
                 // All three count views become visible before their text is set, so getData() must
                 // be non-null.
                 fragment.noUseCountView.setVisibility(LinearLayout.VISIBLE);
                 fragment.waitPayCountView.setVisibility(LinearLayout.VISIBLE);
                 fragment.waitPingCountView.setVisibility(LinearLayout.VISIBLE);
-                fragment.noUseCountView.setText(orterEnity.getData()
+                fragment.noUseCountView.setText(orderEntity.getData()
                         .getUnusecount());
-                fragment.waitPayCountView.setText(orterEnity.getData()
+                fragment.waitPayCountView.setText(orderEntity.getData()
                         .getWaitpaycount());
-                fragment.waitPingCountView.setText(orterEnity.getData()
+                fragment.waitPingCountView.setText(orderEntity.getData()
                         .getUncommentcount());
 
                 break;
