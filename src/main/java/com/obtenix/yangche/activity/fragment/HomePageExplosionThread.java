@@ -6,7 +6,7 @@ import com.obtenix.yangche.domain.entity.HotTopicEntity;
 import com.obtenix.yangche.tools.DataFactory;
 
 /**
- * 热门话题（爆炸区）加载线程：DataFactory.PostHotTopiclist，结果以消息111交给explosionHandler
+ * 热门话题（爆炸区）加载线程：DataFactory.PostHotTopiclist，结果以消息111交给dataHandler
  */
 class HomePageExplosionThread extends Thread {
 
