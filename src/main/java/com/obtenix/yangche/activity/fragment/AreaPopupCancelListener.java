@@ -3,13 +3,13 @@ package com.obtenix.yangche.activity.fragment;
 import android.view.View;
 
 /**
- * Closes the shared popup window and leaves the area filter unchanged.
+ * Closes the shared popup window without changing any filter.
  */
 class AreaPopupCancelListener implements View.OnClickListener {
 	final NearPageFragment nearPageFragment;
 	
-	AreaPopupCancelListener(NearPageFragment nearPageFragment2) {
-		nearPageFragment = nearPageFragment2;
+	AreaPopupCancelListener(NearPageFragment nearPageFragment) {
+		this.nearPageFragment = nearPageFragment;
 	}
 
 	@Override

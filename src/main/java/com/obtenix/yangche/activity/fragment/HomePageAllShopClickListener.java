@@ -7,7 +7,7 @@ import com.obtenix.yangche.activity.AllShopActivity;
 import com.obtenix.yangche.tools.BiHuToast;
 import com.obtenix.yangche.tools.NetInfo;
 
-// 语义：首页全部商家点击监听器
+// 首页全部商家点击监听器
 
 class HomePageAllShopClickListener implements View.OnClickListener {
 
@@ -25,7 +25,7 @@ class HomePageAllShopClickListener implements View.OnClickListener {
             BiHuToast.showNoWiftToast(fragment);
             return;
         }
-        Intent twoIntent = new Intent(fragment, AllShopActivity.class);
-        fragment.startActivity(twoIntent);
+        Intent intent = new Intent(fragment, AllShopActivity.class);
+        fragment.startActivity(intent);
     }
 }

@@ -6,7 +6,7 @@ import com.obtenix.yangche.domain.entity.HotTopicEntity;
 import com.obtenix.yangche.tools.DataFactory;
 
 /**
- * 热门话题（爆炸区）加载线程：DataFactory.PostHotTopiclist，结果以消息111交给explosionHandler
+ * 热门话题（爆炸区）加载线程：DataFactory.PostHotTopiclist，结果以消息111交给dataHandler
  */
 class HomePageExplosionThread extends Thread {
 
@@ -19,7 +19,7 @@ class HomePageExplosionThread extends Thread {
 	@Override
 	public void run() {
 		HotTopicEntity result = DataFactory.PostHotTopiclist(fragment, fragment.searchShop);
-		Message msg = fragment.explosionHandler.obtainMessage(111, result);
-		fragment.explosionHandler.sendMessage(msg);
+		Message msg = fragment.dataHandler.obtainMessage(111, result);
+		fragment.dataHandler.sendMessage(msg);
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.obtenix.yangche.activity.NearSearchActivity;
 
-// 语义：首页搜索点击监听器
+// 首页搜索点击监听器
 
 class HomePageNearSearchClickListener implements View.OnClickListener {
 
@@ -18,7 +18,7 @@ class HomePageNearSearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // fragment is passed as the Context, so HomePageFragment must itself be a Context.
-        Intent s = new Intent(fragment, NearSearchActivity.class);
-        fragment.startActivity(s);
+        Intent searchIntent = new Intent(fragment, NearSearchActivity.class);
+        fragment.startActivity(searchIntent);
     }
 }

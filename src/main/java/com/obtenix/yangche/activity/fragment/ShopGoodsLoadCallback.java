@@ -17,9 +17,9 @@ import com.obtenix.yangche.tools.BiHuToast;
 class ShopGoodsLoadCallback extends GalHttpRequest.GalHttpLoadObjectCallBack {
 	final NearPageFragment nearPageFragment;
 	
-	ShopGoodsLoadCallback(NearPageFragment nearPageFragment2, Context context) {
+	ShopGoodsLoadCallback(NearPageFragment nearPageFragment, Context context) {
 		super(context);
-		nearPageFragment = nearPageFragment2;
+		this.nearPageFragment = nearPageFragment;
 	}
 
 	@Override
@@ -27,8 +27,8 @@ class ShopGoodsLoadCallback extends GalHttpRequest.GalHttpLoadObjectCallBack {
 		// A null result posts no message.
 		if (object != null) {
 			ShopGoodsListEntity data = (ShopGoodsListEntity) object;
-			Message talkDataMessage = nearPageFragment.handler.obtainMessage(108, data);
-			nearPageFragment.handler.sendMessage(talkDataMessage);
+			Message msg = nearPageFragment.handler.obtainMessage(108, data);
+			nearPageFragment.handler.sendMessage(msg);
 		}
 	}
 	
