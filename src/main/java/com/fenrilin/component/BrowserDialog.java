@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.Display;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -56,7 +57,7 @@ public class BrowserDialog extends Dialog {
 		progressBar = new ProgressBar(getContext());
 		content = new RelativeLayout(getContext());
 		// Removes the title bar. It must be requested before addContentView.
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		Display dis = getWindow().getWindowManager().getDefaultDisplay();
 
 		float scale = getContext().getResources().getDisplayMetrics().density;
