@@ -7,7 +7,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.obtenix.yangche.R;
@@ -50,7 +49,7 @@ public class XListView extends ListView {
 
 		footerView = LayoutInflater.from(context).inflate(R.layout.xlistview_footer, null);
 		footerHint = (TextView) footerView.findViewById(R.id.xlistview_footer_hint_textview);
-		footerProgress = (ProgressBar) footerView.findViewById(R.id.xlistview_footer_progressbar);
+		footerProgress = footerView.findViewById(R.id.xlistview_footer_progressbar);
 		footerView.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
