@@ -51,7 +51,7 @@ class CarBandHandler extends Handler {
 	private String sortLetter(String initial, String name) {
 		String letters = initial;
 		if (letters == null || letters.trim().length() == 0) {
-			letters = name == null ? "" : carBandActivity.characterParser.getSelling(name);
+			letters = name == null ? "" : carBandActivity.characterParser.getSpelling(name);
 		}
 		String letter = letters.trim().length() == 0 ? "#" : letters.trim().substring(0, 1).toUpperCase();
 		return letter.matches("[A-Z]") ? letter : "#";

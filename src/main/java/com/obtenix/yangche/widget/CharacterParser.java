@@ -19,7 +19,7 @@ public class CharacterParser {
 	/**
 	 * 汉字转成拼音(不带声调), 其余字符不变, 例如"宝马"为"baoma"
 	 */
-	public String getSelling(String chs) {
+	public String getSpelling(String chs) {
 		StringBuilder buffer = new StringBuilder();
 		for (int i = 0; i < chs.length(); i++) {
 			String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(chs.charAt(i));
