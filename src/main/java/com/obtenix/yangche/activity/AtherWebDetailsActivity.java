@@ -254,10 +254,6 @@ public class AtherWebDetailsActivity extends BaseActivity
 		return consumed;
 	}
 	
-	private void placeholder()
-	{
-	}
-
 	private void initWebView()
 	{
 		// Network images are held back until onPageFinished turns them on again, so text shows
